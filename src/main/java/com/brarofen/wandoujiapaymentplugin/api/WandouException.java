@@ -1,0 +1,9 @@
+package com.brarofen.wandoujiapaymentplugin.api;
+
+public class WandouException extends WandouObject {
+
+    public WandouException(String jsonString) {
+        super(jsonString);
+    }
+
+}

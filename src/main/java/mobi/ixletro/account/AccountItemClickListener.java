@@ -1,0 +1,29 @@
+package mobi.ixletro.account;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import java.util.List;
+
+import mobi.quadelia.util.DeviceUtils;
+
+final class AccountItemClickListener implements AdapterView.OnItemClickListener {
+    final AccountHomeActivity activity;
+
+    AccountItemClickListener(AccountHomeActivity accountHomeActivity) {
+        activity = accountHomeActivity;
+    }
+
+    /**
+     * Loads the saved password for the account at this row of the account list.
+     */
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        EditText passwordView = (EditText) activity.findViewById(DeviceUtils.getResourceId(activity.context, "j7_pwd_input",
+                "id"));
+        // The position must match the list order, or get throws an index exception.
+        List<String> accounts = activity.accountManager.getAccountList();
+        passwordView.setText(activity.accountManager.getPassword(accounts.get(position)));
+    }
+}

@@ -1,0 +1,45 @@
+package mobi.ixletro.account;
+
+import android.widget.Toast;
+
+import mobi.quadelia.account.LoginCallback2;
+import mobi.quadelia.util.DeviceUtils;
+
+/**
+ * On a successful login toasts and closes the register screen; a failure only toasts.
+ */
+final class LoginCallback
+  implements LoginCallback2
+{
+  final RegisterActivity activity;
+
+  LoginCallback(RegisterActivity paramRegisterActivity)
+  {
+    this.activity = paramRegisterActivity;
+  }
+
+  @Override
+  public final void login(boolean paramBoolean, String paramString)
+  {
+    // The dialog is dereferenced before its null check, so it must exist when this runs.
+    if ((this.activity.loginDialog.isShowing()) && (this.activity.loginDialog != null))
+      this.activity.loginDialog.dismiss();
+    if (paramBoolean)
+    {
+      Toast.makeText(this.activity.context, DeviceUtils.getResourceId(this.activity.context, "j7_login_success", "string"), 0).show();
+      this.activity.finish();
+      return;
+    }
+    Toast.makeText(this.activity.context, DeviceUtils.getResourceId(this.activity.context, "j7_login_fail", "string"), 0).show();
+  }
+
+  @Override
+  public final void logout(boolean paramBoolean)
+  {
+  }
+
+  @Override
+  public final void middlewareLogin(boolean paramBoolean, String paramString)
+  {
+  }
+}

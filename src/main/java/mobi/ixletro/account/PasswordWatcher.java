@@ -1,0 +1,58 @@
+package mobi.ixletro.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import mobi.quadelia.util.DeviceUtils;
+
+/**
+ * Password must be 6 to 14 bytes; the hint shows how many bytes are missing or still allowed.
+ */
+final class PasswordWatcher
+  implements TextWatcher
+{
+  final RegisterActivity activity;
+
+  PasswordWatcher(RegisterActivity paramRegisterActivity)
+  {
+    this.activity = paramRegisterActivity;
+  }
+
+  @Override
+  public final void afterTextChanged(Editable paramEditable)
+  {
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // Bytes in the default charset, so a non-ASCII character may count as several.
+    int i = paramCharSequence.toString().getBytes().length;
+    if (i < 6)
+    {
+      if (this.activity.passwordValid)
+        this.activity.passwordValid = false;
+      if (i == 0)
+      {
+        this.activity.pwdHintView.setText(DeviceUtils.getResourceId(this.activity.context, "j7_pwdinput_hint", "string"));
+        return;
+      }
+      // For example 4 bytes shows 2 still needed.
+      this.activity.pwdHintView.setText(String.format(this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_user_input_need", "string")), new Object[] { Integer.valueOf(6 - i) }));
+      return;
+    }
+    // Above 14 bytes the validity flag and hint keep their previous state.
+    if ((i <= 14) && (i >= 6))
+    {
+      if (!this.activity.passwordValid)
+        this.activity.passwordValid = true;
+      int j = 14 - i;
+      this.activity.pwdHintView.setText(String.format(this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_user_input_can", "string")), new Object[] { Integer.valueOf(j) }));
+    }
+  }
+}

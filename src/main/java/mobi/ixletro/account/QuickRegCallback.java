@@ -1,0 +1,47 @@
+package mobi.ixletro.account;
+
+import android.content.SharedPreferences;
+
+import java.security.SecureRandom;
+
+import mobi.quadelia.account.StringCallback;
+
+/**
+ * Fills account and password with a generated quick-register name.
+ */
+final class QuickRegCallback
+  implements StringCallback
+{
+  final RegisterActivity activity;
+
+  QuickRegCallback(RegisterActivity paramRegisterActivity)
+  {
+    this.activity = paramRegisterActivity;
+  }
+
+  @Override
+  public final void onValue(String paramString)
+  {
+    if ((this.activity.quickRegDialog != null) && (this.activity.quickRegDialog.isShowing()))
+      this.activity.quickRegDialog.dismiss();
+    String str;
+    // A non-empty server value is prefixed with a counter kept in preferences, starting at 2 on
+    // first use.
+    if (paramString.length() > 0)
+    {
+      SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("egame_preference", 0);
+      int i = 1 + localSharedPreferences.getInt("quickRegPrefix", 1);
+      localSharedPreferences.edit().putInt("quickRegPrefix", i).commit();
+      str = i + paramString;
+      this.activity.accountInput.setText(str);
+    }
+    else
+    {
+      // An empty value falls back to "lq" plus a random int, which may be negative.
+      str = "lq" + new SecureRandom().nextInt();
+      this.activity.accountInput.setText(str);
+    }
+    // The password is set to the same string as the account.
+    this.activity.pwdInput.setText(str);
+  }
+}

@@ -1,0 +1,52 @@
+package mobi.ixletro.account;
+
+import android.widget.Toast;
+
+import mobi.quadelia.account.ResultCallback;
+import mobi.quadelia.util.DeviceUtils;
+
+/**
+ * Registration result listener; only onFourth is used, the other slots are ignored.
+ */
+final class RegisterCallback
+  implements ResultCallback
+{
+  final RegisterActivity activity;
+
+  RegisterCallback(RegisterActivity paramRegisterActivity)
+  {
+    this.activity = paramRegisterActivity;
+  }
+
+  @Override
+  public final void onFirst(boolean paramBoolean, String paramString)
+  {
+  }
+
+  @Override
+  public final void onFourth(boolean paramBoolean, String paramString)
+  {
+    // isShowing is called before the null check, so a null dialog would throw here.
+    if ((this.activity.registerDialog.isShowing()) && (this.activity.registerDialog != null))
+      this.activity.registerDialog.dismiss();
+    if (paramBoolean)
+    {
+      RegisterActivity.onRegisterSuccess(this.activity);
+      return;
+    }
+    // A failed registration shows a generic toast and also posts the server message to the prompt
+    // dialog handler.
+    Toast.makeText(this.activity.context, this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_register_error", "string")), 0).show();
+    RegisterActivity.sendPrompt(this.activity, this.activity.promptWhat, paramString);
+  }
+
+  @Override
+  public final void onSecond(boolean paramBoolean, String paramString)
+  {
+  }
+
+  @Override
+  public final void onThird(boolean paramBoolean, String paramString)
+  {
+  }
+}

@@ -1,0 +1,29 @@
+package mobi.ixletro.account;
+
+import android.os.Handler;
+import android.os.Message;
+
+import mobi.quadelia.util.DeviceUtils;
+import mobi.quadelia.widget.MessageDialog;
+
+/**
+ * Shows a prompt dialog with the "msg" bundle string for messages whose what equals promptWhat;
+ * other messages are ignored.
+ */
+final class RegisterHandler extends Handler
+{
+  final RegisterActivity activity;
+
+  RegisterHandler(RegisterActivity paramRegisterActivity)
+  {
+    this.activity = paramRegisterActivity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    if (paramMessage.what == this.activity.promptWhat)
+      new MessageDialog(this.activity.context, this.activity.context.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_prompt", "string")), paramMessage.getData().getString("msg")).show();
+  }
+}

@@ -1,0 +1,36 @@
+package mobi.ixletro.account;
+
+import android.os.Handler;
+import android.os.Message;
+
+import mobi.quadelia.util.DeviceUtils;
+import mobi.quadelia.widget.MessageDialog;
+
+/**
+ * Both what values lead to the same prompt dialog showing the "msg" bundle string.
+ */
+final class RegisterPhoneHandler extends Handler
+{
+  final RegisterPhoneActivity activity;
+
+  RegisterPhoneHandler(RegisterPhoneActivity paramRegisterPhoneActivity)
+  {
+    this.activity = paramRegisterPhoneActivity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    // pendingCount and verifyState are compared as message codes, so they must differ from other
+    // message codes used with this handler.
+    if (paramMessage.what == this.activity.pendingCount)
+    {
+      new MessageDialog(this.activity.context, this.activity.context.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_prompt", "string")), paramMessage.getData().getString("msg")).show();
+    }
+    else if (paramMessage.what == this.activity.verifyState)
+    {
+      new MessageDialog(this.activity.context, this.activity.context.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_prompt", "string")), paramMessage.getData().getString("msg")).show();
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package mobi.ixletro.account;
+
+import android.widget.Toast;
+
+import mobi.quadelia.account.ResultCallback;
+import mobi.quadelia.util.DeviceUtils;
+
+/**
+ * Profile change result; only onSecond is used.
+ */
+final class UserDataModifyCallback
+  implements ResultCallback
+{
+  final UserDataModifyActivity activity;
+
+  UserDataModifyCallback(UserDataModifyActivity paramUserDataModifyActivity)
+  {
+    this.activity = paramUserDataModifyActivity;
+  }
+
+  @Override
+  public final void onFirst(boolean paramBoolean, String paramString)
+  {
+  }
+
+  @Override
+  public final void onFourth(boolean paramBoolean, String paramString)
+  {
+  }
+
+  @Override
+  public final void onSecond(boolean paramBoolean, String paramString)
+  {
+    // On success toasts and closes the screen; on failure toasts the server message.
+    if ((this.activity.modifyDialog != null) && (this.activity.modifyDialog.isShowing()))
+      this.activity.modifyDialog.dismiss();
+    if (paramBoolean)
+    {
+      Toast.makeText(this.activity.context, DeviceUtils.getResourceId(this.activity.context, "j7_modify_ok", "string"), 0).show();
+      this.activity.finish();
+      return;
+    }
+    Toast.makeText(this.activity.context, paramString, 0).show();
+  }
+
+  @Override
+  public final void onThird(boolean paramBoolean, String paramString)
+  {
+  }
+}

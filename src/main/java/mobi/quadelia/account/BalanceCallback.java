@@ -1,0 +1,55 @@
+package mobi.quadelia.account;
+
+import mobi.ixletro.image.TextCallback;
+import mobi.quadelia.util.DeviceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class BalanceCallback implements TextCallback {
+
+	final AccountManager manager ;
+	
+	BalanceCallback(AccountManager manager) {
+		
+		this.manager = manager ;
+	}
+
+	@Override
+	public void textLoaded(String text) {
+		
+		DeviceUtils.log("e","AccountManager","getAccountBalance resp: " + text) ;
+
+		boolean success = false ;
+		int point = 0 ;
+
+		if (text != null) {
+
+			try {
+
+				JSONObject obj = new JSONObject(text) ;
+				int result = obj.getInt("result") ;
+				if (result == 1) {
+
+					success = true ;
+				}
+				JSONObject data = obj.getJSONObject("data") ;
+				point = data.getInt("balance") ;
+			} catch(JSONException e) {
+				
+				e.printStackTrace() ;
+			}
+		} else {
+
+			manager.errorCode = 3 ;
+		}
+
+		for (int i = 0; i < manager.chargeListeners.size(); i ++) {
+
+			if (manager.chargeListeners.get(i) != null) {
+
+				manager.chargeListeners.get(i).balanceGot(success, point) ;
+			}
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package mobi.quadelia.account;
+
+import android.content.Context;
+
+import mobi.ixletro.image.TextCallback;
+import mobi.quadelia.util.DeviceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class PhoneBindCallback implements TextCallback {
+	final AccountManager	accountManager;
+	PhoneBindCallback(AccountManager paramAccountManager){
+		this.accountManager = paramAccountManager ;
+	}
+	@Override
+	public final void textLoaded(String resp) {
+		int result = 0;
+		String msg = "";
+		
+		DeviceUtils.log("e", "AccountManager", "accountRegister resp: " + resp);
+
+		if (resp != null) {
+			try {
+				JSONObject json = new JSONObject(resp);
+				result = json.getInt("result");
+				if (result == 1) {
+					JSONObject data = json.getJSONObject("data");
+					this.accountManager.phoneNumber = DeviceUtils.getStringFromJson(data,"phoneNumber");
+					this.accountManager.userId = DeviceUtils.getIntFromJson(data,"userId");
+					this.accountManager.userName = DeviceUtils.getStringFromJson(data,"userName");
+					this.accountManager.context.getSharedPreferences("egame_preference", Context.MODE_PRIVATE).edit().putString("userName",  this.accountManager.userName).commit();
+				} else if (result == 0) {
+					msg = json.getString("msg");
+				} 
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			msg = this.accountManager.context.getResources().getString(DeviceUtils.getResourceId(accountManager.context, "j7_network_error", "string"));
+		}
+
+		for (int i = 0; i < this.accountManager.accountBindListenersList.size(); ++i) {
+			if (this.accountManager.accountBindListenersList.get(i) != null) {
+				((AccountBindCallback) this.accountManager.accountBindListenersList.get(i)).phoneBind(result == 1, msg, false);
+			}
+		}
+	}
+}

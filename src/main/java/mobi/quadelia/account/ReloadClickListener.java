@@ -1,0 +1,22 @@
+package mobi.quadelia.account;
+
+import android.view.View;
+
+final class ReloadClickListener implements android.view.View.OnClickListener {
+
+    final PagedListLoader owner;
+
+    ReloadClickListener(PagedListLoader pagedlistloader) {
+        owner = pagedlistloader;
+    }
+
+    /**
+     * Swaps the footer back to loading before asking for the same page again.
+     */
+    public final void onClick(View view) {
+        ((PagedListLoader)owner).listener.setLoadingVisible(true);
+        ((PagedListLoader)owner).listener.setEndVisible(false);
+        owner.requestNextPage(((PagedListLoader)owner).listener);
+    }
+    
+}

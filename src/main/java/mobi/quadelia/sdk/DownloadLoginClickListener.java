@@ -1,0 +1,24 @@
+package mobi.quadelia.sdk;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+final class DownloadLoginClickListener implements android.content.DialogInterface.OnClickListener {
+
+	DownloadLoginClickListener(J7GameCenter center) {
+		this.center = center;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		Uri dkIntentUri = Uri.parse(center.accountSession.getDkSession());
+
+		Intent dkIntent = new Intent(Intent.ACTION_VIEW, dkIntentUri);
+		center.appContext.startActivity(dkIntent);
+		// Reports ERROR_EXIT_GAME after opening the URI from the account session.
+		center.loginListener.finishLoginProcess(J7ErrorCode.ERROR_EXIT_GAME, J7ErrorCode.SUCCESS, null, null);
+	}
+
+	private final J7GameCenter center;
+}

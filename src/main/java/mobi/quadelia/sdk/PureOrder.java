@@ -1,0 +1,7 @@
+package mobi.quadelia.sdk;
+
+/**
+ * An empty marker type.
+ */
+public class PureOrder {
+}

@@ -1,0 +1,25 @@
+package mobi.quadelia.sdk.jifeng;
+
+import com.mappn.sdk.pay.GfanPayCallback;
+import com.mappn.sdk.pay.model.Order;
+import com.mappn.sdk.uc.User;
+
+final class JiFengPayCallback implements GfanPayCallback {
+    final JiFengUtils utils;
+    String resultCode;
+    String resultMessage;
+
+    JiFengPayCallback(JiFengUtils jifengutils) {
+        utils = jifengutils;
+        resultCode = "1";
+        resultMessage = "";
+    }
+
+    public final void onError(User user) {
+        utils.payListener.finishPayProcess(-3);
+    }
+
+    public final void onSuccess(User user, Order order) {
+        utils.payListener.finishPayProcess(0);
+    }
+}

@@ -1,0 +1,24 @@
+package mobi.quadelia.sdk.wdj;
+
+import com.brarofen.paydef.LoginCallBack;
+import com.brarofen.paydef.User;
+
+/**
+ * Passed to doLogout; the logout result is ignored either way.
+ */
+final class WanDJLogoutCallback implements LoginCallBack{
+	final WanDJUtils utils;
+	
+	WanDJLogoutCallback(WanDJUtils wanDJUtil){
+		utils=wanDJUtil;
+	}
+	@Override
+	public final void onError(int code, String info) {
+		
+	}
+	
+	@Override
+	public final void onSuccess(User user, int code) {
+		
+	}
+}

@@ -1,0 +1,30 @@
+package mobi.quadelia.sdk.wdj;
+
+import com.brarofen.paydef.PayCallBack;
+import com.brarofen.paydef.User;
+import com.brarofen.paydef.WandouOrder;
+
+/**
+ * Any SDK error is reported as a cancel; the server is told first, then the listener.
+ */
+final class WanDJPayCallback implements PayCallBack{
+	final WanDJUtils utils;
+	
+	WanDJPayCallback(WanDJUtils wanDJUtil){
+		utils=wanDJUtil;
+	}
+	@Override
+	public final void onError(User user, WandouOrder order) {
+		utils.payToAppByWanDJCallBack("1", "取消支付");
+		// payListener is set in payToWanDJ; a payment started without it would throw here.
+		utils.payListener.finishPayProcess(-1);
+	}
+	
+	@Override
+	public final void onSuccess(User user, WandouOrder order) {
+		utils.payToAppByWanDJCallBack("0", "");
+		utils.payListener.finishPayProcess(0);
+	}
+	
+	
+}

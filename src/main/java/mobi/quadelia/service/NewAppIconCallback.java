@@ -1,0 +1,48 @@
+package mobi.quadelia.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import mobi.ixletro.image.LoadListener;
+import mobi.quadelia.util.DeviceUtils;
+
+/**
+ * Swaps the downloaded icon into a pending new-app notification and posts it again under the same
+ * id.
+ */
+final class NewAppIconCallback implements LoadListener {
+	final NewAppNotifyListener parent;
+
+	NewAppIconCallback(NewAppNotifyListener paramNewAppNotifyListener) {
+		parent = paramNewAppNotifyListener;
+	}
+
+	@Override
+	public final void onDrawableKeyLoaded(Drawable paramDrawable,
+			String paramString) {
+		Notification notification = (Notification) parent.service.iconNotifications
+				.get(paramString);
+		if (notification != null) {
+			if (paramDrawable != null) {
+				Bitmap localBitmap = ((BitmapDrawable) paramDrawable)
+						.getBitmap();
+				notification.contentView.setImageViewBitmap(DeviceUtils
+						.getResourceId(parent.service.context, "j7_image", "id"),
+						localBitmap);
+				// Clearing defaults stops the sound from playing a second time when the
+				// notification is reposted.
+				notification.defaults = 0;
+				((NotificationManager) parent.service
+						.getSystemService("notification")).notify((Integer) parent.service.notificationIds
+						.get(notification), notification);
+			}
+			// The entries are dropped even when the load failed, so each icon is applied at most
+			// once.
+			parent.service.notificationIds.remove(notification);
+			parent.service.iconNotifications.remove(paramString);
+		}
+	}
+}

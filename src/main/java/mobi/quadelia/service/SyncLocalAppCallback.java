@@ -1,0 +1,19 @@
+package mobi.quadelia.service;
+
+import mobi.quadelia.account.VoidCallback;
+
+/**
+ * Passes completion back to the sync service.
+ */
+final class SyncLocalAppCallback implements VoidCallback {
+	final SyncLocalAppService service;
+
+	SyncLocalAppCallback(SyncLocalAppService paramSyncLocalAppService) {
+		service = paramSyncLocalAppService;
+	}
+
+	@Override
+	public final void onDone() {
+		SyncLocalAppService.access$700(service);
+	}
+}
