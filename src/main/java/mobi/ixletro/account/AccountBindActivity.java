@@ -296,7 +296,7 @@ public class AccountBindActivity extends Activity implements
 	accountBinder.removeAccountBindListener(loginCallback);
 	}
 
-	AccountBindCallback loginCallback = new AccountBindCallbackImpl(this);
+	AccountBindCallback loginCallback = new AccountBindResultListener(this);
 
 	public final void bindAccount(String paramString) {
 		// Binds with the credentials last captured by onClick; both are empty strings for

@@ -179,7 +179,7 @@ public class AccountBindPhoneActivity extends Activity implements
 					countDownThread = new SmsCountdownTimer(this);
 					countDownThread.start();
 
-					accountManager.addResultListener(verifyCallback);
+					accountManager.addAsListener(verifyCallback);
 					accountManager.requestPhoneValidCode(phone, true);
 
 					return;
@@ -270,7 +270,7 @@ public class AccountBindPhoneActivity extends Activity implements
 		// may not have run.
 		accountManager.removeMiddlewareListener(bindCallback);
 		accountManager.removeAccountBindListener(loginCallback);
-		accountManager.removeResultListener(verifyCallback);
+		accountManager.removeAsListener(verifyCallback);
 	}
 
 	AccountBindCallback loginCallback = new PhoneBindCallbackImpl(this);

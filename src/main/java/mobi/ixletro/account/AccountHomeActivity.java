@@ -87,6 +87,10 @@ public class AccountHomeActivity extends Activity implements OnClickListener, On
 	private String password = null;
 	LoginCallback2 accountListener = new AccountLoginCallback(this);
 	PaymentCallback balanceListener = new BalanceCallbackImpl(this);
+	/**
+	 * 余额（乐卷），查询成功时由 BalanceCallbackImpl 更新
+	 */
+	int balance;
 	Handler messageHandler = new AccountHomeHandler(this);
     int layoutOffset;
 
@@ -403,7 +407,7 @@ public class AccountHomeActivity extends Activity implements OnClickListener, On
 	protected void onDestroy() {
 		super.onDestroy();
 		accountManager.removeMiddlewareListener(accountListener);
-		accountManager.removePaymentListener(balanceListener);
+		accountManager.removeAlListener(balanceListener);
 	}
 
 	@Override
@@ -460,7 +464,7 @@ public class AccountHomeActivity extends Activity implements OnClickListener, On
 		accountManager = AccountManager.getInstance(this);
 		//添加监听事件
 		accountManager.addMiddlewareListener(accountListener);
-		accountManager.addPaymentListener(balanceListener);
+		accountManager.addAlListener(balanceListener);
 		if (accountManager.isLoggedIn()) {
 			// 已经有账号登录了，展示用户头像称呼等信息
 			if (!sdkLogin) {
@@ -481,6 +485,6 @@ public class AccountHomeActivity extends Activity implements OnClickListener, On
 		}
 		// Listeners come off when the screen leaves the foreground. onResume adds them again.
 		accountManager.removeMiddlewareListener(accountListener);
-		accountManager.removePaymentListener(balanceListener);
+		accountManager.removeAlListener(balanceListener);
 	}
 }

@@ -23,7 +23,7 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener 
         EditText passwordView = (EditText) activity.findViewById(DeviceUtils.getResourceId(activity.context, "j7_pwd_input",
                 "id"));
         // The position must match the list order, or get throws an index exception.
-        List<String> accounts = activity.accountManager.getAccountList();
-        passwordView.setText(activity.accountManager.getPassword(accounts.get(position)));
+        List<String> accounts = activity.accountManager.getUserNameList();
+        passwordView.setText(activity.accountManager.getDecryptedValue(accounts.get(position)));
     }
 }

@@ -107,8 +107,8 @@ public class ActivityCommentsList extends Activity implements View.OnClickListen
           SharedPreferences refreshCommentListfPreference=getSharedPreferences("egame_preference", MODE_PRIVATE);
           if(refreshCommentListfPreference.getBoolean("refreshCommentList", false)){
         	  refreshCommentListfPreference.edit().putBoolean("refreshCommentList", false).commit();
-        	  adapter.reset();
-        	  commentSource.reload();
+        	  adapter.resetOnNextLoad();
+        	  commentSource.refresh();
           }
     }
 }

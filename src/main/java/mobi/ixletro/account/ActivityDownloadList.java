@@ -134,9 +134,9 @@ public class ActivityDownloadList extends Activity implements DownloadListener {
 					} else {
 						if (progress == 0) {
 							// A progress of 0 is recomputed from the stored position, for example
-							// 512000 of 1024000 gives 50. A totalSize of 0 gives a float infinity
+							// 512000 of 1024000 gives 50. A size of 0 gives a float infinity
 							// or NaN, which the int cast turns into MAX_VALUE or 0.
-							progress = (int) (db.getDownloadPosition(appId) * 100.0F / info.totalSize);
+							progress = (int) (db.getDownloadPosition(appId) * 100.0F / info.size);
 						}
 						bar.setProgress(progress);
 						text.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());

@@ -30,7 +30,7 @@ public class ActivityMyGameList extends Activity{
 	int currentPage = 0;
 	/** 加载ListView时出现的滚动消息 **/
 	LinearLayout loadingView = null;
-	int scrollState = 0;
+	int screenHeight = 0;
 	/** 当前已经安装在手机上的游戏的数据源 **/
 	AccountManager gameData;
 	/** 本地文件缓存管理器 **/
@@ -46,9 +46,9 @@ public class ActivityMyGameList extends Activity{
 		intent.setType("text/plain");
 		intent.putExtra("android.intent.extra.SUBJECT", activity.getTitle());
 		DownloadInfo info = AppDatabase.getInstance(activity).getAppInfo(appId);
-		DeviceUtils.log("e", "ActivityMyGameList", "share=" + info.shareText);
+		DeviceUtils.log("e", "ActivityMyGameList", "share=" + info.share);
 		intent.putExtra("android.intent.extra.TEXT",
-				new StringBuilder(String.valueOf(info.shareText)).append(AppConfig.PRODUCT).append("/s/").append(info.id).append("/")
+				new StringBuilder(String.valueOf(info.share)).append(AppConfig.PRODUCT).append("/s/").append(info.appId).append("/")
 				.append(activity.gameData.getUserId()).toString());
 		// NEW_TASK is set on the send intent, but the chooser that is actually started does not
 		// get the flag.
@@ -87,7 +87,7 @@ public class ActivityMyGameList extends Activity{
 		gameData = AccountManager.getInstance(this);
 
 		//获取屏幕高度，用于判断滚动
-		scrollState=DeviceUtils.getScreenHeight(this);
+		screenHeight=DeviceUtils.getScreenHeight(this);
 		
 	}
 

@@ -162,6 +162,13 @@ public class ActivityRecommendsList extends Activity {
 	}
 	
 	/**
+	 * Marks the auto-flow as started, so onStop stops it and onStart does not start it twice.
+	 */
+	static void startFlow(ActivityRecommendsList activity) {
+		activity.autoFlowTimerStarted = true;
+	}
+
+	/**
 	 * 在更新数字上显示新下载的数量
 	 * @param t_downloadNum
 	 * 			是否加1

@@ -41,19 +41,21 @@ final class ArticleAdapter extends PagedListAdapter {
 		} else {
 			holder = (ArticleViewHolder) convertView.getTag();
 		}
+		// ArticleListSource fills AppDetail in its own mapping: name is the picture URL, iconUrl
+		// the title, downloadUrl the content, version the time and fileSize the attention count.
 		AppDetail item = (AppDetail) getItem(position);
-		holder.getTitleView().setText(item.title);
-		holder.getContentView().setText(item.content);
-		holder.getTimeView().setText(item.createTime);
+		holder.getTitleView().setText(item.iconUrl);
+		holder.getContentView().setText(item.downloadUrl);
+		holder.getTimeView().setText(item.version);
 		holder.getAttentionView().setText(
 				String.format(this.activity.getString(DeviceUtils
 						.getResourceId(getContext(), "j7_attention", "string")),
-						item.attention));
+						item.fileSize));
 		ImageView iconView = holder.getIconView();
 		// The URL is used as the tag so the async callback can find this row; a recycled row takes
 		// the new URL.
-		iconView.setTag(item.iconUrl);
-		Drawable drawable = this.activity.cache.load(item.iconUrl,
+		iconView.setTag(item.name);
+		Drawable drawable = this.activity.cache.load(item.name,
 				getContext(), true, new ArticleImageCallback(this));
 		// A cache miss shows the placeholder until ArticleImageCallback replaces it.
 		if (drawable == null) {

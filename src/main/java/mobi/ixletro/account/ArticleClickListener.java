@@ -35,7 +35,8 @@ final class ArticleClickListener implements
 		// The detail screen reads the id, type and title from these extras.
 		intent.putExtra("articleId", detail.id);
 		intent.putExtra("articleType", this.activity.typeId);
-		intent.putExtra("articleName", detail.title);
+		// iconUrl holds the title in ArticleListSource's mapping.
+		intent.putExtra("articleName", detail.iconUrl);
 		this.activity.startActivity(intent);
 	}
 }

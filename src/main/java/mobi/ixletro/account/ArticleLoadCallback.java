@@ -40,7 +40,7 @@ final class ArticleLoadCallback implements TextCallback {
 					details[j].iconUrl = (new StringBuilder(
 							String.valueOf(AppConfig.IMG_URL))).append(
 							jsonobject.getString("icon")).toString();
-					details[j].title = jsonobject.getString("title");
+					details[j].name = jsonobject.getString("title");
 					details[j].id = jsonobject.getInt("id");
 					j++;
 				} while (true);
@@ -50,7 +50,7 @@ final class ArticleLoadCallback implements TextCallback {
 				for (; i < details.length; i++) {
 					icons[i] = details[i].iconUrl;
 					ids[i] = details[i].id;
-					titles[i] = details[i].title;
+					titles[i] = details[i].name;
 				}
 
 				((ViewFlipperLayout) activity.recommendHeader.findViewById(DeviceUtils

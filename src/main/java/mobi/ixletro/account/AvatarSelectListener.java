@@ -23,13 +23,13 @@ final class AvatarSelectListener
   {
     // A cached drawable shows at once; otherwise a placeholder shows until AvatarLoadCallback
     // replaces it.
-    Drawable localDrawable = this.activity.imageLoader.loadDrawable(paramString, this.activity.context, true, new AvatarLoadCallback(this));
+    Drawable localDrawable = this.activity.imageLoader.load(paramString, this.activity.context, true, new AvatarLoadCallback(this));
     if (localDrawable == null)
       this.activity.faceView.setImageResource(DeviceUtils.getResourceId(this.activity.context, "j7_holderimage_small", "drawable"));
     else
       this.activity.faceView.setImageDrawable(localDrawable);
     // The gender radio is updated before sex is assigned.
-    this.activity.checkSex(paramInt1);
+    this.activity.setGender(paramInt1);
     this.activity.userId = paramInt2;
     this.activity.sex = paramInt1;
     this.activity.photoUrl = paramString;

@@ -33,10 +33,10 @@ final class CodeInputWatcher
     int i = paramCharSequence.toString().getBytes().length;
     if (i <= 0)
     {
-      if (this.activity.codeValid)
-        this.activity.codeValid = false;
+      if (this.activity.verifyValid)
+        this.activity.verifyValid = false;
     }
-    else if ((i > 0) && (!this.activity.codeValid))
-      this.activity.codeValid = true;
+    else if ((i > 0) && (!this.activity.verifyValid))
+      this.activity.verifyValid = true;
   }
 }

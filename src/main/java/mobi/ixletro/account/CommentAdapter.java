@@ -57,7 +57,7 @@ final ActivityCommentsList activity;
     ImageView icon = viewHolder.getIcon();
     // A cached drawable comes back at once; otherwise null is returned and the callback sets the
     // icon when loading ends.
-    Drawable dr = activity.cache.loadDrawable(app.updateTime, activity.context, true,new CommentIconCallback(this,icon));
+    Drawable dr = activity.cache.load(app.updateTime, activity.context, true,new CommentIconCallback(this,icon));
     if (dr == null) {
       icon.setImageResource(DeviceUtils.getResourceId(getContext(),"j7_holderimage_small", "drawable"));
     } 

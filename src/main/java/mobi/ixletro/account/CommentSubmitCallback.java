@@ -25,7 +25,7 @@ final class CommentSubmitCallback implements TextCallback {
 				JSONObject object = new JSONObject(url);
 				if (object.getInt("result") == 1) {
 					// The form is reset only when result is 1.
-					GameCommentActivity.resetCommentForm(activity);
+					GameCommentActivity.markCommentListRefresh(activity);
 					activity.postMessage(activity.msgSuccess);
 				} else {
 					activity.postMessage(activity.msgNone);

@@ -12,8 +12,8 @@ final class DownloadButtonStateListener implements ResultCallback {
 	
 	@Override
 	public final void onResult(boolean success) {
-		// Passes the download button's result to the owner's list view.
-		adapter.owner.listView.onDownloadStateChanged(success);
+		// Passes the download button's result to the download badge of the my-games tabs.
+		adapter.owner.myGamesTab.refreshBadge(success);
 	}
 
 }

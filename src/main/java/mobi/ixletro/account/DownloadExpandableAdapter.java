@@ -102,7 +102,7 @@ final ActivityDownloadList activity;
 	   String iconUrl = info.iconUrl;
 	    // The icon's tag is its URL so the load callback can find this view with findViewWithTag.
 	    holder.iconView.setTag(iconUrl);
-	    Drawable	drawable= activity.cache.loadDrawable(iconUrl, context, true, new DownloadIconCallback(this));
+	    Drawable	drawable= activity.cache.load(iconUrl, context, true, new DownloadIconCallback(this));
 	    if (drawable==null) {
 	      holder.iconView.setImageResource(DeviceUtils.getResourceId(this.context,"j7_holderimage_small", "drawable"));
 	    } 

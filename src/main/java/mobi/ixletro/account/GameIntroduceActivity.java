@@ -52,6 +52,10 @@ public class GameIntroduceActivity extends Activity implements GestureDetector.O
 	int pendingCount;
 
 	AppInfo2 appInfo;
+	/**
+	 * 详情页显示的游戏信息
+	 */
+	GameInfo gameInfo = new GameInfo();
     GameInfoActivity gameInfoParent;
 	AccountManager userManager;
 	private GestureDetector gestureDetector;
@@ -64,6 +68,18 @@ public class GameIntroduceActivity extends Activity implements GestureDetector.O
 	int loadMessage=1;
 	int expandMessage=1;
 	int retryMessage=2;
+	int msgCollapse=3;
+
+	/**
+	 * The result code of the detail request; successCode is the server's "result" on success.
+	 */
+	int resultCode;
+	int successCode = 1;
+
+	/**
+	 * 简介折叠时显示的行数，全文不超过这些行时不显示“展开”
+	 */
+	int collapsedLines = 4;
 
 	private int descMaxLines = 100;
     ImageRequest detailRequest;
@@ -118,7 +134,7 @@ public class GameIntroduceActivity extends Activity implements GestureDetector.O
         detailRequest.setUseCache(true);
         // 72 * 3600 = 259200 seconds, so a cached detail response is reused for up to three days.
         detailRequest.setCacheSeconds(72 * 3600);
-        detailRequest.start(new GameIntroduceCallback(this));
+        detailRequest.loadTextAsync(new GameIntroduceCallback(this));
 	}
 
 	@Override
@@ -171,6 +187,7 @@ public class GameIntroduceActivity extends Activity implements GestureDetector.O
 		// The line-count listener is attached before loading, so it is in place when the
 		// description text arrives.
 		descView.setLineCountListener(new IntroduceLineCountListener(this));
+		descView.setMaxLines(collapsedLines);
 
 		// context must be set before loadGameDetail, because the package check and the error toast
 		// use it.

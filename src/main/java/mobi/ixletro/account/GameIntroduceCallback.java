@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import mobi.ixletro.image.TextCallback;
+import mobi.quadelia.download.DownloadInfo;
 import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 import mobi.quadelia.widget.DownloadButton;
@@ -55,7 +56,7 @@ final class GameIntroduceCallback
           // Unparseable JSON shows the load error and returns before any activity field is
           // touched.
           DeviceUtils.log("e", "GameIntroduce", "e = " + localException.getMessage());
-          GameIntroduceActivity.showLoadError(this.activity);
+          GameIntroduceActivity.showNetworkError(this.activity);
           return;
         }
         // The result code is stored on the activity even when it is not the success code.
@@ -76,7 +77,7 @@ final class GameIntroduceCallback
           String[] arrayOfString = new String[3];
           for (int i = 0; i < arrayOfString.length; i++)
             arrayOfString[i] = (AppConfig.IMG_URL + localJSONObject2.getString("pic" + (i + 1)));
-          this.activity.picGallery.setPicUrls(arrayOfString);
+          this.activity.viewFlipperLayout.setPicUrls(arrayOfString);
           this.activity.appInfo.id = DeviceUtils.getIntFromJson(localJSONObject2, "id");
           this.activity.appInfo.name = this.activity.gameInfo.name;
           // The apk path is built from the display name, so two games with the same name share one
@@ -97,11 +98,25 @@ final class GameIntroduceCallback
           // The share link joins share text, product base, "/s/", app id and current user id, e.g.
           // id 12 and user 7 give ".../s/12/7".
           String str1 = this.activity.gameInfo.shareContent + AppConfig.PRODUCT + "/s/" + this.activity.appInfo.id + "/" + this.activity.userManager.getUserId();
-          this.activity.gameInfoParent.setShareUrl(str1);
+          this.activity.gameInfoParent.setShareText(str1);
           this.activity.appInfo.shareUrl = str1;
           // The download button must be bound only after every appInfo field above is set.
           this.activity.downloadButton = ((DownloadButton)this.activity.findViewById(DeviceUtils.getResourceId(this.activity, "j7_action", "id")));
-          this.activity.downloadButton.bindAppInfo(this.activity.appInfo);
+          // The button works on a download record, so the app fields are copied into the
+          // activity's downloadInfo; share keeps the text the share link is appended to.
+          DownloadInfo localDownloadInfo = this.activity.downloadInfo;
+          localDownloadInfo.appId = this.activity.appInfo.id;
+          localDownloadInfo.name = this.activity.appInfo.name;
+          localDownloadInfo.apkName = this.activity.appInfo.apkName;
+          localDownloadInfo.apkUrl = this.activity.appInfo.apkUrl;
+          localDownloadInfo.iconUrl = this.activity.appInfo.iconUrl;
+          localDownloadInfo.size = this.activity.appInfo.size;
+          localDownloadInfo.grade = this.activity.appInfo.grade;
+          localDownloadInfo.version = this.activity.appInfo.version;
+          localDownloadInfo.packageName = this.activity.appInfo.apkPackage;
+          localDownloadInfo.share = this.activity.gameInfo.shareContent;
+          localDownloadInfo.url = str1;
+          this.activity.downloadButton.bindAppInfo(localDownloadInfo);
           // Each field is committed separately, so a failure partway leaves a mix of old and new
           // values in the preferences.
           SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("egame_preference", 0);
@@ -117,7 +132,7 @@ final class GameIntroduceCallback
           String str2 = AppConfig.IMG_URL + this.activity.gameInfo.icon;
           // A non-null return is a cached icon; otherwise a placeholder is shown until
           // GameIconCallback replaces it.
-          Drawable localDrawable = this.activity.imageLoader.loadDrawable(str2, this.activity.context, true, new GameIconCallback(this));
+          Drawable localDrawable = this.activity.drawableCache.load(str2, this.activity.context, true, new GameIconCallback(this));
           if (localDrawable == null)
             this.activity.iconView.setImageResource(DeviceUtils.getResourceId(this.activity, "j7_holderimage_small", "drawable"));
           else
@@ -127,7 +142,7 @@ final class GameIntroduceCallback
           GameIntroduceActivity localGameIntroduceActivity = this.activity;
           String str3 = this.activity.gameInfo.desc;
           EllipsizeText localEllipsizeText = this.activity.descView;
-          GameIntroduceActivity.showDescription(localGameIntroduceActivity, str3);
+          GameIntroduceActivity.setDescription(localGameIntroduceActivity, str3);
           this.activity.gameSizeView.setText(this.activity.getString(DeviceUtils.getResourceId(this.activity, "j7_game_size", "string")) + DeviceUtils.formatSize(this.activity.gameInfo.appSize));
           // each case falls through, so a heat of n fills n stars
           switch (this.activity.gameInfo.heat)
@@ -153,11 +168,11 @@ final class GameIntroduceCallback
           this.activity.progressBar.setVisibility(8);
           return;
         }
-        GameIntroduceActivity.showLoadError(this.activity);
+        GameIntroduceActivity.showNetworkError(this.activity);
       }
       else
       {
-        GameIntroduceActivity.showLoadError(this.activity);
+        GameIntroduceActivity.showNetworkError(this.activity);
       }
     }
     catch (JSONException localJSONException)

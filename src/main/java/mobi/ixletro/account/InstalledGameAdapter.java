@@ -61,11 +61,11 @@ public final class InstalledGameAdapter extends CursorAdapter
     holder.progressLayout.setTag(holder);
     holder.progressLayout.setOnClickListener(new MyGameListActionListener(this));
     holder.uninstallButton.setTag(holder);
-    holder.uninstallButton.setOnClickListener(new MyGameListActionListenerB(this));
+    holder.uninstallButton.setOnClickListener(new MyGameListActionButtonListener(this));
     holder.buttonLayout.setTag(holder);
     holder.buttonLayout.setOnClickListener(new MyGameListUpdateListener(this));
     holder.moveButton.setTag(holder);
-    holder.moveButton.setOnClickListener(new MyGameListUpdateListenerB(this));
+    holder.moveButton.setOnClickListener(new MyGameListUpdateButtonListener(this));
     holder.extraLayout.setTag(holder);
     holder.extraLayout.setOnClickListener(new UninstallConfirmClickListener(this));
     holder.shareButton.setTag(holder);
@@ -73,7 +73,7 @@ public final class InstalledGameAdapter extends CursorAdapter
     String iconUrl = cursor.getString(cursor.getColumnIndex("iconUrl"));
     // The URL tag lets the icon callback find this view after the row is rebound.
     holder.iconView.setTag(iconUrl);
-    Drawable dr = activity.cache.loadDrawable(iconUrl, context, true, new InstalledIconCallback(this));
+    Drawable dr = activity.cache.load(iconUrl, context, true, new InstalledIconCallback(this));
     if (dr == null)  {
       holder.iconView.setImageResource(DeviceUtils.getResourceId(activity,"j7_holderimage_small", "drawable"));
     }

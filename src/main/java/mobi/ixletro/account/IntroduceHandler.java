@@ -18,7 +18,7 @@ final class IntroduceHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (msg.what == activity.msgExpand) {
+		if (msg.what == activity.expandMessage) {
 			activity.expandView.setVisibility(View.INVISIBLE);
 			// A very large line limit shows the whole description.
 			activity.descView.setMaxLines(9999);

@@ -17,7 +17,7 @@ final class MyGameListActionButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		MyGameListViewHolder holder = (MyGameListViewHolder) v.getTag();
-		ActivityMyGameList.startAction(adapter.activity, holder.gameId);
+		ActivityMyGameList.shareGame(adapter.activity, holder.gameId);
 		adapter.activity.hasPendingRequest = false;
 	}
 

@@ -17,7 +17,7 @@ final class MyGameListActionListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		MyGameListViewHolder holder = (MyGameListViewHolder) v.getTag();
 		// The clicked view's tag must be a MyGameListViewHolder, or the cast fails.
-		ActivityMyGameList.startAction(adapter.activity, holder.gameId);
+		ActivityMyGameList.shareGame(adapter.activity, holder.gameId);
 		adapter.activity.hasPendingRequest = false;
 	}
 

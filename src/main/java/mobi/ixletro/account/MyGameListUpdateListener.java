@@ -16,7 +16,7 @@ final class MyGameListUpdateListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		MyGameListViewHolder holder = (MyGameListViewHolder) v.getTag();
-		ActivityMyGameList.startUpdate(adapter.activity, holder.gameId);
+		ActivityMyGameList.openComments(adapter.activity, holder.gameId);
 		adapter.activity.hasPendingRequest = false;
 	}
 

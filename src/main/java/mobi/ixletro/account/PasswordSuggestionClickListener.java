@@ -19,6 +19,6 @@ final class PasswordSuggestionClickListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ((EditText) activity.findViewById(DeviceUtils.getResourceId(activity.context, "j7_pwd_input",
-                "id"))).setText(activity.accountBinder.getPassword(""));
+                "id"))).setText(activity.accountBinder.getDecryptedValue(""));
     }
 }

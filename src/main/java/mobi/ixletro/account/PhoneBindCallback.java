@@ -38,7 +38,7 @@ final class PhoneBindCallback
     {
       // Success toasts and hands off to the activity; failure toasts the server message as is.
       Toast.makeText(this.activity.context, this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_register_success", "string")), 0).show();
-      RegisterPhoneActivity.onRegisterSuccess(this.activity);
+      RegisterPhoneActivity.loginAfterRegister(this.activity);
       return;
     }
     Toast.makeText(this.activity.context, paramString, 0).show();

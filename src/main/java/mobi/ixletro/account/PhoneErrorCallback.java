@@ -19,6 +19,6 @@ final class PhoneErrorCallback
   public final void onOutcome(boolean paramBoolean, String paramString)
   {
     if (!paramBoolean)
-      RegisterPhoneActivity.sendPrompt(this.activity, this.activity.verifyState, paramString);
+      RegisterPhoneActivity.sendResultMessage(this.activity, this.activity.verifyState, paramString);
   }
 }

@@ -36,8 +36,8 @@ final class PhonePasswordWatcher
     int i = paramCharSequence.toString().getBytes().length;
     if (i < 6)
     {
-      if (this.activity.passwordValid)
-        this.activity.passwordValid = false;
+      if (this.activity.pwdValid)
+        this.activity.pwdValid = false;
       if (i == 0)
       {
         this.activity.pwdHintView.setText(DeviceUtils.getResourceId(this.activity.context, "j7_pwdinput_hint", "string"));
@@ -50,8 +50,8 @@ final class PhonePasswordWatcher
     // Above 14 bytes the flag and hint keep their previous state.
     if ((i <= 14) && (i >= 6))
     {
-      if (!this.activity.passwordValid)
-        this.activity.passwordValid = true;
+      if (!this.activity.pwdValid)
+        this.activity.pwdValid = true;
       int j = 14 - i;
       this.activity.pwdHintView.setText(String.format(this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_user_input_can", "string")), new Object[] { Integer.valueOf(j) }));
     }

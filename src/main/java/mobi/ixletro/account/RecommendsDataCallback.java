@@ -51,12 +51,12 @@ final class RecommendsDataCallback implements TextCallback {
 					names[i] = data[i].name;
 				}
 				
-				activity.viewFlow = (ViewFlow)activity.headerLayout.findViewById(
+				activity.viewFlow = (ViewFlow)activity.header.findViewById(
 						DeviceUtils.getResourceId(activity, "j7_viewflow", "id"));
-		        activity.flowIndicator = (CircleFlowIndicator)activity.headerLayout.findViewById(
+		        activity.indic = (CircleFlowIndicator)activity.header.findViewById(
 		        		DeviceUtils.getResourceId(activity, "j7_viewflowindic", "id"));
 		        activity.viewFlow.setItemCount(appIds.length);
-		        activity.viewFlow.setFlowIndicator(activity.flowIndicator);
+		        activity.viewFlow.setFlowIndicator(activity.indic);
 		        activity.viewFlow.stopAutoFlow();
 		        activity.viewFlow.setAdapter(new ViewFlowAdapter(activity.context, iconUrls, appIds, names));
 		        // Starts far from index 0, at a multiple of the item count (3 × 5167), so the

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import mobi.quadelia.bean.RecommendedAppInfo;
+import mobi.quadelia.model.AppInfo2;
 
 final class RecommendsItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -23,7 +23,7 @@ final class RecommendsItemClickListener implements AdapterView.OnItemClickListen
 		if (position != 0) {
 			// The list has a header row, so adapter index is position - 1; tapping list row 3
 			// reads app 2.
-			RecommendedAppInfo info = (RecommendedAppInfo) activity.recommendAdapter.getApps().get(position - 1);
+			AppInfo2 info = (AppInfo2) activity.recommendAdapter.getItems().get(position - 1);
 			Intent intent = new Intent(activity, GameInfoActivity.class);
 			intent.putExtra("id", info.id);
 			intent.putExtra("name", info.name);

@@ -54,14 +54,19 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	//是否快速注册
 	private boolean quickReg = false;
 
-	ResultCallback userListener = new RegisterResultListener(this);
+	ResultCallback userListener = new RegisterCallback(this);
 
-	LoginCallback2 logoutListener = new RegisterLoginListener(this);
+	LoginCallback2 logoutListener = new LoginCallback(this);
 
 	TextView userHintView;
 	TextView pwdHintView;
 
 	Handler handler = new RegisterHandler(this);
+
+	/**
+	 * what of the messages that RegisterHandler shows as a prompt dialog.
+	 */
+	int promptWhat = 1;
 
 	/**
 	 * The text is carried in the message data under the key "msg".
@@ -86,11 +91,20 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		builder.setCancelable(false);
 		builder.setPositiveButton(activity.context.getResources().getString(
 				DeviceUtils.getResourceId(activity.context, "j7_confirm", "string")),
-				new BindPhoneConfirmListener(activity));
+				new BindPhoneClickListener(activity));
 		builder.setNegativeButton(activity.context.getResources().getString(
 				DeviceUtils.getResourceId(activity.context, "j7_msg_btn_cancel", "string")),
 				new BindPhoneCancelListener(activity));
 		builder.create().show();
+	}
+
+	//重新发送注册请求，账号和密码用上次输入的
+	static void retryRegister(RegisterActivity activity) {
+		activity.registerDialog = ProgressDialog.show(activity, activity.getResources().getString(
+				DeviceUtils.getResourceId(activity.context, "j7_registering", "string")), activity.getResources().getString(
+				DeviceUtils.getResourceId(activity.context, "j7_waiting", "string")));
+		activity.userManager.addLoginListener(activity.userListener);
+		activity.userManager.register(activity.account, activity.password, activity.email, activity.regType, activity.regChannel);
 	}
 
 	static void login(RegisterActivity activity) {
@@ -100,7 +114,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		// The listener is added before login starts so the result callback is not missed;
 		// onDestroy removes it again.
 		activity.userManager.addMiddlewareListener(activity.logoutListener);
-		activity.userManager.login(activity.userManager.getUserName(), activity.userManager.getPassword());
+		activity.userManager.login2(activity.userManager.getUserName(), activity.userManager.getDecryptedPwd());
 	}
 
 	@Override
@@ -182,7 +196,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		J7Control.getIntence(context).isOrientation(this);
 		quickReg = getIntent().getBooleanExtra("quickReg", false);
 		if (quickReg) {
-			userManager.setQuickRegisterListener(new QuickRegCallback(this));
+			userManager.setLoginListener(new QuickRegCallback(this));
 			// Quick registration starts right away when the intent asks for it, with the dialog
 			// shown until the callback returns.
 			quickRegDialog = ProgressDialog.show(this, "请稍候", "正在申请账号...");

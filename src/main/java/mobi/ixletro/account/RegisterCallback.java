@@ -31,13 +31,13 @@ final class RegisterCallback
       this.activity.registerDialog.dismiss();
     if (paramBoolean)
     {
-      RegisterActivity.onRegisterSuccess(this.activity);
+      RegisterActivity.showBindPhoneDialog(this.activity);
       return;
     }
     // A failed registration shows a generic toast and also posts the server message to the prompt
     // dialog handler.
     Toast.makeText(this.activity.context, this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_register_error", "string")), 0).show();
-    RegisterActivity.sendPrompt(this.activity, this.activity.promptWhat, paramString);
+    RegisterActivity.sendMessage(this.activity, this.activity.promptWhat, paramString);
   }
 
   @Override

@@ -127,9 +127,9 @@ public class RegisterPhoneActivity extends Activity implements
 				.addMiddlewareListener(activity.loginListener);
 		// Uses the name and password the account manager holds after registration, not the values
 		// typed on this screen.
-		activity.accountManager.login(
+		activity.accountManager.login2(
 				activity.accountManager.getUserName(),
-				activity.accountManager.getPassword());
+				activity.accountManager.getDecryptedPwd());
 	}
 
 	/*

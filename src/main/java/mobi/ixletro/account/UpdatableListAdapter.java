@@ -64,7 +64,7 @@ public final class UpdatableListAdapter extends CursorAdapter {
         holder.iconView.setTag(url);
         
         // Returns a drawable at once when available; otherwise the callback delivers it later.
-        Drawable d = owner.updateHelper.loadDrawable(url, context, true, 
+        Drawable d = owner.updateHelper.load(url, context, true, 
         		new ImageViewLoadCallback(this));
         
         if (d != null) {

@@ -135,7 +135,7 @@ public class UserDataModifyActivity extends Activity implements View.OnClickList
 			dialog.show();
 		} else if (id == DeviceUtils.getResourceId(context, "j7_btn_init_pay_pw", "id")) {
 			payPwdDialog = new ChangePasswordDialog(this);
-			payPwdDialog.setCallback(new ToggleCallback(this));
+			payPwdDialog.setCallback(new PayPasswordToggleCallback(this));
 			payPwdDialog.show();
 		}
 	}

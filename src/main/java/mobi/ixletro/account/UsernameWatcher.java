@@ -37,8 +37,8 @@ final class UsernameWatcher
     // The minimum is 1 byte, so only empty text reaches this branch and j is always 1.
     if (i <= 0)
     {
-      if (this.activity.userNameValid)
-        this.activity.userNameValid = false;
+      if (this.activity.accountValid)
+        this.activity.accountValid = false;
       int j = 1 - i;
       if (i == 0)
       {
@@ -51,8 +51,8 @@ final class UsernameWatcher
     // Above 14 bytes neither the flag nor the hint changes, so the last in-range state remains.
     if ((i <= 14) && (i > 0))
     {
-      if (!this.activity.userNameValid)
-        this.activity.userNameValid = true;
+      if (!this.activity.accountValid)
+        this.activity.accountValid = true;
       int k = 14 - i;
       this.activity.userHintView.setText(String.format(this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_user_input_can", "string")), new Object[] { Integer.valueOf(k) }));
     }

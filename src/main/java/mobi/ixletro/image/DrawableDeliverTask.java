@@ -17,6 +17,9 @@ final class DrawableDeliverTask implements Runnable {
 
 	@Override
 	public final void run() {
-		task.request.drawableCallback.onDrawableLoaded(drawable);
+		DrawableCallback callback = task.request.drawableCallback;
+		if (callback != null) {
+			callback.onDrawableLoaded(drawable);
+		}
 	}
 }

@@ -48,6 +48,7 @@ public final class ImageRequest {
 	private ArrayList headers;
 	private boolean useCache = false;
 	private long cacheSeconds = 0;
+	private Runnable loadTask;
 	static Handler handler = null;
 	/**
 	 * Shared by every request; at most ten loads run at once and further ones queue.
@@ -401,13 +402,27 @@ public final class ImageRequest {
 	public final void loadDrawableAsync(DrawableCallback callback) {
 		ensureHandler();
 		drawableCallback = callback;
-		executor.execute(new DrawableLoadTask(this));
+		loadTask = new DrawableLoadTask(this);
+		executor.execute(loadTask);
 	}
 
 	public final void loadTextAsync(TextCallback callback) {
 		ensureHandler();
 		textCallback = callback;
-		executor.execute(new TextLoadTask(this));
+		loadTask = new TextLoadTask(this);
+		executor.execute(loadTask);
+	}
+
+	/**
+	 * Takes a load that has not started off the pool and drops the callbacks, so nothing is
+	 * delivered for this request afterwards.
+	 */
+	public final void cancel() {
+		if (loadTask != null) {
+			executor.remove(loadTask);
+		}
+		textCallback = null;
+		drawableCallback = null;
 	}
 
 	public final void setUseCache(boolean use) {

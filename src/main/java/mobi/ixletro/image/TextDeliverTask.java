@@ -15,6 +15,9 @@ final class TextDeliverTask implements Runnable {
 
 	@Override
 	public final void run() {
-		task.request.textCallback.textLoaded(text);
+		TextCallback callback = task.request.textCallback;
+		if (callback != null) {
+			callback.textLoaded(text);
+		}
 	}
 }

@@ -72,34 +72,34 @@ public final class AccountManager {
 	/**
 	 * VersionCheckCallback
 	 */
-	List accountBindListeners = new ArrayList(); 
+	List<VersionCheckCallback> accountBindListeners = new ArrayList<VersionCheckCallback>(); 
 	
 	/**
 	 * LoginCallback2
 	 */
-	List middlewareListeners = new ArrayList();
+	List<LoginCallback2> middlewareListeners = new ArrayList<LoginCallback2>();
 	
 	/**
 	 * ResultCallback
 	 */
-	List loginListeners = new ArrayList();
-	List alListeners = new ArrayList();
+	List<ResultCallback> loginListeners = new ArrayList<ResultCallback>();
+	List<PaymentCallback> alListeners = new ArrayList<PaymentCallback>();
 	/**
 	 * AccountBindCallback
 	 */
-	List accountBindListenersList = new ArrayList();
+	List<AccountBindCallback> accountBindListenersList = new ArrayList<AccountBindCallback>();
 	/**
 	 * PureOrderListener
 	 */
-	List arListeners = new ArrayList();
+	List<PureOrderListener> arListeners = new ArrayList<PureOrderListener>();
 	/**
 	 * ResultListener
 	 */
-	List asListeners = new ArrayList();
+	List<ResultListener> asListeners = new ArrayList<ResultListener>();
 	/**
 	 * UpgradeCallback
 	 */
-	List atListeners = new ArrayList();
+	List<UpgradeCallback> atListeners = new ArrayList<UpgradeCallback>();
 	/**
 	 * StringCallback
 	 */
@@ -1542,32 +1542,32 @@ public final class AccountManager {
 		
 		ImageRequest requestObj = ImageRequest.create(context, reqUrl);
 		requestObj.setUseCache(false);
-		String response = requestObj.loadText();
+		String response = requestObj.readText();
 		if (response != null) {
 			try {
 				JSONObject obj = new JSONObject(response);
-				if (DeviceUtils.getJsonInt(obj, "result") == 1) {
+				if (DeviceUtils.getIntFromJson(obj, "result") == 1) {
 					JSONObject data = obj.getJSONObject("data");
-					if (!"null".equals(DeviceUtils.getJsonString(data, "sex")) && DeviceUtils.getJsonString(data, "sex") != null
-							&& !"".equals(DeviceUtils.getJsonString(data, "sex"))) {
-						sex = Integer.parseInt(DeviceUtils.getJsonString(data, "sex"));
+					if (!"null".equals(DeviceUtils.getStringFromJson(data, "sex")) && DeviceUtils.getStringFromJson(data, "sex") != null
+							&& !"".equals(DeviceUtils.getStringFromJson(data, "sex"))) {
+						sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
 					} else {
 						sex = 0;
 					}
-					photo = DeviceUtils.getJsonInt(data, "photo");
-					photoUrl = DeviceUtils.getJsonString(data, "photoUrl");
-					DeviceUtils.getJsonString(data, "nickName");
-					phoneNumber = DeviceUtils.getJsonString(data, "phoneNumber");
-					payPwdSet = DeviceUtils.getJsonInt(data, "isPayPwd");
-					pwdProtection = DeviceUtils.getJsonInt(data, "isPWDProtection");
-					sessionId = DeviceUtils.getJsonString(data, "sessionId");
-					userName = DeviceUtils.getJsonString(data, "userName");
-					userId = DeviceUtils.getJsonInt(data, "userId");
-					qhUserName = DeviceUtils.getJsonString(data, "qhUserName");
-					ucId = DeviceUtils.getJsonString(data, "ucid");
-					sid = DeviceUtils.getJsonString(data, "sid");
+					photo = DeviceUtils.getIntFromJson(data, "photo");
+					photoUrl = DeviceUtils.getStringFromJson(data, "photoUrl");
+					DeviceUtils.getStringFromJson(data, "nickName");
+					phoneNumber = DeviceUtils.getStringFromJson(data, "phoneNumber");
+					payPwdSet = DeviceUtils.getIntFromJson(data, "isPayPwd");
+					pwdProtection = DeviceUtils.getIntFromJson(data, "isPWDProtection");
+					sessionId = DeviceUtils.getStringFromJson(data, "sessionId");
+					userName = DeviceUtils.getStringFromJson(data, "userName");
+					userId = DeviceUtils.getIntFromJson(data, "userId");
+					qhUserName = DeviceUtils.getStringFromJson(data, "qhUserName");
+					ucId = DeviceUtils.getStringFromJson(data, "ucid");
+					sid = DeviceUtils.getStringFromJson(data, "sid");
 				} else {
-					DeviceUtils.getJsonString(obj, "msg");
+					DeviceUtils.getStringFromJson(obj, "msg");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1624,13 +1624,13 @@ public final class AccountManager {
 	 * 联想所需要账号列表
 	 * @return
 	 */
-	public List getUserNameList() {
+	public List<String> getUserNameList() {
 		SharedPreferences pref = context.getSharedPreferences(
 				"egame_preference", Context.MODE_PRIVATE);
 		String names = pref.getString("userNameList", "");
 		
 		String[] pUsers = names.split(" ");
-		List pList = new ArrayList();
+		List<String> pList = new ArrayList<String>();
 		for (int i = pUsers.length - 1; i >= 0; i--) {
 			pList.add(pUsers[i]);
 		}

@@ -58,7 +58,7 @@ final class AppListCallback implements TextCallback {
 						String content = DeviceUtils.getStringFromJson(app, "shareContent") ;
 						DeviceUtils.log("e", "AccountManager", "shareContent=" + content) ;
 
-						DownloadInfo downApp = db.getAppById(appId) ;
+						DownloadInfo downApp = db.getAppInfo(appId) ;
 						// 版本号含有后缀
 						if (version.indexOf("#") != -1) {
 
@@ -66,32 +66,32 @@ final class AppListCallback implements TextCallback {
 								// 已安装的应用版本号小于服务端的版本号 更新应用信息
 								downApp.name = appName ;
 								downApp.version = DeviceUtils.stripVersionSuffix(version) ;
-								downApp.url = AppConfig.APP_URL + filename ;
+								downApp.apkUrl = AppConfig.APP_URL + filename ;
 								downApp.packageName = pack ;
 								downApp.size = app_size ;
-								downApp.savePath = apkPath(downApp.name + downApp.version + ".apk") ;
-								downApp.heat = heat>5?5:heat ;
-								downApp.icon = icon ;
-								db.updateApp(downApp) ;
+								downApp.apkName = apkPath(downApp.name + downApp.version + ".apk") ;
+								downApp.grade = heat>5?5:heat ;
+								downApp.iconUrl = icon ;
+								db.addUpdate(downApp) ;
 
 							} else if (downApp == null) {
 								// 本地包含后缀的应用不存在 创建一个新的记录
 								downApp = new DownloadInfo() ;
-								downApp.id = appId ;
+								downApp.appId = appId ;
 								downApp.name = appName ;
 								downApp.version = DeviceUtils.getAppVersionName(manager.context, pack) ;
-								downApp.url = AppConfig.APP_URL + filename ;
+								downApp.apkUrl = AppConfig.APP_URL + filename ;
 								downApp.packageName = pack ;
 								downApp.size = app_size ;
-								downApp.savePath = apkPath(downApp.name + ".apk") ;
-								downApp.heat = heat>5?5:heat ;
-								downApp.icon = icon ;
-								downApp.shareContent = content ;
-								db.insertApp(downApp) ;
+								downApp.apkName = apkPath(downApp.name + ".apk") ;
+								downApp.grade = heat>5?5:heat ;
+								downApp.iconUrl = icon ;
+								downApp.share = content ;
+								db.addInstalledApp(downApp) ;
 								// 已安装版本低于服务端版本时 更新记录的版本号
 								if (DeviceUtils.getInstalledVersionCode(manager.context, downApp.packageName) < DeviceUtils.parseVersionCode(version)) {
 									downApp.version = DeviceUtils.stripVersionSuffix(version) ;
-									db.updateApp(downApp) ;
+									db.addUpdate(downApp) ;
 								}
 
 							}
@@ -102,32 +102,32 @@ final class AppListCallback implements TextCallback {
 								// 本地版本号不含后缀的应用存在
 								downApp.name = appName ;
 								downApp.version = version ;
-								downApp.url = AppConfig.APP_URL + filename ;
+								downApp.apkUrl = AppConfig.APP_URL + filename ;
 								downApp.packageName = pack ;
 								downApp.size = app_size ;
-								downApp.savePath = apkPath(downApp.name + version + ".apk") ;
-								downApp.heat = heat>5?5:heat ;
-								downApp.icon = icon ;
-								db.updateApp(downApp) ;
+								downApp.apkName = apkPath(downApp.name + version + ".apk") ;
+								downApp.grade = heat>5?5:heat ;
+								downApp.iconUrl = icon ;
+								db.addUpdate(downApp) ;
 
 							} else {
 								// 本地版本号不含后缀的应用不存在
 								downApp = new DownloadInfo() ;
-								downApp.id = appId ;
+								downApp.appId = appId ;
 								downApp.name = appName ;
 								downApp.version = DeviceUtils.getAppVersionName(manager.context, pack) ;
-								downApp.url = AppConfig.APP_URL + filename ;
+								downApp.apkUrl = AppConfig.APP_URL + filename ;
 								downApp.packageName = pack ;
 								downApp.size = app_size ;
-								downApp.savePath = apkPath(downApp.name + ".apk") ;
-								downApp.heat = heat>5?5:heat ;
-								downApp.icon = icon ;
-								downApp.shareContent = content ;
-								db.insertApp(downApp) ;
+								downApp.apkName = apkPath(downApp.name + ".apk") ;
+								downApp.grade = heat>5?5:heat ;
+								downApp.iconUrl = icon ;
+								downApp.share = content ;
+								db.addInstalledApp(downApp) ;
 								// 本地版本与服务端版本不同时 更新记录的版本号
 								if (!downApp.version.equals(version)) {
 									downApp.version = version ;
-									db.updateApp(downApp) ;
+									db.addUpdate(downApp) ;
 								}
 							}
 						}
@@ -142,7 +142,7 @@ final class AppListCallback implements TextCallback {
 
 		if (manager.logoutListener != null) {
 
-			manager.logoutListener.onLogout() ;
+			manager.logoutListener.onDone() ;
 		}
 	}
 }

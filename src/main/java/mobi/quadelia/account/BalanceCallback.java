@@ -44,11 +44,11 @@ final class BalanceCallback implements TextCallback {
 			manager.errorCode = 3 ;
 		}
 
-		for (int i = 0; i < manager.chargeListeners.size(); i ++) {
+		for (int i = 0; i < manager.alListeners.size(); i ++) {
 
-			if (manager.chargeListeners.get(i) != null) {
+			if (manager.alListeners.get(i) != null) {
 
-				manager.chargeListeners.get(i).balanceGot(success, point) ;
+				manager.alListeners.get(i).balanceGot(success, point) ;
 			}
 		}
 	}

@@ -50,11 +50,11 @@ final class BindCallback implements TextCallback {
 			msg = manager.context.getResources().getString(DeviceUtils.getResourceId(manager.context, "j7_network_error", "string")) ;
 		}
 
-		for (int i = 0; i < manager.bindListeners.size(); i ++) {
+		for (int i = 0; i < manager.asListeners.size(); i ++) {
 
-			if (manager.bindListeners.get(i) != null) {
+			if (manager.asListeners.get(i) != null) {
 
-				manager.bindListeners.get(i).onOutcome(success, msg) ;
+				manager.asListeners.get(i).onOutcome(success, msg) ;
 			}
 		}
 	}

@@ -52,11 +52,11 @@ final class ChargeCallback implements TextCallback {
 			msg = manager.context.getResources().getString(DeviceUtils.getResourceId(manager.context, "j7_network_error", "string")) ;
 		}
 
-		for (int i = 0; i < manager.chargeListeners.size(); i ++) {
+		for (int i = 0; i < manager.alListeners.size(); i ++) {
 
-			if (manager.chargeListeners.get(i) != null) {
+			if (manager.alListeners.get(i) != null) {
 
-				manager.chargeListeners.get(i).chargeResult(success, 0, msg) ;
+				manager.alListeners.get(i).chargeResult(success, 0, msg) ;
 			}
 		}
 	}

@@ -22,7 +22,7 @@ final class CommentSource implements ListSource {
 	}
 	
 	@Override
-	public final String getServerUrl(){
+	public final String getBaseUrl(){
 		return AppConfig.SERVER_URL;
 	}
 	

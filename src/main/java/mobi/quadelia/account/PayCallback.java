@@ -39,9 +39,9 @@ final class PayCallback implements TextCallback {
 			msg = this.accountManager.context.getResources().getString(DeviceUtils.getResourceId(accountManager.context, "j7_network_error", "string"));
 		}
 
-		for (int i = 0; i < this.accountManager.payListeners.size(); ++i) {
-			if (this.accountManager.payListeners.get(i) != null) {
-				((PaymentCallback) this.accountManager.payListeners.get(i)).payResult(result == 1, balance, msg);
+		for (int i = 0; i < this.accountManager.alListeners.size(); ++i) {
+			if (this.accountManager.alListeners.get(i) != null) {
+				((PaymentCallback) this.accountManager.alListeners.get(i)).payResult(result == 1, balance, msg);
 			}
 		}
 	}

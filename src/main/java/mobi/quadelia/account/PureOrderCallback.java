@@ -43,9 +43,9 @@ final class PureOrderCallback implements TextCallback {
             owner.errorCode = 3;
             s1 = owner.context.getResources().getString(DeviceUtils.getResourceId(owner.context, "j7_network_error", "string"));
         }
-        for (int i = 0; i < owner.pureOrderListeners.size(); i++) {
-            if (owner.pureOrderListeners.get(i) != null)
-                ((PureOrderListener) owner.pureOrderListeners.get(i)).PureOrderInfo(flag, ucorder, s1);
+        for (int i = 0; i < owner.arListeners.size(); i++) {
+            if (owner.arListeners.get(i) != null)
+                ((PureOrderListener) owner.arListeners.get(i)).PureOrderInfo(flag, ucorder, s1);
         }
     }
 

@@ -17,7 +17,7 @@ final class QuickRegisterNameCallback implements TextCallback{
 		
 		if (resp == null) {
 			if (this.accountManager.loginListener != null)
-				accountManager.loginListener.onQuickRegisterUserName("");
+				accountManager.loginListener.onValue("");
 			return;
 		}
 		try {
@@ -28,7 +28,7 @@ final class QuickRegisterNameCallback implements TextCallback{
 			if (isRegister != null && isRegister.equals("Y")) {
 				String userName = data.getString("userName");
 				if (accountManager.loginListener != null)
-					accountManager.loginListener.onQuickRegisterUserName(userName);
+					accountManager.loginListener.onValue(userName);
 				return;
 			}
 		} catch (JSONException e) {
@@ -36,7 +36,7 @@ final class QuickRegisterNameCallback implements TextCallback{
 		}
 		
 		if (accountManager.loginListener != null)
-			accountManager.loginListener.onQuickRegisterUserName("");
+			accountManager.loginListener.onValue("");
 	}
 	
 }

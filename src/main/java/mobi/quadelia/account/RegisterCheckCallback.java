@@ -95,11 +95,11 @@ final class RegisterCheckCallback implements TextCallback {
 
 			if (!hasAccount) {
 
-				manager.registerNew() ;
+				AccountManager.quickRegister(manager) ;
 			}
 		} else {
 
-			manager.registerNew() ;
+			AccountManager.quickRegister(manager) ;
 		}
 	}
 }

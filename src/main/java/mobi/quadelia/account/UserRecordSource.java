@@ -18,7 +18,7 @@ final class UserRecordSource implements ListSource {
 	}
 	
 	@Override
-	public final String getServerUrl(){
+	public final String getBaseUrl(){
 		return AppConfig.SERVER_URL;
 	}
 	

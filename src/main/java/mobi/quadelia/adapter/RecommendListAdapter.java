@@ -92,21 +92,24 @@ public final class RecommendListAdapter extends PagedListAdapter {
         downloadButton.setListener(new DownloadStateListener(this));
         
         //从appInfo中提取downloadinfo
+        // AppListSource fills id, version, heat, appUrl, players and shareContent of the item.
         DownloadInfo downloadInfo=new DownloadInfo();
-        downloadInfo.appId=appInfo.appId;
+        downloadInfo.appId=appInfo.id;
         downloadInfo.name=appInfo.name;
         
         // The file name comes from the app name, so two apps with the same name share one path.
-        downloadInfo.savePath=AppConfig.MEMORY + "games/" + toFileName(appInfo.name) + ".apk";
+        downloadInfo.apkName=AppConfig.MEMORY + "games/" + toFileName(appInfo.name) + ".apk";
         downloadInfo.packageName=appInfo.packageName;
-        downloadInfo.versionName=appInfo.versionName;
+        downloadInfo.version=appInfo.version;
         downloadInfo.iconUrl=appInfo.iconUrl;
+        downloadInfo.apkUrl=appInfo.appUrl;
+        downloadInfo.share=appInfo.shareContent;
         downloadInfo.size=appInfo.size;
-        downloadInfo.rating=appInfo.rating;
+        downloadInfo.rating=appInfo.heat;
         downloadInfo.versionCode=appInfo.versionCode;
-        // URL layout: baseUrl + PRODUCT + "/s/" + appId + "/" + userId.
+        // URL layout: shareContent + PRODUCT + "/s/" + appId + "/" + userId.
         downloadInfo.url =
-                appInfo.baseUrl
+                appInfo.shareContent
                 + AppConfig.PRODUCT + "/s/" + downloadInfo.appId
                 + "/" + tracker.getUserId();
         downloadButton.bindAppInfo(downloadInfo);
@@ -124,7 +127,7 @@ public final class RecommendListAdapter extends PagedListAdapter {
                 setImageResource(DeviceUtils.getResourceId(context, "j7_star3", "drawable"));
         // Cases fall through on purpose: a rating of n fills stars n-1 down to 0, so 3 fills
         // star2, star1 and star0. Values outside 1 to 5 leave all stars empty.
-        switch (appInfo.rating) {
+        switch (appInfo.heat) {
             case 5:
                 ((ImageView) mRatingBar.findViewById(DeviceUtils.getResourceId(context, "j7_star4", "id"))).
                                 setImageResource(DeviceUtils.getResourceId(context, "j7_star_all3", "drawable"));
@@ -144,7 +147,7 @@ public final class RecommendListAdapter extends PagedListAdapter {
         
         
         mAppNameView.setText(appInfo.name);
-        mAttentionView.setText(String.format(activity.getString(DeviceUtils.getResourceId(context,"j7_attention2","string")), appInfo.attentionCount));
+        mAttentionView.setText(String.format(activity.getString(DeviceUtils.getResourceId(context,"j7_attention2","string")), appInfo.players));
         mAppSize.setText(DeviceUtils.formatSize(appInfo.size));
         ImageView iconView = holder.getIconView();
 

@@ -36,5 +36,10 @@ public final class AppSummary {
 	 * 更新时间
 	 */
 	public String updateTime;
+
+	/**
+	 * 标签（评论列表里是评论者昵称）
+	 */
+	public String tag;
 	
 }

@@ -58,7 +58,7 @@ final class PeriodicCheckTask extends TimerTask {
 			service.elapsedMsg3 = (service.elapsedMsg3 + 3600000);
 			service.elapsedMsg5 = (service.elapsedMsg5 + 3600000);
 			// All exceptions are swallowed so a failure never cancels the timer task.
-			PushNotificationService.access$3400(service);
+			service.saveElapsed();
 		} catch (Exception localException) {
 		}
 	}

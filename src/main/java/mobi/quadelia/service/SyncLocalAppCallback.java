@@ -14,6 +14,6 @@ final class SyncLocalAppCallback implements VoidCallback {
 
 	@Override
 	public final void onDone() {
-		SyncLocalAppService.access$700(service);
+		service.finishSync();
 	}
 }

@@ -60,7 +60,7 @@ public final class ChangePasswordDialog extends Dialog {
     /**
      * Static helper so the listener classes can show toasts using the dialog's context.
      */
-    static void showToast(ChangePasswordDialog dialog, String message) {
+    static void showNotice(ChangePasswordDialog dialog, String message) {
         Toast.makeText(dialog.context, message, 0).show();
     }
 

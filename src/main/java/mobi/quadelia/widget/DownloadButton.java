@@ -169,7 +169,7 @@ public class DownloadButton extends Button implements View.OnClickListener,
 					"e",
 					"Download",
 					"dsize=" + apkFile.length()
-							+ " tsize=" + appInfo.totalSize);
+							+ " tsize=" + appInfo.size);
 			DeviceUtils.installApk(context, apkFile);
 
 			break;

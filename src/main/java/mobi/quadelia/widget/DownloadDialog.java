@@ -23,8 +23,7 @@ public final class DownloadDialog extends Dialog implements DownloadListener {
     Activity activity;
     private String buildNumber;
     /**
-     * Never assigned here, so it is null unless set from elsewhere in the package. It is passed to
-     * every getResourceId call in this class.
+     * The dialog's context, passed to every getResourceId call in this class.
      */
     Context context;
     String downloadPath;
@@ -35,6 +34,7 @@ public final class DownloadDialog extends Dialog implements DownloadListener {
 
     public DownloadDialog(Activity activity, Context dialogContext, String versionName, String buildNumber, String downloadPath, String updateHistory) {
         super(dialogContext, DeviceUtils.getResourceId(dialogContext, "j7_UpdateDialog", "style"));
+        this.context = dialogContext;
         // These defaults are overwritten below. As a result, pendingRelease is false and
         // finishOnDismiss is true, so dismissing the dialog finishes the activity.
         finishOnDismiss = false;
@@ -49,7 +49,7 @@ public final class DownloadDialog extends Dialog implements DownloadListener {
     }
 
     @Override
-    public final void onProgressUpdate(int i, int j) {
+    public final void onProgressChanged(int i, int j) {
         // Only events with the first argument equal to 1 are handled. A progress of 0 is ignored.
         if (i==1) {
             ProgressBar progressbar = (ProgressBar)findViewById(DeviceUtils.getResourceId(context, "j7_progress", "id"));

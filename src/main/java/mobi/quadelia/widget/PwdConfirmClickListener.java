@@ -18,7 +18,7 @@ final class PwdConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The codes are compared to the dialog's own fields, so the branches follow whatever
         // values the dialog assigns them.
-        int pwd = this.dialog.validate();
+        int pwd = ChangePasswordDialog.checkPasswords(this.dialog);
         if (pwd == this.dialog.codeEmpty) {
             ChangePasswordDialog.showNotice(this.dialog, this.dialog.context.getResources().getString(DeviceUtils.getResourceId(this.dialog.context, "j7_new_pwd_null", "string")));
         } else if (pwd == this.dialog.codeTooShort) {

@@ -110,9 +110,8 @@ public class YayaDialog extends Dialog {
 		Display display = getWindow().getWindowManager().getDefaultDisplay();
 
 		float scale = getContext().getResources().getDisplayMetrics().density;
-		// Both orientations use the portrait dimensions
 		float[] dimensions = (display.getWidth() < display.getHeight()) ? DIMENSIONS_PORTRAIT
-				: DIMENSIONS_PORTRAIT;
+				: DIMENSIONS_LANDSCAPE;
 
 		// Adding 0.5 rounds to the nearest pixel; for example 280 dp at density 1.5 gives
 		// (int)(420.5) = 420 px.

@@ -119,9 +119,7 @@ public YayaJavaScriptInterface(Activity activity,WebView webview) {
 			@Override
 			public void run() {
 				if (webview.canGoBack()) {
-					// This steps back two history entries, not one; canGoBack only ensures at
-					// least one exists.
-					webview.goBackOrForward(-2);
+					webview.goBack();
 				} else {
 					parentActivity.finish();
 				}

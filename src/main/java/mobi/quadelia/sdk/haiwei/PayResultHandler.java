@@ -86,7 +86,7 @@ final class PayResultHandler extends Handler
 		  else
 		  {
 			orderResoult = "支付失败！";
-			orderCode = "0";
+			orderCode = "1";
 		  }
 	    }
 	    else if (returnCode.equals("30002"))

@@ -67,7 +67,7 @@ public class UCUtils implements PureOrderListener {
 	IGameUserLogin gameUserLoginHook = new IGameUserLogin() {
 		public GameUserLoginResult process(String username, String password) {
 			GameUserLoginResult mGameUserLoginResult = new GameUserLoginResult();
-			String sid = accountMng.loginUcGame(username, password); // 根据托管平台的用户名和密码，获得用户sid
+			String sid = accountMng.gameUcLogin(username, password); // 根据托管平台的用户名和密码，获得用户sid
 			Log.e("sid", "sid=" + sid);
 			if (sid == null || sid == "" || sid.length() <= 0) {
 				

@@ -2,8 +2,8 @@ package mobi.quadelia.sdk.wdj;
 
 import android.util.Log;
 
-import com.brarofen.paydef.LoginCallBack;
-import com.brarofen.paydef.User;
+import com.brarofen.sdk.plugin.paydef.LoginCallBack;
+import com.brarofen.sdk.plugin.paydef.User;
 
 /**
  * Forwards a Wandoujia login to AccountManager for server validation.

@@ -1,7 +1,7 @@
 package mobi.quadelia.sdk.wdj;
 
-import com.brarofen.paydef.LoginCallBack;
-import com.brarofen.paydef.User;
+import com.brarofen.sdk.plugin.paydef.LoginCallBack;
+import com.brarofen.sdk.plugin.paydef.User;
 
 /**
  * Passed to doLogout; the logout result is ignored either way.

@@ -1,8 +1,8 @@
 package mobi.quadelia.sdk.wdj;
 
-import com.brarofen.paydef.PayCallBack;
-import com.brarofen.paydef.User;
-import com.brarofen.paydef.WandouOrder;
+import com.brarofen.sdk.plugin.paydef.PayCallBack;
+import com.brarofen.sdk.plugin.paydef.User;
+import com.brarofen.sdk.plugin.paydef.WandouOrder;
 
 /**
  * Any SDK error is reported as a cancel; the server is told first, then the listener.

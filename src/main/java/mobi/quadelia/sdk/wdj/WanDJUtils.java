@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.brarofen.login.AccountHelper;
-import com.brarofen.paydef.WandouAccount;
-import com.brarofen.paydef.WandouOrder;
-import com.brarofen.paydef.WandouPay;
-import com.brarofen.paysdk.PayConfig;
-import com.brarofen.paysdkimpl.WandouPayImpl;
+import com.brarofen.sdk.plugin.paydef.WandouAccount;
+import com.brarofen.sdk.plugin.paydef.WandouOrder;
+import com.brarofen.sdk.plugin.paydef.WandouPay;
+import com.brarofen.sdk.plugin.paysdkimpl.PayConfig;
+import com.brarofen.sdk.plugin.paysdkimpl.WandouAccountImpl;
+import com.brarofen.sdk.plugin.paysdkimpl.WandouPayImpl;
 
 import mobi.ixletro.image.ImageRequest;
 import mobi.quadelia.account.AccountManager;
@@ -29,7 +29,7 @@ public class WanDJUtils implements PureOrderListener {
     private static WanDJUtils instance = null;
     WandouPay payClient = new WandouPayImpl();
 
-    WandouAccount accountClient = new AccountHelper();
+    WandouAccount accountClient = new WandouAccountImpl();
 
     WandouOrder pendingOrder;
     OnPayProcessListener payListener;
@@ -66,7 +66,7 @@ public class WanDJUtils implements PureOrderListener {
             WanDJOrder wdjOrder = (WanDJOrder) order;
             // Unregisters at once so a later order event does not start a second payment for this
             // one.
-            sdkHelper.removePureOrderListener(this);// 从AccountManager移除PureOrderListener
+            sdkHelper.removeArListener(this);// 从AccountManager移除PureOrderListener
             // Saved so the result report sent after payment can name the same order.
             orderId = wdjOrder.getOrderId();
 
@@ -130,8 +130,8 @@ public class WanDJUtils implements PureOrderListener {
     public void payToWanDJ(J7Order order, OnPayProcessListener payResultListener) {
         sdkHelper = AccountManager.getInstance(context);
         payListener = payResultListener;
-        sdkHelper.removePureOrderListener(this);// 从AccountManager移除PureOrderListener
-        sdkHelper.addPureOrderListener(this);// 向AccountManager添加PureOrderListener
+        sdkHelper.removeArListener(this);// 从AccountManager移除PureOrderListener
+        sdkHelper.addArListener(this);// 向AccountManager添加PureOrderListener
         sdkHelper.payByWdj(order.getProductId(), order.getProductPrice(), order.getSerial(), order.getDescription());
 
     }

@@ -55,7 +55,7 @@ public class YYWUtils implements PureOrderListener {
             // ClassCastException.
             YYWOrder yywOrder = (YYWOrder) order;
             // Unregisters at once so one order event starts only one payment.
-            sdkHelper.removePureOrderListener(this);// 从AccountManager移除PureOrderListener
+            sdkHelper.removeArListener(this);// 从AccountManager移除PureOrderListener
 
             // The current context must be an Activity for the Dalmeza SDK.
             activity = (Activity) context;
@@ -105,8 +105,8 @@ public class YYWUtils implements PureOrderListener {
         payListener = PayResultListener;
 
         // Remove-then-add keeps exactly one registration across repeated payments.
-        sdkHelper.removePureOrderListener(this);// 从AccountManager移除PureOrderListener
-        sdkHelper.addPureOrderListener(this);// 向AccountManager添加PureOrderListener
+        sdkHelper.removeArListener(this);// 从AccountManager移除PureOrderListener
+        sdkHelper.addArListener(this);// 向AccountManager添加PureOrderListener
 
         try {
             // Flag 128 is PackageManager.GET_META_DATA; without it metaData is null. If the

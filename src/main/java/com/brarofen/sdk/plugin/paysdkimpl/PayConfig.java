@@ -17,4 +17,8 @@ public class PayConfig {
     public static void init(Context context, String appid, String secretkey) {
         init(context, appid, secretkey, true);
     }
+
+    public static void init(Context context, Long appid, String secretkey) {
+        init(context, String.valueOf(appid), secretkey);
+    }
 }

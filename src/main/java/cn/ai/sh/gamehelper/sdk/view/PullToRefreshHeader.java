@@ -118,9 +118,7 @@ public class PullToRefreshHeader extends RelativeLayout {
 		refreshatparams.addRule(BELOW, 1009);
 		refreshat.setGravity(Gravity.CENTER);
 
-		// This passes an attribute id where a style resource is expected, so the small text style
-		// may not apply.
-		refreshat.setTextAppearance(context, android.R.attr.textAppearanceSmall);
+		refreshat.setTextAppearance(context, android.R.style.TextAppearance_Small);
 
 		refreshat.setLayoutParams(refreshatparams);
 		refreshat.setVisibility(View.GONE);
