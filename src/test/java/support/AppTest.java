@@ -26,7 +26,7 @@ public abstract class AppTest {
 			"com.huawei.deviceCloud.microKernel.manager.update.Downloader",
 			"com.huawei.deviceCloud.microKernel.manager.update.UpdateChecker",
 			"com.huawei.deviceCloud.microKernel.manager.Manager",
-			"com.huawei.deviceCloud.microKernel.core.MicroKernelFramework" };
+			"com.huawei.deviceCloud.microKernel.core.MicroKernelFramework", "cn.uc.gamesdk.UCGameSDK" };
 
 	protected GameCenterServer server;
 	protected AppDriver driver;

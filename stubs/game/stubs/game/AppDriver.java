@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,8 +35,14 @@ public final class AppDriver {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	private final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+	/** How long the app must be idle before settle() returns. */
+	public long quietMillis = 600;
 	/** Intents that go to another app or to the system (view a URL, install a package...). */
 	public final List<Intent> systemIntents = new ArrayList<>();
+
+	/** Called with each Activity the driver launches, once built and before its onCreate. */
+	public Consumer<Activity> beforeCreate = activity -> {
+	};
 
 	/** Launches an Activity as the system does for an Intent that names it. */
 	public <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -43,6 +50,7 @@ public final class AppDriver {
 		if (top != null)
 			controllerOf(top).pause();
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		beforeCreate.accept(controller.get());
 		activities.add(controller);
 		controller.setup();
 		return controller.get();
@@ -87,7 +95,7 @@ public final class AppDriver {
 			long now = System.currentTimeMillis();
 			if (work)
 				lastWork = now;
-			else if (now - lastWork > 600)
+			else if (now - lastWork > quietMillis)
 				return false;
 			else
 				sleep(15);

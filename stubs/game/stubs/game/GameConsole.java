@@ -30,6 +30,7 @@ public class GameConsole {
 
 	@Test
 	public void run() throws Exception {
+		driver.quietMillis = 2000;
 		GameCenterServer server = GameCenterServer.start();
 		server.pointAppAt();
 		driver.start(sprite_union.class, new Intent(Intent.ACTION_MAIN));

@@ -70,6 +70,7 @@ public final class GameCenterServer {
 	final List<Map<String, Object>> comments = new ArrayList<>(); // kind, target, item
 	final List<Map<String, Object>> posts = new ArrayList<>();
 	final Map<String, String[]> yayaUsers = new HashMap<>(); // name -> {uid, pwd, token}
+	final Map<String, Object[]> plugins = new HashMap<>(); // microkernel package -> {versionCode, file}
 	private int nextUser = 1001, nextDevice = 1, nextOrder = 1, nextComment = 1, nextPost = 1;
 	private boolean channelPays;
 	private String[] gameUpdate = { "", "", "", "" }; // updateType, downUrl, description, noticeContent
@@ -191,6 +192,21 @@ public final class GameCenterServer {
 		sdkUpdate = new String[] { version, build, file, desc };
 	}
 
+	/** Adds an article of a type (1 news, 2 evaluation, 3 strategy) about an app; returns its id. */
+	public synchronized int addArticle(int type, int appId, String title) {
+		int id = articles.size() + 1;
+		articles.add(new Article(id, type, appId, title, title + "：正文。", "2013-12-" + (10 + id % 20)));
+		return id;
+	}
+
+	/**
+	 * A microkernel plug-in the server offers under /microkernel/: PACKAGE.json describes it (newer than
+	 * the app's copy makes it an update) and PACKAGE.plugin is the file.
+	 */
+	public synchronized void setPlugin(String packageName, int versionCode, byte[] file) {
+		plugins.put(packageName, new Object[] { versionCode, file });
+	}
+
 	/** A channel token the validators refuse from now on. */
 	public synchronized void revokeToken(String token) {
 		revokedTokens.add(token);
@@ -254,6 +270,10 @@ public final class GameCenterServer {
 			} else if (path.startsWith("/platform/")) {
 				synchronized (this) {
 					yaya(ex, path.substring(10), q);
+				}
+			} else if (path.startsWith("/microkernel/")) {
+				synchronized (this) {
+					plugin(ex, path.substring(13));
 				}
 			} else if (path.startsWith("/img/")) {
 				ex.getResponseHeaders().set("Content-Type", "image/png");
@@ -818,6 +838,23 @@ public final class GameCenterServer {
 		posts.add(o("id", id, "fid", fid, "title", title, "content", content, "tag_name",
 				fid == 1 ? "攻略" : fid == 2 ? "讨论" : "新闻", "auth", auth, "user_pic", base + "/img/user" + id + ".png",
 				"record_time", 1386000000000L + id * 3600000L, "is_top", top ? 1 : 0));
+	}
+
+	/** Microkernel plug-ins: PACKAGE.json (the latest version, downloadURL on the host asked) or PACKAGE.plugin. */
+	private void plugin(HttpExchange ex, String file) throws IOException {
+		int dot = file.lastIndexOf('.');
+		Object[] p = dot < 0 ? null : plugins.get(file.substring(0, dot));
+		if (p == null)
+			send(ex, 404, "text/plain", "not found");
+		else if (file.endsWith(".json"))
+			send(ex, 200, "application/json", js(o("packageName", file.substring(0, dot), "versionCode", p[0], "versionName",
+					p[0] + ".0", "downloadURL", "http://" + ex.getRequestHeaders().getFirst("Host") + "/microkernel/")));
+		else {
+			byte[] b = (byte[]) p[1];
+			ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+		}
 	}
 
 	/** DalmeZa's pages: login, member, payment; their scripts call the page API below. */

@@ -59,6 +59,11 @@ public class UCGameSDK {
 		oldAccountPassword = password;
 	}
 
+	/** For tests only: UC tells the game's logout listener this code (-2: the player signed out on UC's pages). */
+	public static void notifyLogoutForTesting(int code) {
+		answer(defaultSDK().logoutNotifyListener, code, "用户退出");
+	}
+
 	private static void answer(final UCCallbackListener listener, final int code, final Object data) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {

@@ -121,7 +121,10 @@ public class WandoujiaPayment {
      * Bind remote wandoujia payment service.
      */
     private void bindRemoteService() {
-        mContext.bindService(new Intent(WANDOUJIA_PAYMENT_REMOTE_SERVICE_ACTION), mConnection,
+        // the service lives in the Wandoujia app that verifyVersion checked; naming its package makes
+        // the intent explicit, which binding requires from Android 5 (target SDK 21) on
+        mContext.bindService(new Intent(WANDOUJIA_PAYMENT_REMOTE_SERVICE_ACTION)
+                .setPackage(PackageUpdateManager.WANDOUJIA_PACKAGE_NAME), mConnection,
                 Context.BIND_AUTO_CREATE);
     }
 

@@ -50,6 +50,7 @@ final class MiddlewareLoginCallback implements TextCallback {
                     owner.userId = DeviceUtils.getIntFromJson(jsonobject, "userId");
                     owner.qhUserName = DeviceUtils.getStringFromJson(jsonobject, "qhUserName");
                     owner.ucId = DeviceUtils.getStringFromJson(jsonobject, "qhUserId");
+                    owner.loggedIn = true;
                     // An empty message on success, so listeners receive a non-null string either
                     // way.
                     s1 = "";

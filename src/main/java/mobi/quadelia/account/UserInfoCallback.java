@@ -51,7 +51,8 @@ final class UserInfoCallback implements TextCallback {
 						host.sessionId = DeviceUtils.getStringFromJson(data, "sessionId");
 						host.userName =  DeviceUtils.getStringFromJson(data, "userName");
 						host.userId = DeviceUtils.getIntFromJson(data,"userId");
-						// Unlike login, tokens and loggedIn are not touched here.
+						// Unlike login, tokens are not touched here.
+						host.loggedIn = true;
 						host.qhUserName =  DeviceUtils.getStringFromJson(data, "qhUserName");
 						host.ucId = DeviceUtils.getStringFromJson(data, "qhUserId");
 		        }else {

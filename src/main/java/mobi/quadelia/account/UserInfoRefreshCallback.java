@@ -50,7 +50,8 @@ final class UserInfoRefreshCallback implements TextCallback {
 						host.sessionId = DeviceUtils.getStringFromJson(data, "sessionId");
 						host.userName =  DeviceUtils.getStringFromJson(data, "userName");
 						host.userId = DeviceUtils.getIntFromJson(data,"userId");
-						// Tokens and loggedIn are left as they were.
+						// Tokens are left as they were.
+						host.loggedIn = true;
 						host.qhUserName =  DeviceUtils.getStringFromJson(data, "qhUserName");
 						host.ucId = DeviceUtils.getStringFromJson(data, "qhUserId");
 		        }else {

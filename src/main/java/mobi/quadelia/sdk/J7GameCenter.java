@@ -25,6 +25,8 @@ import mobi.quadelia.sdk.dj.DjUtils;
 import mobi.quadelia.sdk.haiwei.HaiWeiUtils;
 import mobi.quadelia.sdk.jifeng.JiFengUtils;
 import mobi.quadelia.sdk.uc.UCUtils;
+import mobi.quadelia.sdk.wdj.WanDJUtils;
+import mobi.quadelia.sdk.yyw.YYWUtils;
 import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
@@ -123,6 +125,8 @@ public class J7GameCenter {
 			UCUtils.getIntence(context).ucSdkExit();
 		} else if (MiddlewareCustom.DJ.equals(channel)) {
 			DjUtils.getIntence(context).djExit();
+		} else if (MiddlewareCustom.WDJ.equals(channel)) {
+			WanDJUtils.getIntence(context).wdjLogout();
 		} else if (MiddlewareCustom.HW.equals(channel)) {
 			HaiWeiUtils.getIntence(context).logoutHaiWei();
 		} else if (MiddlewareCustom.GFAN.equals(channel)) {
@@ -187,9 +191,14 @@ public class J7GameCenter {
 			UCUtils.getIntence(act).ucSdkLogout();
 		} else if (MiddlewareCustom.DJ.equals(channel)) {
 			DjUtils.getIntence(act).djSwitch();
+		} else if (MiddlewareCustom.WDJ.equals(channel)) {
+			WanDJUtils.getIntence(act).wdjLogout();
+			WanDJUtils.getIntence(act).loginWanDJ();
 		} else if (MiddlewareCustom.HW.equals(channel)) {
 			HaiWeiUtils.getIntence(act).logoutHaiWei();
 			HaiWeiUtils.getIntence(act).loginHaiWei();
+		} else if (MiddlewareCustom.YYW.equals(channel)) {
+			YYWUtils.getIntence(act).loginYYW();
 		} else if (MiddlewareCustom.GFAN.equals(channel)) {
 			JiFengUtils.getIntence(act).logoutGFan();
 			JiFengUtils.getIntence(act).loginJiFeng();
@@ -202,7 +211,9 @@ public class J7GameCenter {
 	public void doLogout(DummyActivity act) {
 		apis.poll();
 		String channel = getPlatformName(act);
-		if (MiddlewareCustom.HW.equals(channel)) {
+		if (MiddlewareCustom.WDJ.equals(channel)) {
+			WanDJUtils.getIntence(act).wdjLogout();
+		} else if (MiddlewareCustom.HW.equals(channel)) {
 			HaiWeiUtils.getIntence(act).logoutHaiWei();
 		} else if (MiddlewareCustom.GFAN.equals(channel)) {
 			JiFengUtils.getIntence(act).logoutGFan();
@@ -224,8 +235,12 @@ public class J7GameCenter {
 			UCUtils.getIntence(act).payToUC(order, payListener);
 		} else if (MiddlewareCustom.DJ.equals(channel)) {
 			DjUtils.getIntence(act).payDj(order, payListener);
+		} else if (MiddlewareCustom.WDJ.equals(channel)) {
+			WanDJUtils.getIntence(act).payToWanDJ(order, payListener);
 		} else if (MiddlewareCustom.HW.equals(channel)) {
 			HaiWeiUtils.getIntence(act).payHaiWei(order, payListener);
+		} else if (MiddlewareCustom.YYW.equals(channel)) {
+			YYWUtils.getIntence(act).payToYYW(order, payListener);
 		} else if (MiddlewareCustom.GFAN.equals(channel)) {
 			JiFengUtils.getIntence(act).payToJiFeng(order, payListener);
 		} else if (MiddlewareCustom.BAORUAN.equals(channel)) {
@@ -249,6 +264,9 @@ public class J7GameCenter {
 			String channel = getPlatformName(act);
 			if (MiddlewareCustom.DJ.equals(channel)) {
 				DjUtils.getIntence(act).enterDJCenter(logoutListener);
+				return;
+			} else if (MiddlewareCustom.YYW.equals(channel)) {
+				YYWUtils.getIntence(act).yayawUserCenter();
 				return;
 			}
 			centerOpen = true;
@@ -368,6 +386,10 @@ public class J7GameCenter {
 			accountSession.addAtListener(upgradeCallback);
 			accountSession.addAuListener(versionCallback);
 			accountSession.addAlListener(payCallback);
+			if (J7Control.getIntence(context).goTo91()) {
+				// 91 渠道包：启动时上报渠道
+				com.nd.channel.NDChannel.NdUploadChannelId(context, new NdCallbackListener(this));
+			}
 		}
 	}
 
@@ -389,21 +411,32 @@ public class J7GameCenter {
 		}
 	}
 
+	/**
+	 * 先做设备检查(取得服务器分配的 mac)，检查完成后再按渠道登录
+	 */
 	private void startLogin(DummyActivity act) {
 		loginPending = true;
+		act.showDialog(DummyActivity.PROGRESS_ID);
+		accountSession.checkVersion();
+	}
+
+	private void channelLogin(Activity act) {
 		String channel = getPlatformName(act);
 		if (MiddlewareCustom.UC.equals(channel)) {
 			UCUtils.getIntence(act).loginUC();
 		} else if (MiddlewareCustom.DJ.equals(channel)) {
 			DjUtils.getIntence(act).loginDj();
+		} else if (MiddlewareCustom.WDJ.equals(channel)) {
+			WanDJUtils.getIntence(act).loginWanDJ();
 		} else if (MiddlewareCustom.HW.equals(channel)) {
 			HaiWeiUtils.getIntence(act).loginHaiWei();
+		} else if (MiddlewareCustom.YYW.equals(channel)) {
+			YYWUtils.getIntence(act).loginYYW();
 		} else if (MiddlewareCustom.GFAN.equals(channel)) {
 			JiFengUtils.getIntence(act).loginJiFeng();
 		} else {
-			// joy7：先做设备检查(取得 mac)，再用保存的账号或快速账号自动登录
-			act.showDialog(DummyActivity.PROGRESS_ID);
-			accountSession.checkVersion();
+			// joy7：用保存的账号或本机的快速账号自动登录
+			accountSession.checkRegister();
 		}
 	}
 
@@ -537,7 +570,7 @@ public class J7GameCenter {
 				startScreen(intent);
 			}
 			if (loginPending) {
-				accountSession.checkRegister();
+				channelLogin(activity);
 			}
 		}
 	};

@@ -1,6 +1,7 @@
 package com.dalmeza.platform.util;
 
 import android.app.Activity;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -21,6 +22,7 @@ public YayaJavaScriptInterface(Activity activity,WebView webview) {
 	 * @return
 	 */
 	@SuppressWarnings("unused")
+	@JavascriptInterface
 	public String getIMEI() {
 		return Util.getIMEI(parentActivity);
 	}
@@ -31,6 +33,7 @@ public YayaJavaScriptInterface(Activity activity,WebView webview) {
 	 * @return
 	 */
 	@SuppressWarnings("unused")
+	@JavascriptInterface
 	public String getSim() {
 		return Util.getSim(parentActivity);
 	}
@@ -41,6 +44,7 @@ public YayaJavaScriptInterface(Activity activity,WebView webview) {
 	 * @return
 	 */
 	@SuppressWarnings("unused")
+	@JavascriptInterface
 	public String getMAC() {
 		return Util.getMAC(parentActivity);
 	}
@@ -51,6 +55,7 @@ public YayaJavaScriptInterface(Activity activity,WebView webview) {
 	 * @return
 	 */
 	@SuppressWarnings("unused")
+	@JavascriptInterface
 	public String getGameId() {
 		return Util.getGameId(parentActivity);
 	}
@@ -61,6 +66,7 @@ public YayaJavaScriptInterface(Activity activity,WebView webview) {
 	 * @return
 	 */
 	@SuppressWarnings("unused")
+	@JavascriptInterface
 	public String getSourceId() {
 		return Util.getSourceId(parentActivity);
 	}
@@ -71,6 +77,7 @@ public YayaJavaScriptInterface(Activity activity,WebView webview) {
 	 * @return
 	 */
 	@SuppressWarnings("unused")
+	@JavascriptInterface
 	public String getModel() {
 		return Util.getModel();
 	}
@@ -81,6 +88,7 @@ public YayaJavaScriptInterface(Activity activity,WebView webview) {
 	 * @return
 	 */
 	@SuppressWarnings("unused")
+	@JavascriptInterface
 	public String getBrand() {
 		return Util.getBrand();
 	}
@@ -89,6 +97,7 @@ public YayaJavaScriptInterface(Activity activity,WebView webview) {
 	 * Toast显示
 	 */
 	@SuppressWarnings("unused")
+	@JavascriptInterface
 	public void showToast(String toast) {
 		Toast.makeText(parentActivity, toast, Toast.LENGTH_SHORT).show();
 	}
@@ -97,6 +106,7 @@ public YayaJavaScriptInterface(Activity activity,WebView webview) {
 	 * 关闭当前activity
 	 */
 	@SuppressWarnings("unused")
+	@JavascriptInterface
 	public void close() {
 		parentActivity.runOnUiThread(new Runnable() {
 			
@@ -113,6 +123,7 @@ public YayaJavaScriptInterface(Activity activity,WebView webview) {
 	 * 返回上一网页
 	 */
 	@SuppressWarnings("unused")
+	@JavascriptInterface
 	public void goback() {
 		parentActivity.runOnUiThread(new Runnable() {
 			

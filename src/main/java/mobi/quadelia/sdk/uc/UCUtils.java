@@ -274,6 +274,8 @@ public class UCUtils implements PureOrderListener {
 					System.out.print(orderId + "," + orderAmount + "," + payWay
 							+ "," + payWayName);
 				}
+			} else {
+				payListener.finishPayProcess(code == -500 ? -1 : -3); // -500: 用户退出支付界面
 			}
 			payToAppByUCCallBack(errorCode, "");
 		}

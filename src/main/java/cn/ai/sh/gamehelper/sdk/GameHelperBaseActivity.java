@@ -482,7 +482,6 @@ public class GameHelperBaseActivity extends Activity implements
 									listview.onRefreshComplete();
 								}
 							}
-							listview.setAdapter(new MyAdapter());
 						}else{
 							if(flag==0){
 								listview.onRefreshComplete();
@@ -870,12 +869,12 @@ public class GameHelperBaseActivity extends Activity implements
 			
 		}else if(menuID == GameHelperService.ID_BRIGHTNESS){
 			systemInfo.setBrightness(brightnessValue);
+			sotpBrightnessFlag = true;
 			if(brightnessThread == null){
 				brightnessThread = new BrightnessThread();
 				thread = new Thread(brightnessThread);
 				thread.start();
 			}
-			sotpBrightnessFlag = true;
 		}
 	}
 

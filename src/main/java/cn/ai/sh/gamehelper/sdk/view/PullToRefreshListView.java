@@ -125,7 +125,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (hasNext && !bottomLoading && state != REFRESHING && totalItemCount > 0
+		if (hasNext && !bottomLoading && state != REFRESHING
+				&& totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
 				&& firstVisibleItem + visibleItemCount >= totalItemCount
 				&& refreshListener != null && getAdapter() != null) {
 			bottomLoading = true;

@@ -1,0 +1,502 @@
+package mobi.quadelia.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import cn.uc.gamesdk.UCGameSDK;
+
+import com.android.huawei.pay.plugin.HuaweiPayImpl;
+import com.bodong.dpaysdk.DPayManager;
+import com.brarofen.phoenix2.WandoujiaPaymentServiceStandIn;
+import com.dalmeza.platform.DalmeZa;
+import com.dalmeza.platform.util.YayaDialog;
+import com.huawei.deviceCloud.microKernel.core.MicroKernelFramework;
+import com.huawei.hwid.openapi.out.microkernel.HwIDOpenSDKImpl;
+import com.mappn.sdk.pay.GfanPay;
+import com.teldalio.sprite.DK.sprite_union;
+import com.teldalio.sprite.PlatformSDKManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import mobi.quadelia.account.AccountBindCallback;
+import mobi.quadelia.account.AccountManager;
+import mobi.quadelia.account.PureOrderListener;
+import mobi.quadelia.sdk.az.AnZhiOrder;
+import mobi.quadelia.sdk.baidu.BaiDuOrder;
+import mobi.quadelia.util.DeviceUtils;
+import mobi.quadelia.util.Md5Util;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import support.AppTest;
+
+/**
+ * The game's login and pay calls on each channel build: the app's resources answer another
+ * j7_batch_id (as a build for that channel would), everything else is the app as it ships.
+ */
+public class ChannelRoutesTest extends AppTest {
+	private final List<Integer> payCodes = new ArrayList<>();
+	private sprite_union game;
+
+	private File appInfoFile;
+	private byte[] shippedAppInfo;
+
+	@After
+	public void resetStandIns() throws IOException {
+		UCGameSDK.setPaysForTesting(false);
+		UCGameSDK.setOldAccountInputForTesting(null, null);
+		GfanPay.setPaysForTesting(false);
+		DPayManager.setPaysForTesting(false);
+		HuaweiPayImpl.setPaysForTesting(null);
+		if (shippedAppInfo != null) {
+			Files.write(appInfoFile.toPath(), shippedAppInfo);
+			appInfoFile.setLastModified(0);
+		}
+	}
+
+	/**
+	 * A build whose appInfo.properties sets key=value: the copy on the test class path is rewritten
+	 * (put back after the test; dated 0 so that a build copies the shipped file over it again).
+	 */
+	private void appInfo(String key, String value) throws Exception {
+		appInfoFile = new File(DeviceUtils.class.getResource("/assets/appInfo.properties").toURI());
+		if (shippedAppInfo == null)
+			shippedAppInfo = Files.readAllBytes(appInfoFile.toPath());
+		String text = new String(Files.readAllBytes(appInfoFile.toPath()), StandardCharsets.UTF_8);
+		Files.write(appInfoFile.toPath(),
+				text.replaceAll("(?m)^" + key + "=.*$", key + "=" + value).getBytes(StandardCharsets.UTF_8));
+		appInfoFile.setLastModified(0);
+		assertEquals(value, DeviceUtils.getAppInfoProperty(key));
+	}
+
+	/** A request straight to the stand-in server, as another device or the web site would make it. */
+	private String call(String query) throws IOException {
+		try (InputStream in = new URL(server.base() + "/egameapi?" + query).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private int count(String method) {
+		int n = 0;
+		for (String request : server.requests())
+			if (request.contains("method=" + method + "&"))
+				n++;
+		return n;
+	}
+
+	/** Strings of the build under test (j7_batch_id...) over the app's own resources. */
+	private final Map<String, String> buildStrings = new HashMap<>();
+
+	/** Resources that answer the build's strings and the app's own for the rest. */
+	private static final class BuildResources extends Resources {
+		private final Map<Integer, String> strings = new HashMap<>();
+
+		BuildResources(Resources base, Map<String, String> byName) {
+			super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+			for (Map.Entry<String, String> string : byName.entrySet())
+				strings.put(base.getIdentifier(string.getKey(), "string", "com.teldalio.sprite.DK"), string.getValue());
+		}
+
+		@Override
+		public CharSequence getText(int id) {
+			return strings.containsKey(id) ? strings.get(id) : super.getText(id);
+		}
+
+		@Override
+		public String getString(int id) {
+			return strings.containsKey(id) ? strings.get(id) : super.getString(id);
+		}
+	}
+
+	private static void setField(Class<?> owner, Object target, String name, Object value) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(target, value);
+	}
+
+	/** Starts the game on a build of the given channel, as the console does. */
+	private void startOn(String channel) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Context base = app.getBaseContext();
+		buildStrings.put("j7_batch_id", "2011_" + channel);
+		Resources resources = new BuildResources(app.getResources(), buildStrings);
+		setField(base.getClass(), base, "mResources", resources);
+		driver.beforeCreate = activity -> {
+			try {
+				setField(ContextThemeWrapper.class, activity, "mResources", resources);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		};
+		game = driver.start(sprite_union.class, new Intent(Intent.ACTION_MAIN));
+		assertEquals(channel, J7GameCenter.getInstance().getPlatformName(game));
+	}
+
+	/** Runs the app until the condition holds, at most ten seconds. */
+	private boolean waitFor(java.util.function.BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!driver.settleUntil(condition, 10000))
+			if (System.currentTimeMillis() > end)
+				return false;
+		return true;
+	}
+
+	private void login() {
+		PlatformSDKManager.LoginPlatform();
+		assertTrue(waitFor(PlatformSDKManager::HasLogined));
+	}
+
+	/** The game's Buy(gold) order, paid through the facade with a listener that records the code. */
+	private void buy(int gold, String billId) {
+		pay(gold, billId);
+		waitFor(() -> !payCodes.isEmpty() || driver.topDialog() instanceof YayaDialog);
+	}
+
+	private void pay(int gold, String billId) {
+		J7Order order = new J7Order();
+		order.setSerial(billId);
+		order.setProductId(2011);
+		order.setProductName("精灵联盟");
+		order.setProductPrice(gold * 100);
+		order.setDescription("购买" + gold * 100 + "乐券");
+		J7GameCenter.getInstance().enterPay(game, order, payCodes::add);
+	}
+
+	private String lastRequest(String method) {
+		String found = null;
+		for (String request : server.requests())
+			if (request.contains("method=" + method))
+				found = request;
+		return found;
+	}
+
+	@Test
+	public void ucLogsInWithItsSidAndPaysThroughTheUcOrder() throws Exception {
+		startOn("uc");
+		login();
+		assertTrue(lastRequest("ucUserLogin").contains("sid=ucsid-"));
+
+		buy(5, "B1");
+		assertEquals(List.of(-1), payCodes);
+		assertTrue(lastRequest("payToAppByQihoo&customType=uc").contains("amount=500"));
+		assertTrue(waitFor(() -> server.order("J7O000001").startsWith("failed")));
+
+		payCodes.clear();
+		UCGameSDK.setPaysForTesting(true);
+		buy(5, "B2");
+		assertEquals(List.of(0), payCodes);
+		assertTrue(waitFor(() -> server.order("J7O000002").startsWith("paid")));
+	}
+
+	/** isShowOldUser=1: a Joy7 account typed on UC's old-user page logs in through gameUcUserLogin. */
+	@Test
+	public void ucOldUserHookSwitchAccountLogoutNotifyAndExit() throws Exception {
+		assertTrue(call("method=accountRegister&userName=olduser&pwd=" + Md5Util.md5("secret1".getBytes()))
+				.contains("\"result\":1"));
+		appInfo("isShowOldUser", "1");
+		UCGameSDK.setOldAccountInputForTesting("olduser", "secret1");
+		startOn("uc");
+		login();
+		assertTrue(lastRequest("gameUcUserLogin").contains("userName=olduser"));
+		assertEquals("olduser", AccountManager.getInstance(game).getUserName());
+		assertEquals("" + AccountManager.getInstance(game).getUserId(), PlatformSDKManager.getInstance().getCurUsername());
+
+		// 切换账号: UC logout, re-init, and a new UC login
+		String session = PlatformSDKManager.GetSessionID();
+		PlatformSDKManager.LogoutPlatform();
+		assertTrue(waitFor(() -> count("gameUcUserLogin") == 2 && count("ucUserLogin") == 2
+				&& !session.equals(PlatformSDKManager.GetSessionID())));
+
+		// signed out on UC's own pages (logout-notify -2): logout, re-init and UC's login again
+		UCGameSDK.notifyLogoutForTesting(-2);
+		assertTrue(waitFor(() -> count("ucUserLogin") == 3));
+
+		PlatformSDKManager.destroyPlatformSDK();
+		assertEquals(null, UCGameSDK.defaultSDK().getSid());
+	}
+
+	@Test
+	public void gfanLogsInWithItsTokenAndPays() throws Exception {
+		startOn("gfan");
+		login();
+		assertTrue(lastRequest("gfanUserLoginValid").contains("token=gfan-gfan-appkey-2011-"));
+		String session = PlatformSDKManager.GetSessionID();
+
+		buy(5, "B1");
+		assertEquals(List.of(-3), payCodes);
+		assertTrue(lastRequest("payToAppByQihoo").contains("appKey=gfan-appkey-2011&customType=gfan"));
+		payCodes.clear();
+		GfanPay.setPaysForTesting(true);
+		buy(5, "B2");
+		assertEquals(List.of(0), payCodes);
+
+		PlatformSDKManager.LogoutPlatform();
+		assertTrue(waitFor(() -> count("gfanUserLoginValid") == 2 && !session.equals(PlatformSDKManager.GetSessionID())));
+	}
+
+	@Test
+	public void djLogsInThroughDPayRechargesAndSwitchesAccount() throws Exception {
+		startOn("dj91");
+		login();
+		assertTrue(lastRequest("dj91UserLoginValid").contains("djSessionId=dpay-2011-"));
+		int firstUser = AccountManager.getInstance(game).getUserId();
+
+		buy(5, "B1");
+		assertEquals(List.of(-1), payCodes);
+		assertTrue(lastRequest("payToAppByQihoo").contains("customType=dj91"));
+		payCodes.clear();
+		DPayManager.setPaysForTesting(true);
+		buy(5, "B2");
+		assertEquals(List.of(0), payCodes);
+		assertTrue(waitFor(() -> server.order("J7O000002").equals("paid:充值成功")));
+
+		PlatformSDKManager.AccountManager(); // DPay's user centre
+		driver.settle();
+		PlatformSDKManager.LogoutPlatform();
+		assertTrue(waitFor(() -> count("dj91UserLoginValid") == 2
+				&& AccountManager.getInstance(game).getUserId() != firstUser));
+		assertTrue(PlatformSDKManager.HasLogined());
+		PlatformSDKManager.destroyPlatformSDK();
+	}
+
+	/**
+	 * Huawei ID and pay plug-ins' services, registered with the microkernel as the plug-ins would; the
+	 * pay result is checked against the build's hw_rsa_public key.
+	 */
+	@Test
+	public void huaweiLogsInWithHwIdAndChecksThePayResultSignature() throws Exception {
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(1024);
+		KeyPair build = generator.generateKeyPair(), other = generator.generateKeyPair();
+		buildStrings.put("hw_rsa_public_2011", Base64.getEncoder().encodeToString(build.getPublic().getEncoded()));
+		MicroKernelFramework kernel = MicroKernelFramework.getInstance(RuntimeEnvironment.getApplication());
+		kernel.getPluginContext().registerServiceWithValue("hwIDOpenSDK", new HwIDOpenSDKImpl());
+		kernel.getPluginContext().registerServiceWithValue("HuaweiPayApk", new HuaweiPayImpl());
+		startOn("huawei");
+		login();
+		assertTrue(lastRequest("huaweiUserLoginValid").contains("accessToken=hwat."));
+
+		buy(5, "B1");
+		assertEquals(List.of(-1), payCodes);
+		assertTrue(lastRequest("payToAppByQihoo").contains("customType=huawei&userId=1001&amount=500"));
+		assertTrue(waitFor(() -> server.order("J7O000001").startsWith("failed")));
+
+		payCodes.clear();
+		HuaweiPayImpl.setPaysForTesting(Base64.getEncoder().encodeToString(other.getPrivate().getEncoded()));
+		buy(5, "B2");
+		assertEquals(List.of(-1), payCodes); // 验签失败
+
+		payCodes.clear();
+		HuaweiPayImpl.setPaysForTesting(Base64.getEncoder().encodeToString(build.getPrivate().getEncoded()));
+		buy(5, "B3");
+		assertEquals(List.of(0), payCodes);
+		assertTrue(waitFor(() -> server.order("J7O000003").equals("paid:支付成功！")));
+
+		// 切换账号: the Huawei ID token is dropped, so the player authorizes again
+		PlatformSDKManager.LogoutPlatform();
+		assertTrue(waitFor(() -> count("huaweiUserLoginValid") == 2));
+		assertTrue(lastRequest("huaweiUserLoginValid").contains(".mobile.2&"));
+	}
+
+	/** The Yaya page's script, as the page would run it: call its API, then report to the app's bridge. */
+	private DalmeZa.PageBridge yayaPage() {
+		assertTrue(waitFor(() -> driver.topDialog() instanceof YayaDialog));
+		return (DalmeZa.PageBridge) shadowOf(webView(driver.topDialog().getWindow().getDecorView()))
+				.getJavascriptInterface("DalmeZa");
+	}
+
+	private static WebView webView(View view) {
+		if (view instanceof WebView)
+			return (WebView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				WebView web = webView(((ViewGroup) view).getChildAt(i));
+				if (web != null)
+					return web;
+			}
+		return null;
+	}
+
+	private String get(String pathAndQuery) throws IOException {
+		try (InputStream in = new URL(server.base() + pathAndQuery).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void yywLogsInOnTheYayaPageAndPaysThere() throws Exception {
+		startOn("yyw");
+		PlatformSDKManager.LoginPlatform();
+		JSONObject user = new JSONObject(get("/platform/api/login?name=yaya01&pwd=secret"));
+		yayaPage().onLogin(user.getString("uid"), user.getString("userName"), user.getString("token"), 0);
+		assertTrue(waitFor(PlatformSDKManager::HasLogined));
+		assertTrue(lastRequest("yywUserLoginValid").contains("yywAppId=yy2011"));
+		String auth = "&uid=" + user.getString("uid") + "&token=" + user.getString("token");
+
+		buy(6, "B1");
+		assertTrue(lastRequest("payToAppByQihoo").startsWith("/egameapi?ver=2.3.1&sdkAppId=2011&method=payToAppByQihoo&appid=yy2011&customType=yyw"));
+		JSONObject unpaid = new JSONObject(get("/platform/api/pay?orderId=J7O000001" + auth));
+		yayaPage().onError(unpaid.getInt("code"));
+		assertTrue(waitFor(() -> !payCodes.isEmpty()));
+		assertEquals(List.of(-3), payCodes);
+
+		payCodes.clear();
+		server.setChannelPays(true);
+		buy(6, "B2");
+		assertEquals(0, new JSONObject(get("/platform/api/pay?orderId=J7O000002" + auth)).getInt("code"));
+		yayaPage().onPay(0);
+		assertTrue(waitFor(() -> !payCodes.isEmpty()));
+		assertEquals(List.of(0), payCodes);
+		assertTrue(waitFor(() -> server.order("J7O000002").startsWith("paid")));
+
+		PlatformSDKManager.AccountManager(); // the Yaya member centre
+		assertTrue(waitFor(() -> driver.topDialog() instanceof YayaDialog));
+	}
+
+	/** The Wandoujia app (its payment service, bound by the bundled plug-in) installed on the phone. */
+	private WandoujiaPaymentServiceStandIn installWandoujia() {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo wandoujia = new PackageInfo();
+		wandoujia.packageName = "com.brarofen.phoenix2";
+		wandoujia.versionName = "3.4.7";
+		wandoujia.applicationInfo = new ApplicationInfo();
+		wandoujia.applicationInfo.packageName = wandoujia.packageName;
+		shadowOf(app.getPackageManager()).installPackage(wandoujia);
+		WandoujiaPaymentServiceStandIn service = new WandoujiaPaymentServiceStandIn();
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(wandoujia.packageName, "com.brarofen.phoenix2.PaymentService"), service);
+		return service;
+	}
+
+	@Test
+	public void wdjLogsInThroughThePlugInAndPaysWithWandouPay() throws Exception {
+		WandoujiaPaymentServiceStandIn wandoujia = installWandoujia();
+		startOn("wdj");
+		login();
+		assertTrue(lastRequest("wdjUserLoginValid").contains("uid=1"));
+
+		buy(5, "B1");
+		assertEquals(List.of(-1), payCodes);
+		assertTrue(lastRequest("payToAppByQihoo").contains("customType=wdj"));
+		assertTrue(waitFor(() -> server.order("J7O000001").equals("failed:取消支付")));
+		payCodes.clear();
+		wandoujia.setPaid(true);
+		buy(5, "B2");
+		assertEquals(List.of(0), payCodes);
+		assertTrue(waitFor(() -> server.order("J7O000002").startsWith("paid")));
+	}
+
+	/** A Wandoujia account new to a phone that already has Joy7 accounts must be bound to one (J17). */
+	@Test
+	public void wdjAccountNotYetBoundOpensTheBindScreen() throws Exception {
+		// registered on this phone (dev-0001: the id the stand-in issues at the phone's first check-in)
+		call("method=accountRegister&mac=dev-0001&userName=joyuser&pwd=" + Md5Util.md5("secret1".getBytes()));
+		installWandoujia();
+		startOn("wdj");
+		PlatformSDKManager.LoginPlatform();
+		assertTrue(waitFor(() -> driver.top() instanceof mobi.ixletro.account.AccountBindActivity));
+		assertTrue(!PlatformSDKManager.HasLogined());
+	}
+
+	/** BaoRuan logs in with the Joy7 account; its charge takes 100 乐券 at least. */
+	@Test
+	public void baoruanChargesThroughLewanCpsFromOneHundred() throws Exception {
+		startOn("baoruan");
+		login();
+		assertEquals(1, count("accountQuickRegister"));
+
+		pay(0, "B0");
+		driver.settle();
+		assertEquals("充值金额不能低于100乐券", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, count("payToAppByQihoo"));
+
+		pay(5, "B1");
+		assertTrue(waitFor(() -> count("payToAppByQihoo") == 1));
+		assertTrue(lastRequest("payToAppByQihoo").contains("customType=baoruan&userId="));
+		driver.settle(); // Lewan's charge page: the SDK tells the game nothing of the result
+		assertEquals("created:", server.order("J7O000001"));
+		assertEquals(List.of(), payCodes);
+	}
+
+	/** Baidu/Duoku and AnZhi have no glue here: their validator and orders through AccountManager. */
+	@Test
+	public void duokuValidatorAndDuokuAndAnZhiOrders() throws Exception {
+		startOn("dk");
+		AccountManager account = AccountManager.getInstance(game);
+		List<String> results = new ArrayList<>();
+		account.addAccountBindListener(new AccountBindCallback() {
+			public void phoneBind(boolean success, String errorMessage, boolean canSkip) {
+			}
+
+			public void manualAccountBind(boolean success, String error) {
+			}
+
+			public void accountBind(boolean success, String err, boolean needBind, boolean hasCredential) {
+				results.add("bind " + success + " " + needBind);
+			}
+		});
+		account.addArListener(new PureOrderListener() {
+			public void PureOrderInfo(boolean success, PureOrder order, String message) {
+				results.add(order.getClass().getSimpleName() + " " + success + " " + message);
+			}
+		});
+		account.dkLoginValid("dk77", "dksession-1", "dk-appkey", "dk-appid");
+		assertTrue(waitFor(() -> results.size() == 1));
+		assertEquals("bind true false", results.get(0));
+		assertTrue(account.isLoggedIn());
+		assertTrue(lastRequest("dkUserLoginValid").contains("uid=dk77&mac="));
+
+		account.payByDk(2011, 500, "B1", "购买500乐券", "dk-appid");
+		assertTrue(waitFor(() -> results.size() == 2));
+		assertEquals(BaiDuOrder.class.getSimpleName() + " true ", results.get(1));
+		assertTrue(lastRequest("payToAppByQihoo").endsWith("&appid=dk-appid"));
+
+		account.payByAz(2011, 500, "B2", "购买500乐券");
+		assertTrue(waitFor(() -> results.size() == 3));
+		assertEquals(AnZhiOrder.class.getSimpleName() + " true ", results.get(2));
+		assertTrue(lastRequest("payToAppByQihoo").contains("customType=az&userId=" + account.getUserId()));
+	}
+
+	/** isCall91=1: the 91 build reports its channel once the game center starts. */
+	@Test
+	public void call91ReportsTheChannelAtStart() throws Exception {
+		appInfo("isCall91", "1");
+		startOn("joy7");
+		login();
+		boolean reported = false;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("J7GameCenter"))
+			reported |= "sucess".equals(item.msg);
+		assertTrue(reported);
+	}
+}
