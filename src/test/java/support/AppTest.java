@@ -41,8 +41,10 @@ public abstract class AppTest {
 	}
 
 	@After
-	public final void stopServer() {
+	public final void stopServer() throws Exception {
 		server.stop();
+		for (String name : SINGLETONS) // nor do they leak into the tests that follow
+			clearSingleton(name);
 	}
 
 	private static void clearSingleton(String name) throws IllegalAccessException {

@@ -145,6 +145,10 @@ public final class AppDriver {
 				work = true;
 				activities.remove(i);
 				controller.pause().stop().destroy();
+				// the system removes a destroyed Activity's windows (Robolectric's removeDialog does not dismiss)
+				for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs()))
+					if (dialog.isShowing() && dialog.getOwnerActivity() == controller.get())
+						dialog.dismiss();
 				Activity top = top();
 				if (top != null && i == activities.size())
 					controllerOf(top).resume();

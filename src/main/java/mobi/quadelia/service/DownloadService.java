@@ -7,7 +7,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -35,6 +37,8 @@ public class DownloadService extends Service {
 
 	/** 正在下载的任务，按 appId */
 	private final Map<Integer, DownloadTask> tasks = new HashMap<Integer, DownloadTask>();
+
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -160,7 +164,7 @@ public class DownloadService extends Service {
 
 		@Override
 		public void run() {
-			AppDatabase db = AppDatabase.getInstance(getApplicationContext());
+			final AppDatabase db = AppDatabase.getInstance(getApplicationContext());
 			boolean done = false;
 			try {
 				HttpURLConnection conn = openConnection(apkUrl);
@@ -206,21 +210,33 @@ public class DownloadService extends Service {
 				if (!stopped) {
 					done = true;
 					cancelNotification(appId);
-					// the last position marks the app as downloaded and opens the installer
-					db.setDownloadPosition(appId, position);
-					if (!db.isAppExists(appId) && db.getUpdateInfo(appId) == null) {
-						// not in the database (the SDK's own update): install it here
-						DeviceUtils.installApk(DownloadService.this, file);
-					}
-					sendProgress(appId, 100);
+					// the last position marks the app as downloaded and opens the installer; the
+					// database tells the download buttons, so this runs on the main thread
+					final int end = position;
+					final File apk = file;
+					mainHandler.post(new Runnable() {
+						public void run() {
+							db.setDownloadPosition(appId, end);
+							if (!db.isAppExists(appId) && db.getUpdateInfo(appId) == null) {
+								// not in the database (the SDK's own update): install it here
+								DeviceUtils.installApk(DownloadService.this, apk);
+							}
+							sendProgress(appId, 100);
+						}
+					});
 				}
 			} catch (Exception e) {
 				DeviceUtils.log("e", "DownloadService", "download " + apkUrl + " failed: " + e);
 				e.printStackTrace();
 			}
 			if (!done && !stopped) {
-				// failed: kept as paused so it can be resumed from the stored position
-				db.setDownloadStatus(appId, 1);
+				// failed: kept as paused so it can be resumed from the stored position (on the main
+				// thread, as the database tells the download buttons)
+				mainHandler.post(new Runnable() {
+					public void run() {
+						db.setDownloadStatus(appId, 1);
+					}
+				});
 				cancelNotification(appId);
 			}
 			synchronized (tasks) {

@@ -309,7 +309,7 @@ public class ChannelRoutesTest extends AppTest {
 
 		buy(5, "B1");
 		assertEquals(List.of(-1), payCodes);
-		assertTrue(lastRequest("payToAppByQihoo").contains("customType=huawei&userId=1001&amount=500"));
+		assertTrue(lastRequest("payToAppByQihoo"), lastRequest("payToAppByQihoo").contains("customType=huawei&userId=1001&amount=500"));
 		assertTrue(waitFor(() -> server.order("J7O000001").startsWith("failed")));
 
 		payCodes.clear();
@@ -415,6 +415,10 @@ public class ChannelRoutesTest extends AppTest {
 		buy(5, "B2");
 		assertEquals(List.of(0), payCodes);
 		assertTrue(waitFor(() -> server.order("J7O000002").startsWith("paid")));
+
+		PlatformSDKManager.LogoutPlatform(); // 切换账号: Wandoujia logout, then its login again
+		assertTrue(waitFor(() -> count("wdjUserLoginValid") == 2));
+		assertTrue(PlatformSDKManager.HasLogined());
 	}
 
 	/** A Wandoujia account new to a phone that already has Joy7 accounts must be bound to one (J17). */
