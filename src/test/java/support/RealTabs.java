@@ -26,11 +26,9 @@ import org.robolectric.util.ReflectionHelpers;
  * addTab and the TabSpec only record), so an app's TabActivity cannot even start under them; and the
  * real LocalActivityManager launches through ActivityThread, which Robolectric does not run. The first
  * three shadows here let Android's own TabActivity/TabHost code run; the fourth launches each tab's
- * Activity through Robolectric, with the TabActivity as its parent (getParent(), finish and
- * startActivity go through it), and hands its window to the TabHost, so the tab's views are part of
- * the TabActivity's screen. Use on a test class with
- * {@code @Config(shadows = { RealTabs.Tab.class, RealTabs.Host.class, RealTabs.Spec.class,
- * RealTabs.Children.class })}.
+ * Activity through Robolectric, with the TabActivity as its parent (getParent() and startActivity go
+ * through it; AppDriver passes a tab's finish() on to it), and hands its window to the TabHost, so the tab's views are part of
+ * the TabActivity's screen. Registered for all tests and the start in robolectric.properties.
  */
 public final class RealTabs {
 	private RealTabs() {

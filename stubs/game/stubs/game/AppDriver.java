@@ -3,6 +3,7 @@ package stubs.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -67,9 +68,13 @@ public final class AppDriver {
 	/** The dialog shown on top, or null. */
 	public Dialog topDialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--)
-			if (shown.get(i).isShowing())
+		Activity top = top();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			// a dialog is part of its Activity's window: one of an Activity under another is not seen
+			Activity owner = shown.get(i).getOwnerActivity();
+			if (shown.get(i).isShowing() && (owner == null || owner == top || owner.getParent() == top))
 				return shown.get(i);
+		}
 		return null;
 	}
 
@@ -138,6 +143,12 @@ public final class AppDriver {
 			if (shadowOf(services.get(type).get()).isStoppedBySelf()) {
 				work = true;
 				services.remove(type).destroy();
+			}
+		for (ActivityController<? extends Activity> controller : activities)
+			if (controller.get() instanceof ActivityGroup && !controller.get().isFinishing()) {
+				Activity child = ((ActivityGroup) controller.get()).getLocalActivityManager().getCurrentActivity();
+				if (child != null && child.isFinishing()) // a tab's finish(): parent.finishFromChild, as Activity.finish does
+					controller.get().finishFromChild(child);
 			}
 		for (int i = activities.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> controller = activities.get(i);

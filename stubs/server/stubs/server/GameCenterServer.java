@@ -47,6 +47,9 @@ public final class GameCenterServer {
 	record Article(int id, int type, int appId, String title, String content, String ctime) {
 	}
 
+	private final Object gate = new Object();
+	private int holdAfter = -1;
+	private boolean released;
 	private final HttpServer http;
 	private final String base;
 	private final Random random = new Random(7);
@@ -72,7 +75,7 @@ public final class GameCenterServer {
 	final Map<String, String[]> yayaUsers = new HashMap<>(); // name -> {uid, pwd, token}
 	final Map<String, Object[]> plugins = new HashMap<>(); // microkernel package -> {versionCode, file}
 	private int nextUser = 1001, nextDevice = 1, nextOrder = 1, nextComment = 1, nextPost = 1;
-	private boolean channelPays;
+	private boolean channelPays, forceUpdates;
 	private String[] gameUpdate = { "", "", "", "" }; // updateType, downUrl, description, noticeContent
 	private String[] sdkUpdate = { SDK_VERSION, SDK_BUILD, "joy7-" + SDK_VERSION + ".apk", "" };
 
@@ -112,6 +115,7 @@ public final class GameCenterServer {
 	}
 
 	public void stop() {
+		releaseDownload();
 		http.stop(0);
 	}
 
@@ -207,6 +211,29 @@ public final class GameCenterServer {
 		plugins.put(packageName, new Object[] { versionCode, file });
 	}
 
+	/** Makes the update pushes (needUpdatePushMessage) ask for a forced update (force "Y"). */
+	public synchronized void setForcedUpdates(boolean force) {
+		forceUpdates = force;
+	}
+
+	/**
+	 * The next file download sends its first bytes and then waits until releaseDownload() (or stop()),
+	 * so a test can act while a download is under way.
+	 */
+	public void holdNextDownload(int afterBytes) {
+		synchronized (gate) {
+			holdAfter = afterBytes;
+			released = false;
+		}
+	}
+
+	public void releaseDownload() {
+		synchronized (gate) {
+			released = true;
+			gate.notifyAll();
+		}
+	}
+
 	/** A channel token the validators refuse from now on. */
 	public synchronized void revokeToken(String token) {
 		revokedTokens.add(token);
@@ -230,7 +257,7 @@ public final class GameCenterServer {
 		return o == null ? null : o.result + ":" + o.resultMsg;
 	}
 
-	/** Every request received, as "path?query" (newest last). */
+	/** Every request received, as "path?query" (newest last), with " Range:bytes=N-" when it asked for one. */
 	public List<String> requests() {
 		synchronized (requests) {
 			return new ArrayList<>(requests);
@@ -247,7 +274,8 @@ public final class GameCenterServer {
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded"))
 				q.putAll(params(new String(body, StandardCharsets.UTF_8)));
-			requests.add(path + (raw == null ? "" : "?" + raw));
+			String range = ex.getRequestHeaders().getFirst("Range");
+			requests.add(path + (raw == null ? "" : "?" + raw) + (range == null ? "" : " Range:" + range));
 			if (path.equals("/egameapi")) {
 				String m = q.getOrDefault("method", "");
 				if (m.equals("downloadApp") || m.equals("downloadPlatform"))
@@ -344,6 +372,25 @@ public final class GameCenterServer {
 		} else
 			ex.sendResponseHeaders(200, size);
 		OutputStream out = ex.getResponseBody();
+		int hold;
+		synchronized (gate) {
+			hold = holdAfter;
+			holdAfter = -1;
+		}
+		if (hold > 0 && hold < size - from) {
+			out.write(data, from, hold);
+			out.flush();
+			from += hold;
+			synchronized (gate) {
+				while (!released)
+					try {
+						gate.wait();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+						return;
+					}
+			}
+		}
 		out.write(data, from, size - from);
 	}
 
@@ -669,7 +716,7 @@ public final class GameCenterServer {
 				boolean isNew = !have.containsKey(a.pkg), isOld = !isNew && have.get(a.pkg) < code(a.version);
 				if ((m.startsWith("needApp") ? isNew : isOld) && done.add(a.id))
 					l.add(o("appId", a.id, "name", a.name, "icon", base + "/img/icon" + a.id + ".png", "msg",
-							(isNew ? "新游推荐：" : "可更新：") + a.name, "force", "N"));
+							(isNew ? "新游推荐：" : "可更新：") + a.name, "force", !isNew && forceUpdates ? "Y" : "N"));
 			}
 			return ok(o("size", l.size(), "list", l));
 		}

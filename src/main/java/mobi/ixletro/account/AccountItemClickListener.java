@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import java.util.List;
 
 import mobi.quadelia.util.DeviceUtils;
 
@@ -22,8 +21,7 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EditText passwordView = (EditText) activity.findViewById(DeviceUtils.getResourceId(activity.context, "j7_pwd_input",
                 "id"));
-        // The position must match the list order, or get throws an index exception.
-        List<String> accounts = activity.accountManager.getUserNameList();
-        passwordView.setText(activity.accountManager.getDecryptedValue(accounts.get(position)));
+        // The position is in the filtered drop-down list, so the name is read from it.
+        passwordView.setText(activity.accountManager.getDecryptedValue((String) parent.getItemAtPosition(position)));
     }
 }

@@ -147,12 +147,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			} 
 			else if (accountValid && !passwordValid) {
 				Toast.makeText(RegisterActivity.this,
-						DeviceUtils.getResourceId(context, "j7_user_input_incorrect", "string"),
+						DeviceUtils.getResourceId(context, "j7_pwd_input_incorrect", "string"),
 						Toast.LENGTH_SHORT).show();
 			} 
 			else if (!accountValid && passwordValid) {
 				Toast.makeText(RegisterActivity.this,
-						DeviceUtils.getResourceId(context, "j7_pwd_input_incorrect", "string"),
+						DeviceUtils.getResourceId(context, "j7_user_input_incorrect", "string"),
 						Toast.LENGTH_SHORT).show();
 			} 
 			else {

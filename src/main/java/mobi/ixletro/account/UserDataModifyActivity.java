@@ -113,12 +113,7 @@ public class UserDataModifyActivity extends Activity implements View.OnClickList
 		} else if (id == DeviceUtils.getResourceId(context, "j7_btn_confirm", "id")) {
 			nickname = nicknameInput.getText().toString();
 
-			SharedPreferences sp = getSharedPreferences("egame_preference",
-					MODE_PRIVATE);
-			// The avatar URL is stored locally before the server edit, so it remains saved even if
-			// the edit fails.
-			sp.edit().putString("photoUrl", photoUrl).commit();
-
+			// The avatar URL is stored locally once the server edit succeeds (UserDataModifyCallback).
 			// Email is always the resource default loaded in onCreate, never user input.
 			accountManager.editAccount(nickname, email, userId, sex);
 			modifyDialog = ProgressDialog.show(this,

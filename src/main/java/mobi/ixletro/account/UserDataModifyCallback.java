@@ -36,6 +36,7 @@ final class UserDataModifyCallback
       this.activity.modifyDialog.dismiss();
     if (paramBoolean)
     {
+      this.activity.getSharedPreferences("egame_preference", 0).edit().putString("photoUrl", this.activity.photoUrl).commit();
       Toast.makeText(this.activity.context, DeviceUtils.getResourceId(this.activity.context, "j7_modify_ok", "string"), 0).show();
       this.activity.finish();
       return;

@@ -25,6 +25,7 @@ import mobi.quadelia.sdk.dj.DjUtils;
 import mobi.quadelia.sdk.haiwei.HaiWeiUtils;
 import mobi.quadelia.sdk.jifeng.JiFengUtils;
 import mobi.quadelia.sdk.uc.UCUtils;
+import mobi.quadelia.service.PushNotificationService;
 import mobi.quadelia.sdk.wdj.WanDJUtils;
 import mobi.quadelia.sdk.yyw.YYWUtils;
 import mobi.quadelia.util.AppConfig;
@@ -569,6 +570,8 @@ public class J7GameCenter {
 				intent.putExtra("desc", updesc);
 				startScreen(intent);
 			}
+			// 设备签到完成（mac 已知）后开始推送轮询
+			appContext.startService(new Intent(appContext, PushNotificationService.class));
 			if (loginPending) {
 				channelLogin(activity);
 			}

@@ -1,7 +1,6 @@
 package mobi.ixletro.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,19 +17,19 @@ import android.widget.ViewFlipper;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.teldalio.sprite.DK.sprite_union;
+
 import mobi.quadelia.account.AppListLoader;
 import mobi.quadelia.adapter.RecommendListAdapter;
 import mobi.quadelia.model.AppInfo2;
+import mobi.quadelia.sdk.J7GameCenter;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
-import support.RealTabs;
 
-/** J20–J24: articles, comments, recommendations, app lists and my games, as a person uses them. */
-@Config(shadows = { RealTabs.Tab.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Children.class })
+/** J20–J23: articles, comments, recommendations and app lists, as a person uses them. */
 public class GameCentreContentTest extends AppTest {
 
 	private static int id(Activity activity, String name) {
@@ -60,10 +59,14 @@ public class GameCentreContentTest extends AppTest {
 	public void articlesCenterListsPagesAndOpensTheDetailWithCommentAndShare() {
 		for (int i = 1; i <= 9; i++)
 			server.addArticle(1, 2011, "新闻加" + i);
-		ActivityArticlesCenter center = driver.start(ActivityArticlesCenter.class, new Intent());
+		// the SDK facade's article centre (enterUserAccount type 2, API 4)
+		Activity game = driver.start(sprite_union.class, new Intent(Intent.ACTION_MAIN));
+		J7GameCenter.getInstance().enterUserAccount(game, null, 2);
 		driver.settle();
+		ActivityArticlesCenter center = (ActivityArticlesCenter) driver.top();
 		ActivityArticlesList strategy = (ActivityArticlesList) center.getLocalActivityManager().getCurrentActivity();
 		assertEquals(3, strategy.typeId);
+		assertEquals(3, ((ViewFlipper) driver.find("j7_viewflipper")).getChildCount());
 		assertTrue(driver.screen().contains("j7_title TextView \"精灵联盟攻略第1期\""));
 
 		tapTab(0);
@@ -149,6 +152,29 @@ public class GameCentreContentTest extends AppTest {
 		driver.settle();
 		assertTrue(driver.screen().contains("\"新精灵很强 & 好玩\""));
 		assertEquals(12, comments.commentSource.getTotalCount());
+	}
+
+	/** J21: from an article's page its comment list opens; a comment posted there is listed. */
+	@Test
+	public void articleCommentPostedFromItsCommentListIsListed() {
+		driver.start(ActivityArticleDetail.class, new Intent().putExtra("articleId", 1).putExtra("articleType", 1)
+				.putExtra("articleName", "精灵联盟新闻第1期"));
+		driver.tap("j7_btn_comment_article");
+		driver.settle();
+		ActivityCommentsList comments = (ActivityCommentsList) driver.top();
+		assertEquals(1, comments.commentSource.getItems().size());
+		driver.tap("j7_btn_comment");
+		driver.settle();
+		GameCommentActivity post = (GameCommentActivity) driver.top();
+		assertTrue(driver.screen().contains("\"精灵联盟新闻第1期\""));
+		driver.type("j7_edittext_comment", "写得好");
+		driver.tap("j7_btn_send");
+		driver.settleUntil(() -> driver.top() == comments, 5000);
+		driver.settle();
+		assertEquals(string(comments, "j7_comment_ok"), ShadowToast.getTextOfLatestToast());
+		assertTrue(server.requests().toString().contains("method=addArticleComment&articleId=1&grade=0&content="));
+		assertEquals(2, comments.commentSource.getItems().size());
+		assertTrue(driver.screen().contains("\"写得好\""));
 	}
 
 	/** J22: "more games" on the game page opens the recommendations: carousel, list; a row opens its game page, "my games" J24. */

@@ -196,7 +196,7 @@ public class ChannelRoutesTest extends AppTest {
 	private String lastRequest(String method) {
 		String found = null;
 		for (String request : server.requests())
-			if (request.contains("method=" + method))
+			if (request.contains("method=" + method + "&"))
 				found = request;
 		return found;
 	}
@@ -309,7 +309,7 @@ public class ChannelRoutesTest extends AppTest {
 
 		buy(5, "B1");
 		assertEquals(List.of(-1), payCodes);
-		assertTrue(lastRequest("payToAppByQihoo"), lastRequest("payToAppByQihoo").contains("customType=huawei&userId=1001&amount=500"));
+		assertTrue(lastRequest("payToAppByQihoo").contains("customType=huawei&userId=1001&amount=500"));
 		assertTrue(waitFor(() -> server.order("J7O000001").startsWith("failed")));
 
 		payCodes.clear();

@@ -1,0 +1,75 @@
+package mobi.ixletro.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import mobi.quadelia.service.ReChargeService;
+
+import org.junit.Test;
+
+/**
+ * J18 and J19: recharge with a card, the consumption history. Nothing in the tree starts either: the
+ * centre's "charge" button does nothing by its code and the charge form (ChargeFormByUserActivity) is
+ * empty, so the tests start ReChargeService and PayHistoryActivity by their Intents, as a charge or
+ * history screen would.
+ */
+public class AccountWalletTest extends AccountTestBase {
+
+	private void charge(String card, String pwd, int amount) {
+		driver.top().startService(new Intent(driver.top(), ReChargeService.class).putExtra("orderAmount", amount)
+				.putExtra("cardNumber", card).putExtra("cardPwd", pwd).putExtra("payType", "1"));
+		driver.settle();
+	}
+
+	/** J18: the stand-in refuses an unknown card; a card the test makes good credits the account. */
+	@Test
+	public void rechargeWithACard() {
+		String quick = openAccountCentre();
+		charge("1234567890123", "9876543210", 100);
+		assertEquals("充值卡无效或已使用", closePrompt());
+		waitFor(() -> driver.service(ReChargeService.class) == null); // it stops on the result
+		assertEquals(0, server.account(quick).get("balance"));
+
+		server.acceptCard("1234567890123", "9876543210");
+		charge("1234567890123", "9876543210", 100);
+		assertEquals("充值成功，余额100乐券", closePrompt());
+		waitFor(() -> driver.service(ReChargeService.class) == null);
+		driver.tap("j7_btn_refresh");
+		waitFor(() -> "余额：100乐券".equals(text("j7_balance")));
+	}
+
+	/** J19: the history pages by 10 from the server; a failed row shows its reason. */
+	@Test
+	public void payHistoryPagesAndShowsFailureReasons() {
+		String quick = openAccountCentre();
+		for (int i = 0; i < 10; i++)
+			server.credit(quick, 10);
+		charge("0000", "0000", 30); // refused: the newest row, failed
+		closePrompt();
+		driver.start(PayHistoryActivity.class, new Intent());
+		ListView list = (ListView) driver.find("j7_list");
+		waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 10);
+		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(8000, MeasureSpec.AT_MOST));
+		list.layout(0, 0, 480, list.getMeasuredHeight()); // all rows on screen: the end is reached
+		waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 11);
+
+		View failed = list.getAdapter().getView(0, null, list);
+		assertEquals("失败", ((TextView) failed.findViewById(id("j7_txt_result_detail"))).getText().toString());
+		assertEquals(View.VISIBLE, failed.findViewById(id("j7_layout_fail")).getVisibility());
+		assertEquals("充值卡无效", ((TextView) failed.findViewById(id("j7_txt_order_fail_detail"))).getText().toString());
+		View paid = list.getAdapter().getView(1, null, list);
+		assertEquals("成功", ((TextView) paid.findViewById(id("j7_txt_result_detail"))).getText().toString());
+		assertEquals(View.INVISIBLE, paid.findViewById(id("j7_layout_fail")).getVisibility());
+		assertNull(driver.topDialog());
+	}
+
+	private int id(String name) {
+		return driver.top().getResources().getIdentifier(name, "id", driver.top().getPackageName());
+	}
+}
