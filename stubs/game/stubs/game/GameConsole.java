@@ -1,14 +1,20 @@
 package stubs.game;
 
 import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import com.teldalio.sprite.DK.sprite_union;
 import com.teldalio.sprite.PlatformSDKManager;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import mobi.quadelia.sdk.J7GameCenter;
 import mobi.quadelia.sdk.OnLoginProcessListener;
 import mobi.quadelia.sdk.OnLogoutProcessListener;
+import mobi.quadelia.sdk.OnPayProcessListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,7 +75,10 @@ public class GameConsole {
 		case "logout":
 			return "LogoutPlatform() = " + PlatformSDKManager.LogoutPlatform();
 		case "buy":
-			return "Buy() = " + PlatformSDKManager.Buy("购买", Integer.parseInt(w[1]), w[2]);
+			int result = PlatformSDKManager.Buy("购买", Integer.parseInt(w[1]), w[2]);
+			shadowOf(Looper.getMainLooper()).idle();
+			reportPayCallback();
+			return "Buy() = " + result;
 		case "account":
 			return "AccountManager() = " + PlatformSDKManager.AccountManager();
 		case "community":
@@ -128,6 +137,23 @@ public class GameConsole {
 				logout.finishLogoutProcess(status);
 			}
 		};
+	}
+
+	/** Buy's listener is made inside PlatformSDKManager: wrap it where the facade keeps it. */
+	private void reportPayCallback() {
+		try {
+			Field field = J7GameCenter.class.getDeclaredField("payListener");
+			field.setAccessible(true);
+			final OnPayProcessListener pay = (OnPayProcessListener) field.get(J7GameCenter.getInstance());
+			field.set(J7GameCenter.getInstance(), new OnPayProcessListener() {
+				public void finishPayProcess(int code) {
+					System.out.println("[callback] finishPayProcess code=" + code);
+					pay.finishPayProcess(code);
+				}
+			});
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private int toasts, intents;

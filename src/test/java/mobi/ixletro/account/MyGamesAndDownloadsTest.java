@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -184,6 +186,9 @@ public class MyGamesAndDownloadsTest extends AppTest {
 		assertTrue(driver.settleUntil(() -> db.getDownloadPosition(1002) == 10000, 5000));
 		String apk = db.getAppInfo(1002).apkName;
 		assertEquals(10000, new File(apk).length());
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(shadowOf(shadowOf(notifications).getNotification(1002)).getContentText().toString()
+				.endsWith(" 39%"));
 
 		driver.tap("j7_signoff");
 		driver.settle();
@@ -205,6 +210,7 @@ public class MyGamesAndDownloadsTest extends AppTest {
 		assertTrue(driver.settleUntil(() -> db.getAppStatus(1002) == 1, 5000));
 		driver.settle();
 		assertTrue(server.requests().toString().contains("fileName=app1002.apk Range:bytes=" + paused + "-"));
+		assertNull(shadowOf(notifications).getNotification(1002));
 		byte[] data = java.nio.file.Files.readAllBytes(new File(apk).toPath());
 		assertEquals(25600, data.length);
 		for (int i = 2; i < data.length; i++)

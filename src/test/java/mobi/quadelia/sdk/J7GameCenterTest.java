@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import mobi.quadelia.util.Md5Util;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
@@ -258,7 +260,8 @@ public class J7GameCenterTest extends AppTest {
 		assertTrue(until(() -> driver.top() instanceof AccountHomeActivity));
 		assertTrue(server.requests().toString().contains("method=accountLogin&mac=dev-0001&userName=ghost"));
 		assertTrue(driver.top() instanceof AccountHomeActivity);
-		assertNull(driver.topDialog()); // the waiting dialog went when the login screen came
+		// the waiting dialog (DummyActivity's, under the login screen) went when the login screen came
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		driver.back();
 		driver.settle();
 		assertEquals(List.of(-4), payCodes);
