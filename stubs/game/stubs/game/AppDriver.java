@@ -86,26 +86,30 @@ public final class AppDriver {
 
 	/** Runs the app until it has been quiet for a while, at most ten seconds. */
 	public void settle() {
-		settleUntil(() -> false, 10000);
+		run(null, 10000);
 	}
 
-	/** Runs the app until the condition holds, or it has been quiet for a while, or maxMillis pass. */
+	/** Runs the app until the condition holds or maxMillis pass; tells whether it holds. */
 	public boolean settleUntil(BooleanSupplier condition, long maxMillis) {
+		return run(condition, maxMillis);
+	}
+
+	private boolean run(BooleanSupplier condition, long maxMillis) {
 		long end = System.currentTimeMillis() + maxMillis;
 		long lastWork = System.currentTimeMillis();
 		while (System.currentTimeMillis() < end) {
 			boolean work = step();
-			if (condition.getAsBoolean())
+			if (condition != null && condition.getAsBoolean())
 				return true;
 			long now = System.currentTimeMillis();
 			if (work)
 				lastWork = now;
-			else if (now - lastWork > quietMillis)
+			else if (condition == null && now - lastWork > quietMillis)
 				return false;
 			else
 				sleep(15);
 		}
-		return condition.getAsBoolean();
+		return condition != null && condition.getAsBoolean();
 	}
 
 	private boolean step() {

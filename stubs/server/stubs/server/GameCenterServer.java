@@ -30,14 +30,14 @@ public final class GameCenterServer {
 
 	static final class User {
 		int id, sex, photo, balance;
-		String name, pwd, payPwd, session, nick, photoUrl = "", phone = "", email = "", question, answer;
+		String name, pwd, payPwd, session, nick, photoUrl = "", phone = "", email = "", question;
 		String qhUid, qhName, accessToken, refreshToken;
 		final List<Map<String, Object>> trans = new ArrayList<>();
 	}
 
 	static final class Order {
-		String id, type, merOrderId, result = "created", resultMsg = "";
-		int userId, amount, appId;
+		String id, result = "created", resultMsg = "";
+		int appId;
 	}
 
 	record App(int id, String name, String pkg, String version, int size, int heat, int category, int subject,
@@ -62,7 +62,6 @@ public final class GameCenterServer {
 	final Map<String, Integer> channelUsers = new HashMap<>(); // "channel:uid" -> Joy7 user
 	final Map<String, String> pendingBinds = new HashMap<>(); // qhUserId -> "channel:uid"
 	final Map<String, String> phoneCodes = new HashMap<>();
-	final Set<String> revokedTokens = new HashSet<>();
 	final Map<String, String> cards = new HashMap<>(); // card number -> card password
 	final Map<String, Order> orders = new LinkedHashMap<>();
 	final Map<String, Map<String, Integer>> installed = new HashMap<>(); // mac -> package -> version code
@@ -98,11 +97,6 @@ public final class GameCenterServer {
 		GameCenterServer s = new GameCenterServer();
 		s.http.start();
 		return s;
-	}
-
-	public static void main(String[] args) throws Exception {
-		System.out.println("game-center stand-in at " + start().base());
-		Thread.currentThread().join();
 	}
 
 	/** "http://127.0.0.1:PORT", no trailing slash. */
@@ -232,11 +226,6 @@ public final class GameCenterServer {
 			released = true;
 			gate.notifyAll();
 		}
-	}
-
-	/** A channel token the validators refuse from now on. */
-	public synchronized void revokeToken(String token) {
-		revokedTokens.add(token);
 	}
 
 	/** An account as the server holds it (profile, balance, trans), or null. */
@@ -494,7 +483,6 @@ public final class GameCenterServer {
 			if (u == null || i <= 0 || i == v.length() - 1)
 				return fail("密保设置失败");
 			u.question = v.substring(0, i);
-			u.answer = v.substring(i + 1);
 			return ok(o());
 		}
 		case "accountPayPwd":
@@ -743,7 +731,7 @@ public final class GameCenterServer {
 	}
 
 	private String channelLogin(String ch, String uid, String tok, boolean status, String mac) {
-		if (tok == null || tok.isEmpty() || tok.equals("null") || revokedTokens.contains(tok))
+		if (tok == null || tok.isEmpty() || tok.equals("null"))
 			return fail("登录验证失败");
 		if (uid.isEmpty() || uid.equals("null")) // uc and gfan send only the token: its user is the token
 			uid = tok.lastIndexOf('-') > 0 ? tok.substring(0, tok.lastIndexOf('-')) : tok; // less a login count
@@ -782,11 +770,7 @@ public final class GameCenterServer {
 			return fail("金额错误");
 		Order o = new Order();
 		o.id = String.format("J7O%06d", nextOrder++);
-		o.type = type;
-		o.userId = u.id;
-		o.amount = amount;
 		o.appId = num(q.get("appId"));
-		o.merOrderId = q.getOrDefault("merOrderId", "");
 		orders.put(o.id, o);
 		App a = app(o.appId);
 		String product = q.getOrDefault("merRemark", "");

@@ -5,8 +5,6 @@
 package cn.uc.gamesdk;
 
 public class UCCallbackListenerNullException extends Exception {
-	private static final long serialVersionUID = 1L;
-
 	public UCCallbackListenerNullException() {
 		super("UCCallbackListener is null");
 	}

@@ -5,8 +5,6 @@
 package cn.uc.gamesdk;
 
 public class UCFloatButtonCreateException extends Exception {
-	private static final long serialVersionUID = 1L;
-
 	public UCFloatButtonCreateException() {
 		super("float button needs an Activity");
 	}

@@ -34,9 +34,6 @@ public class UCGameSDK {
 	private String packageName = "";
 	private UCCallbackListener logoutNotifyListener = null;
 	private UCCallbackListener floatButtonListener = null;
-	private boolean floatButtonVisible = false;
-	private UCOrientation orientation = UCOrientation.PORTRAIT;
-	private UCLoginFaceType loginFaceType = UCLoginFaceType.USE_WIDGET;
 	private String sid = null;
 	private int logins = 0;
 	private int orders = 0;
@@ -73,11 +70,9 @@ public class UCGameSDK {
 	}
 
 	public void setOrientation(UCOrientation orientation) {
-		this.orientation = orientation;
 	}
 
 	public void setLoginUISwitch(UCLoginFaceType type) {
-		this.loginFaceType = type;
 	}
 
 	public void setLogoutNotifyListener(UCCallbackListener listener) throws UCCallbackListenerNullException {
@@ -138,13 +133,11 @@ public class UCGameSDK {
 			throw new UCCallbackListenerNullException();
 		}
 		sid = null;
-		floatButtonVisible = false;
 	}
 
 	public void exitSDK() {
 		sid = null;
 		floatButtonListener = null;
-		floatButtonVisible = false;
 	}
 
 	public void createFloatButton(Activity activity, UCCallbackListener listener)
@@ -163,7 +156,6 @@ public class UCGameSDK {
 		if (floatButtonListener == null) {
 			throw new UCCallbackListenerNullException();
 		}
-		floatButtonVisible = visible;
 	}
 
 	public void pay(Context context, PaymentInfo info, UCCallbackListener listener)

@@ -33,8 +33,6 @@ public class DPayManager {
 	private static int recharges = 0;
 	private static int userId = 0;
 	private static String sessionId = null;
-	private static int orientation = 0;
-	private static boolean testAccountEnable = false;
 
 	private static DPayLoginListener loginListener = null;
 	private static DPayRechargeListener rechargeListener = null;
@@ -78,11 +76,9 @@ public class DPayManager {
 	}
 
 	public static void setRequestedOrientation(int requestedOrientation) {
-		orientation = requestedOrientation;
 	}
 
 	public static void setTestAccountEnable(boolean enable) {
-		testAccountEnable = enable;
 	}
 
 	public static void setLoginListener(DPayLoginListener listener) {

@@ -187,8 +187,8 @@ public class MyGamesAndDownloadsTest extends AppTest {
 		String apk = db.getAppInfo(1002).apkName;
 		assertEquals(10000, new File(apk).length());
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertTrue(shadowOf(shadowOf(notifications).getNotification(1002)).getContentText().toString()
-				.endsWith(" 39%"));
+		assertTrue(driver.settleUntil(() -> shadowOf(notifications).getNotification(1002) != null && shadowOf(
+				shadowOf(notifications).getNotification(1002)).getContentText().toString().endsWith(" 39%"), 5000));
 
 		driver.tap("j7_signoff");
 		driver.settle();

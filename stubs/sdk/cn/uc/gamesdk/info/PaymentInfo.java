@@ -13,10 +13,6 @@ public class PaymentInfo {
 		return amount;
 	}
 
-	public String getCustomInfo() {
-		return customInfo;
-	}
-
 	public int getServerId() {
 		return serverId;
 	}

@@ -15,10 +15,6 @@ import com.baoruan.cpssdk.utils.ChargeCallbackListener;
 public class LewanCpsSDK {
 	private static LewanCpsSDK instance = null;
 
-	private String appId = null;
-	private String uniqueKey = null;
-	private String rate = null;
-
 	private LewanCpsSDK() {
 	}
 
@@ -30,9 +26,6 @@ public class LewanCpsSDK {
 	}
 
 	public void initial(Context context, String appId, String uniqueKey, String rate) {
-		this.appId = appId;
-		this.uniqueKey = uniqueKey;
-		this.rate = rate;
 	}
 
 	public void charge(String appId, String orderAndMoney, final ChargeCallbackListener listener) {

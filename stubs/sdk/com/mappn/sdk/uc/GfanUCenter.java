@@ -2,7 +2,8 @@
  * Stand-in for the Gfan (机锋) SDK (com.mappn.sdk.uc.GfanUCenter), which no registry serves.
  * A plain local stand-in of Gfan's sign-in, with only the members the game calls: login signs the player
  * in with a Gfan user whose token is made from the app (package and meta-data gfan_pay_appkey) and the
- * login, and answers onSuccess on the main thread after the call returns; logout drops that user.
+ * login, and answers onSuccess on the main thread after the call returns; it keeps no user, so logout
+ * does nothing.
  */
 package com.mappn.sdk.uc;
 
@@ -15,7 +16,6 @@ import android.os.Looper;
 public class GfanUCenter {
 	private static final int RETURN_TYPE_LOGIN = 1;
 
-	private static User user = null;
 	private static int logins = 0;
 
 	public static void login(Activity activity, final GfanUCCallback callback) {
@@ -33,13 +33,11 @@ public class GfanUCenter {
 		final User signedIn = new User("gfan-" + appKey + "-" + uid + "-" + (++logins));
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				user = signedIn;
 				callback.onSuccess(signedIn, RETURN_TYPE_LOGIN);
 			}
 		});
 	}
 
 	public static void logout(Activity activity) {
-		user = null;
 	}
 }

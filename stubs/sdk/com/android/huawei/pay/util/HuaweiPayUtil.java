@@ -10,9 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 public class HuaweiPayUtil {
-	private HuaweiPayUtil() {
-	}
-
 	/** "k1=v1&k2=v2…" over the map's keys in ascending order, leaving out "sign"; a null value gives "k=". */
 	public static String getSignData(Map<String, ?> params) {
 		List<String> keys = new ArrayList<String>(params.keySet());

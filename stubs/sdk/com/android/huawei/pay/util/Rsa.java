@@ -15,9 +15,6 @@ import java.util.Base64;
 public class Rsa {
 	private static final String SIGN_ALGORITHM = "SHA1withRSA";
 
-	private Rsa() {
-	}
-
 	/** Whether sign (Base64) is content's signature by the key of publicKey (Base64 X.509). */
 	public static boolean doCheck(String content, String sign, String publicKey) {
 		try {

@@ -22,9 +22,6 @@ public class OutReturn {
 	/** String: the error text */
 	public static final String KEY_ERR_INFO = "errInfo";
 
-	private OutReturn() {
-	}
-
 	public static boolean isRequestSuccess(Bundle bundle) {
 		return getRetCode(bundle) == 0;
 	}

@@ -31,7 +31,6 @@ import java.util.concurrent.Executors;
  */
 public class ImageLoader {
 
-	private final Context context;
 	private final LruCache<String, Bitmap> memory = new LruCache<String, Bitmap>(
 			(int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE)) {
 		@Override
@@ -43,7 +42,6 @@ public class ImageLoader {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public ImageLoader(Context context) {
-		this.context = context;
 	}
 
 	/**

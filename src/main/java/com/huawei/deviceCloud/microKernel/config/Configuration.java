@@ -8,9 +8,6 @@ public final class Configuration {
     private static final long RELEASE_CHECK_INTERVAL = 24 * 60 * 60 * 1000L;
     private static boolean releaseMode = false;
 
-    private Configuration() {
-    }
-
     public static void setReleaseMode(boolean release) {
         releaseMode = release;
     }

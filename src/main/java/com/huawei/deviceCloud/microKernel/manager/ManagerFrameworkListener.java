@@ -6,10 +6,7 @@ import com.huawei.deviceCloud.microKernel.core.intf.IFrameworkListener;
  * Logs the framework events of the plugins the manager loads.
  */
 final class ManagerFrameworkListener implements IFrameworkListener {
-    final Manager manager;
-
     ManagerFrameworkListener(Manager manager) {
-        this.manager = manager;
     }
 
     @Override

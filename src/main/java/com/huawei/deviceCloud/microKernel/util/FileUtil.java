@@ -15,9 +15,6 @@ public final class FileUtil {
     private static final String PLUGIN_EXTENSION = ".plugin";
     private static final String LOAD_EXTENSION = ".apk";
 
-    private FileUtil() {
-    }
-
     /**
      * Writes the stream to the file (replacing it) and closes the stream.
      */

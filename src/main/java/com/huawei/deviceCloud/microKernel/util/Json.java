@@ -13,9 +13,6 @@ import org.json.JSONObject;
  * JSON file helpers of the micro-kernel.
  */
 public final class Json {
-    private Json() {
-    }
-
     /**
      * The JSON object the file holds, or null when it can't be read or parsed.
      */
