@@ -1,11 +1,35 @@
 package support;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.TabActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.teldalio.sprite.DK.sprite_union;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import mobi.quadelia.sdk.J7GameCenter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import stubs.game.AppDriver;
 import stubs.server.GameCenterServer;
 
@@ -33,8 +57,7 @@ public abstract class AppTest {
 
 	@Before
 	public final void startServerAndDriver() throws Exception {
-		for (String name : SINGLETONS)
-			clearSingleton(name);
+		clearSingletons();
 		server = GameCenterServer.start();
 		server.pointAppAt();
 		driver = new AppDriver();
@@ -43,7 +66,12 @@ public abstract class AppTest {
 	@After
 	public final void stopServer() throws Exception {
 		server.stop();
-		for (String name : SINGLETONS) // nor do they leak into the tests that follow
+		clearSingletons(); // nor do they leak into the tests that follow
+	}
+
+	/** A new process: the app's singletons go (the stored preferences and databases stay). */
+	protected static void clearSingletons() throws IllegalAccessException {
+		for (String name : SINGLETONS)
 			clearSingleton(name);
 	}
 
@@ -60,5 +88,113 @@ public abstract class AppTest {
 				field.setAccessible(true);
 				field.set(null, null);
 			}
+	}
+
+	/** A request straight to the stand-in server (a path, or a whole URL), as another device or a page makes it; its answer. */
+	protected String get(String pathOrUrl) throws IOException {
+		try (InputStream in = new URL(pathOrUrl.startsWith("http") ? pathOrUrl : server.base() + pathOrUrl).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** A package installed on the phone. */
+	protected static PackageInfo install(String pkg, String versionName, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionName = versionName;
+		info.versionCode = versionCode;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		return info;
+	}
+
+	/** The app's resource id of that type and name. */
+	protected static int res(String name, String type) {
+		Application app = RuntimeEnvironment.getApplication();
+		return app.getResources().getIdentifier(name, type, app.getPackageName());
+	}
+
+	/** The app's string of that name. */
+	protected static String string(String name) {
+		return RuntimeEnvironment.getApplication().getString(res(name, "string"));
+	}
+
+	/** The text of the visible view of that id name. */
+	protected String text(String idName) {
+		return ((TextView) driver.find(idName)).getText().toString();
+	}
+
+	/** Taps a tab of the TabActivity on top; the tab's Activity. */
+	protected Activity tapTab(int index) {
+		TabActivity tabs = (TabActivity) driver.top();
+		tabs.getTabWidget().getChildTabViewAt(index).performClick();
+		driver.settle();
+		return tabs.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The first view of that type in the tree, or null. */
+	protected static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** Strings of the build under test (see startOn) over the app's own. */
+	protected final Map<String, String> buildStrings = new HashMap<>();
+
+	/**
+	 * Starts the game on the build of another channel, as the console does: the app's resources answer
+	 * j7_batch_id "2011_channel" (and buildStrings), the app's own for the rest.
+	 */
+	protected sprite_union startOn(String channel) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Context base = app.getBaseContext();
+		buildStrings.put("j7_batch_id", "2011_" + channel);
+		Resources resources = new BuildResources(app.getResources(), buildStrings);
+		setField(base.getClass(), base, "mResources", resources);
+		driver.beforeCreate = activity -> {
+			try {
+				setField(ContextThemeWrapper.class, activity, "mResources", resources);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		};
+		sprite_union game = driver.start(sprite_union.class, new Intent(Intent.ACTION_MAIN));
+		assertEquals(channel, J7GameCenter.getInstance().getPlatformName(game));
+		return game;
+	}
+
+	private static void setField(Class<?> owner, Object target, String name, Object value) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(target, value);
+	}
+
+	private static final class BuildResources extends Resources {
+		private final Map<Integer, String> strings = new HashMap<>();
+
+		BuildResources(Resources base, Map<String, String> byName) {
+			super(base.getClassLoader());
+			setImpl(base.getImpl()); // the app's own resources underneath (framework drawables included)
+			for (Map.Entry<String, String> string : byName.entrySet())
+				strings.put(base.getIdentifier(string.getKey(), "string", "com.teldalio.sprite.DK"), string.getValue());
+		}
+
+		@Override
+		public CharSequence getText(int id) {
+			return strings.containsKey(id) ? strings.get(id) : super.getText(id);
+		}
+
+		@Override
+		public String getString(int id) {
+			return strings.containsKey(id) ? strings.get(id) : super.getString(id);
+		}
 	}
 }

@@ -1,3 +1,4 @@
+// Stand-in for the phone's system side (Robolectric is the Android host here); see the class comment.
 package stubs.game;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Stand-in for the game (the cocos2d-x side, not in this repository): its console; see the class comment.
 package stubs.game;
 
 import android.app.Activity;

@@ -66,7 +66,6 @@ public final class GameCenterServer {
 	final Map<String, Order> orders = new LinkedHashMap<>();
 	final Map<String, Map<String, Integer>> installed = new HashMap<>(); // mac -> package -> version code
 	final Map<String, Set<Integer>> pushed = new HashMap<>();
-	final Set<String> devices = new HashSet<>();
 	final List<App> apps = new ArrayList<>();
 	final List<Article> articles = new ArrayList<>();
 	final List<Map<String, Object>> comments = new ArrayList<>(); // kind, target, item
@@ -392,7 +391,6 @@ public final class GameCenterServer {
 		case "eGameVersionCheck": {
 			if (mac.isEmpty() || mac.equals("null"))
 				mac = String.format("dev-%04d", nextDevice++);
-			devices.add(mac);
 			return ok(o("mac", mac, "version", sdkUpdate[0], "build", sdkUpdate[1], "url", sdkUpdate[2], "updesc",
 					sdkUpdate[3]));
 		}

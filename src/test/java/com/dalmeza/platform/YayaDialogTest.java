@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Build;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -21,9 +19,6 @@ import com.dalmeza.platform.model.User;
 import com.dalmeza.platform.util.YayaDialog;
 import com.dalmeza.platform.util.YayaJavaScriptInterface;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +70,7 @@ public class YayaDialogTest extends AppTest {
 		assertFalse(progress.isShowing());
 
 		// the page's script: log in through the page API, then report to the app
-		JSONObject r = new JSONObject(get(server.base() + "/platform/api/login?name=yaya01&pwd=secret"));
+		JSONObject r = new JSONObject(get("/platform/api/login?name=yaya01&pwd=secret"));
 		DalmeZa.PageBridge bridge = (DalmeZa.PageBridge) shadowOf(web).getJavascriptInterface("DalmeZa");
 		bridge.onLogin(r.getString("uid"), r.getString("userName"), r.getString("token"), 0);
 		bridge.onCancel(); // a later report is dropped
@@ -116,7 +111,7 @@ public class YayaDialogTest extends AppTest {
 		WebView web = webView();
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.contains("/platform/payment?") && url.contains("orderId=YY1") && url.contains("money=600"));
-		JSONObject r = new JSONObject(get(server.base() + "/platform/api/pay?orderId=YY1&uid=&token="));
+		JSONObject r = new JSONObject(get("/platform/api/pay?orderId=YY1&uid=&token="));
 		assertTrue(r.getInt("code") != 0);
 		((DalmeZa.PageBridge) shadowOf(web).getJavascriptInterface("DalmeZa")).onError(r.getInt("code"));
 		driver.settle();
@@ -146,26 +141,8 @@ public class YayaDialogTest extends AppTest {
 	private WebView webView() {
 		Dialog dialog = driver.topDialog();
 		assertTrue(String.valueOf(dialog), dialog instanceof YayaDialog);
-		WebView web = find(dialog.getWindow().getDecorView());
+		WebView web = find(dialog.getWindow().getDecorView(), WebView.class);
 		assertNotNull(web);
 		return web;
-	}
-
-	private static WebView find(View view) {
-		if (view instanceof WebView)
-			return (WebView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				WebView w = find(((ViewGroup) view).getChildAt(i));
-				if (w != null)
-					return w;
-			}
-		return null;
-	}
-
-	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 }

@@ -30,17 +30,17 @@ public class AccountCentreTest extends AccountTestBase {
 		String quick = openAccountCentre();
 		assertTrue(centreShows(quick));
 		assertEquals("游客", text("j7_nickname_detail"));
-		waitFor(() -> "余额：0乐券".equals(text("j7_balance")));
+		assertTrue(driver.settleUntil(() -> "余额：0乐券".equals(text("j7_balance")), 15000));
 		assertNotNull(driver.find("j7_phone_bind"));
 		assertNotNull(driver.find("j7_question"));
 
 		server.credit(quick, 50);
 		driver.tap("j7_btn_refresh");
 		assertEquals("余额：----乐券", text("j7_balance"));
-		waitFor(() -> "余额：50乐券".equals(text("j7_balance")));
+		assertTrue(driver.settleUntil(() -> "余额：50乐券".equals(text("j7_balance")), 15000));
 
 		signOff();
-		assertTrue(server.requests().stream().anyMatch(r -> r.contains("method=accountLogout&userId=1001")));
+		assertTrue(driver.settleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("method=accountLogout&userId=1001")), 15000));
 		assertNotNull(driver.find("j7_register"));
 	}
 
@@ -49,12 +49,12 @@ public class AccountCentreTest extends AccountTestBase {
 	public void profileEditSavesNicknameSexAndAvatar() {
 		String quick = openAccountCentre();
 		driver.tap("j7_edit");
-		waitFor(() -> driver.top() instanceof UserDataModifyActivity);
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof UserDataModifyActivity, 15000));
 		assertEquals(quick, text("j7_txt_account_detail"));
 		assertEquals("游客", text("j7_edit_nickname"));
 
 		driver.tap("j7_btn_change_face");
-		waitFor(() -> driver.topDialog() instanceof SelectFaceDialog && ((GridView) driver.find("j7_gridview_face")).getAdapter() != null);
+		assertTrue(driver.settleUntil(() -> driver.topDialog() instanceof SelectFaceDialog && ((GridView) driver.find("j7_gridview_face")).getAdapter() != null, 15000));
 		driver.tap("j7_radiofemale");
 		GridView faces = (GridView) driver.find("j7_gridview_face");
 		assertEquals(4, faces.getAdapter().getCount());
@@ -65,7 +65,7 @@ public class AccountCentreTest extends AccountTestBase {
 
 		driver.type("j7_edit_nickname", "小精灵");
 		driver.tap("j7_btn_confirm");
-		waitFor(() -> centreShows(quick));
+		assertTrue(driver.settleUntil(() -> centreShows(quick), 15000));
 		assertEquals("修改成功", toast());
 		assertEquals("小精灵", text("j7_nickname_detail"));
 		Map<String, Object> saved = server.account(quick);
@@ -80,18 +80,18 @@ public class AccountCentreTest extends AccountTestBase {
 		openAccountCentre();
 		String avatar = AccountManager.getInstance(driver.top()).getPhotoUrl();
 		driver.tap("j7_edit");
-		waitFor(() -> driver.top() instanceof UserDataModifyActivity);
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof UserDataModifyActivity, 15000));
 		driver.tap("j7_btn_change_face");
-		waitFor(() -> driver.topDialog() instanceof SelectFaceDialog && ((GridView) driver.find("j7_gridview_face")).getAdapter() != null);
+		assertTrue(driver.settleUntil(() -> driver.topDialog() instanceof SelectFaceDialog && ((GridView) driver.find("j7_gridview_face")).getAdapter() != null, 15000));
 		GridView faces = (GridView) driver.find("j7_gridview_face");
 		faces.performItemClick(faces.getAdapter().getView(2, null, faces), 2, 2); // the third male face
 		driver.settle();
 		driver.type("j7_edit_nickname", "改不了");
 		server.stop();
 		driver.tap("j7_btn_confirm");
-		waitFor(() -> str("j7_network_error").equals(toast()));
+		assertTrue(driver.settleUntil(() -> string("j7_network_error").equals(toast()), 15000));
 		driver.tap("j7_btn_back");
-		waitFor(() -> driver.top() instanceof AccountHomeActivity);
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof AccountHomeActivity, 15000));
 		assertEquals("游客", text("j7_nickname_detail"));
 		AccountManager account = AccountManager.getInstance(driver.top());
 		assertEquals(0, account.getSex());
@@ -103,19 +103,19 @@ public class AccountCentreTest extends AccountTestBase {
 	public void changeLoginPasswordAndLockAfterFiveWrongOldPasswords() {
 		String quick = openAccountCentre();
 		driver.tap("j7_edit");
-		waitFor(() -> driver.top() instanceof UserDataModifyActivity);
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof UserDataModifyActivity, 15000));
 		driver.tap("j7_btn_modify_login_pw");
 		assertTrue(driver.topDialog() instanceof ModifyPasswordDialog);
 		assertEquals(quick, text("j7_edit_login_old_pw")); // a quick account's password, filled in
 		driver.type("j7_edit_login_new_pw", "123");
 		driver.tap("j7_btn_confirm_dialog");
-		assertEquals(str("j7_new_pwd_less"), toast());
+		assertEquals(string("j7_new_pwd_less"), toast());
 		driver.type("j7_edit_login_new_pw", quick);
 		driver.tap("j7_btn_confirm_dialog");
-		assertEquals(str("j7_pwd_equal"), toast());
+		assertEquals(string("j7_pwd_equal"), toast());
 		driver.type("j7_edit_login_new_pw", "newpass1");
 		driver.tap("j7_btn_confirm_dialog");
-		waitFor(() -> driver.topDialog() == null);
+		assertTrue(driver.settleUntil(() -> driver.topDialog() == null, 15000));
 		assertEquals("修改成功", toast());
 
 		driver.tap("j7_btn_modify_login_pw");
@@ -123,22 +123,22 @@ public class AccountCentreTest extends AccountTestBase {
 			driver.type("j7_edit_login_old_pw", "badpass" + i);
 			driver.type("j7_edit_login_new_pw", "another1");
 			driver.tap("j7_btn_confirm_dialog");
-			assertEquals(str("j7_error_code_pwd_not_equal"), toast());
+			assertEquals(string("j7_error_code_pwd_not_equal"), toast());
 		}
 		driver.type("j7_edit_login_old_pw", "newpass1");
 		driver.tap("j7_btn_confirm_dialog");
-		assertEquals(str("j7_error_code_pwd_limit_times"), toast());
+		assertEquals(string("j7_error_code_pwd_limit_times"), toast());
 		assertEquals(1, server.requests().stream().filter(r -> r.contains("method=accountPwdChange")).count());
 
 		driver.tap("j7_btn_cancel_dialog");
 		driver.settle();
 		driver.tap("j7_btn_back");
-		waitFor(() -> driver.find("j7_signoff") != null);
+		assertTrue(driver.settleUntil(() -> driver.find("j7_signoff") != null, 15000));
 		signOff();
 		driver.type("j7_account_input", quick);
 		driver.type("j7_pwd_input", "newpass1");
 		driver.tap("j7_login");
-		waitFor(() -> centreShows(quick));
+		assertTrue(driver.settleUntil(() -> centreShows(quick), 15000));
 	}
 
 	/** J16: set the pay password (must match twice), then change it; a wrong old one gets the server's word. */
@@ -146,18 +146,18 @@ public class AccountCentreTest extends AccountTestBase {
 	public void setThenChangePayPassword() {
 		String quick = openAccountCentre();
 		driver.tap("j7_edit");
-		waitFor(() -> driver.top() instanceof UserDataModifyActivity && driver.find("j7_btn_init_pay_pw") != null);
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof UserDataModifyActivity && driver.find("j7_btn_init_pay_pw") != null, 15000));
 		assertNull(driver.find("j7_btn_modify_pay_pw"));
 		driver.tap("j7_btn_init_pay_pw");
 		assertTrue(driver.topDialog() instanceof ChangePasswordDialog);
 		driver.type("j7_edit_login_old_pw", "paypw12");
 		driver.type("j7_edit_login_new_pw", "paypw13");
 		driver.tap("j7_btn_confirm_dialog");
-		assertEquals(str("j7_pwd_unequal"), toast());
+		assertEquals(string("j7_pwd_unequal"), toast());
 		driver.type("j7_edit_login_new_pw", "paypw12");
 		driver.tap("j7_btn_confirm_dialog");
-		waitFor(() -> driver.find("j7_btn_modify_pay_pw") != null);
-		assertEquals(str("j7_pay_pwd_set_ok"), toast());
+		assertTrue(driver.settleUntil(() -> driver.find("j7_btn_modify_pay_pw") != null, 15000));
+		assertEquals(string("j7_pay_pwd_set_ok"), toast());
 		assertNull(driver.find("j7_btn_init_pay_pw"));
 
 		driver.tap("j7_btn_modify_pay_pw");
@@ -165,10 +165,10 @@ public class AccountCentreTest extends AccountTestBase {
 		driver.type("j7_edit_login_old_pw", "paypw99");
 		driver.type("j7_edit_login_new_pw", "paypw34");
 		driver.tap("j7_btn_confirm_dialog");
-		waitFor(() -> "原密码错误".equals(toast()));
+		assertTrue(driver.settleUntil(() -> "原密码错误".equals(toast()), 15000));
 		driver.type("j7_edit_login_old_pw", "paypw12");
 		driver.tap("j7_btn_confirm_dialog");
-		waitFor(() -> "修改成功".equals(toast()));
+		assertTrue(driver.settleUntil(() -> "修改成功".equals(toast()), 15000));
 		assertEquals(1, server.account(quick).get("isPayPwd"));
 	}
 
@@ -179,17 +179,17 @@ public class AccountCentreTest extends AccountTestBase {
 		driver.tap("j7_question");
 		assertTrue(driver.topDialog() instanceof SecurityQuestionDialog);
 		driver.tap("j7_btn_confirm_dialog");
-		assertEquals(str("j7_select_password_help_question"), toast());
+		assertEquals(string("j7_select_password_help_question"), toast());
 		Spinner questions = (Spinner) driver.find("j7_spinner_question");
 		long now = SystemClock.uptimeMillis();
 		questions.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		questions.setSelection(2);
 		driver.settle();
 		driver.tap("j7_btn_confirm_dialog");
-		assertEquals(str("j7_answer_null"), toast());
+		assertEquals(string("j7_answer_null"), toast());
 		driver.type("j7_edit_answer", "红旗小学");
 		driver.tap("j7_btn_confirm_dialog");
-		waitFor(() -> driver.topDialog() == null && driver.find("j7_question") == null);
+		assertTrue(driver.settleUntil(() -> driver.topDialog() == null && driver.find("j7_question") == null, 15000));
 		assertEquals("您的小学名称是？", server.account(quick).get("question"));
 	}
 }

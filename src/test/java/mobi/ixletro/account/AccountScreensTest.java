@@ -57,7 +57,7 @@ public class AccountScreensTest extends AccountTestBase {
 
 		driver.type("j7_pwd_input", quick); // a quick account's password is its name
 		driver.tap("j7_login");
-		waitFor(() -> centreShows(quick));
+		assertTrue(driver.settleUntil(() -> centreShows(quick), 15000));
 	}
 
 	/**
@@ -87,16 +87,16 @@ public class AccountScreensTest extends AccountTestBase {
 
 		driver.type("j7_account_input", "player01");
 		driver.tap("j7_btn_next_step");
-		waitFor(this::questionShown);
+		assertTrue(driver.settleUntil(this::questionShown, 15000));
 		tapDialogButton(DialogInterface.BUTTON_NEGATIVE); // no phone now: log in
-		waitFor(() -> centreShows("player01"));
+		assertTrue(driver.settleUntil(() -> centreShows("player01"), 15000));
 		assertNotNull(server.account("player01"));
 
 		signOff();
 		AutoCompleteTextView account = (AutoCompleteTextView) driver.find("j7_account_input");
 		account.requestFocus();
 		driver.type("j7_account_input", "j7");
-		waitFor(() -> account.getAdapter().getCount() == 1); // the filter offers the earlier account
+		assertTrue(driver.settleUntil(() -> account.getAdapter().getCount() == 1, 15000)); // the filter offers the earlier account
 		account.showDropDown(); // Robolectric's window lacks the visibility/focus that shows it by itself
 		ListPopupWindow dropDown = ReflectionHelpers.getField(account, "mPopup");
 		ListView rows = dropDown.getListView();
@@ -113,14 +113,13 @@ public class AccountScreensTest extends AccountTestBase {
 		String quick = openAccountCentre();
 		signOff();
 		driver.tap("j7_quick_register");
-		waitFor(() -> driver.find("j7_account_input") != null
-				&& text("j7_account_input").length() > 0);
+		assertTrue(driver.settleUntil(() -> driver.find("j7_account_input") != null && text("j7_account_input").length() > 0, 15000));
 		assertEquals("2" + quick, text("j7_account_input"));
 		assertEquals("2" + quick, text("j7_pwd_input"));
 		driver.tap("j7_btn_next_step");
-		waitFor(this::questionShown);
+		assertTrue(driver.settleUntil(this::questionShown, 15000));
 		tapDialogButton(DialogInterface.BUTTON_NEGATIVE);
-		waitFor(() -> centreShows("2" + quick));
+		assertTrue(driver.settleUntil(() -> centreShows("2" + quick), 15000));
 	}
 
 	/** Asks for a code (the countdown starts), returns the code the stand-in sent to that phone. */
@@ -131,7 +130,7 @@ public class AccountScreensTest extends AccountTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(driver.find("j7_btn_get_verify").isEnabled());
 		assertTrue(text("j7_btn_get_verify").endsWith("秒"));
-		waitFor(() -> server.smsCode(phone) != null);
+		assertTrue(driver.settleUntil(() -> server.smsCode(phone) != null, 15000));
 		return server.smsCode(phone);
 	}
 
@@ -139,7 +138,7 @@ public class AccountScreensTest extends AccountTestBase {
 	private void submitWrongCode(String code) {
 		driver.type("j7_phone_verify_input", code.equals("111111") ? "222222" : "111111");
 		driver.tap("j7_btn_next_step");
-		waitFor(() -> "验证码错误".equals(toast()));
+		assertTrue(driver.settleUntil(() -> "验证码错误".equals(toast()), 15000));
 	}
 
 	/** J13 (a): register by phone: the number pattern, the countdown, a wrong code, then register and log in. */
@@ -161,7 +160,7 @@ public class AccountScreensTest extends AccountTestBase {
 		driver.type("j7_phone_verify_input", code);
 		driver.type("j7_pwd_input", "phonepw1");
 		driver.tap("j7_btn_next_step");
-		waitFor(() -> centreShows("13912345678"));
+		assertTrue(driver.settleUntil(() -> centreShows("13912345678"), 15000));
 		assertEquals("13912345678", server.account("13912345678").get("phoneNumber"));
 	}
 
@@ -170,12 +169,12 @@ public class AccountScreensTest extends AccountTestBase {
 	public void bindPhoneFromAccountCentre() {
 		String quick = openAccountCentre();
 		driver.tap("j7_phone_bind");
-		waitFor(() -> driver.top() instanceof AccountBindPhoneActivity);
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof AccountBindPhoneActivity, 15000));
 		String code = requestCode("13812345678");
 		submitWrongCode(code);
 		driver.type("j7_phone_verify_input", code);
 		driver.tap("j7_btn_next_step");
-		waitFor(() -> driver.top() instanceof AccountHomeActivity);
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof AccountHomeActivity, 15000));
 		assertEquals("绑定成功", toast());
 		assertEquals("13812345678", server.account(quick).get("phoneNumber"));
 		assertNull(driver.find("j7_phone_bind"));
@@ -192,10 +191,10 @@ public class AccountScreensTest extends AccountTestBase {
 		driver.type("j7_account_input", "player02");
 		driver.type("j7_pwd_input", "secret2");
 		driver.tap("j7_btn_next_step");
-		waitFor(this::questionShown);
+		assertTrue(driver.settleUntil(this::questionShown, 15000));
 		tapDialogButton(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> driver.top() instanceof AccountBindPhoneActivity);
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof AccountBindPhoneActivity, 15000));
 		driver.tap("j7_btn_back");
-		waitFor(() -> centreShows("player02"));
+		assertTrue(driver.settleUntil(() -> centreShows("player02"), 15000));
 	}
 }

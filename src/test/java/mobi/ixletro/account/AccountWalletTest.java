@@ -2,6 +2,7 @@ package mobi.ixletro.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,15 +34,15 @@ public class AccountWalletTest extends AccountTestBase {
 		String quick = openAccountCentre();
 		charge("1234567890123", "9876543210", 100);
 		assertEquals("充值卡无效或已使用", closePrompt());
-		waitFor(() -> driver.service(ReChargeService.class) == null); // it stops on the result
+		assertTrue(driver.settleUntil(() -> driver.service(ReChargeService.class) == null, 15000)); // it stops on the result
 		assertEquals(0, server.account(quick).get("balance"));
 
 		server.acceptCard("1234567890123", "9876543210");
 		charge("1234567890123", "9876543210", 100);
 		assertEquals("充值成功，余额100乐券", closePrompt());
-		waitFor(() -> driver.service(ReChargeService.class) == null);
+		assertTrue(driver.settleUntil(() -> driver.service(ReChargeService.class) == null, 15000));
 		driver.tap("j7_btn_refresh");
-		waitFor(() -> "余额：100乐券".equals(text("j7_balance")));
+		assertTrue(driver.settleUntil(() -> "余额：100乐券".equals(text("j7_balance")), 15000));
 	}
 
 	/** J19: the history pages by 10 from the server; a failed row shows its reason. */
@@ -54,22 +55,19 @@ public class AccountWalletTest extends AccountTestBase {
 		closePrompt();
 		driver.start(PayHistoryActivity.class, new Intent());
 		ListView list = (ListView) driver.find("j7_list");
-		waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 10);
+		assertTrue(driver.settleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 10, 15000));
 		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(8000, MeasureSpec.AT_MOST));
 		list.layout(0, 0, 480, list.getMeasuredHeight()); // all rows on screen: the end is reached
-		waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 11);
+		assertTrue(driver.settleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 11, 15000));
 
 		View failed = list.getAdapter().getView(0, null, list);
-		assertEquals("失败", ((TextView) failed.findViewById(id("j7_txt_result_detail"))).getText().toString());
-		assertEquals(View.VISIBLE, failed.findViewById(id("j7_layout_fail")).getVisibility());
-		assertEquals("充值卡无效", ((TextView) failed.findViewById(id("j7_txt_order_fail_detail"))).getText().toString());
+		assertEquals("失败", ((TextView) failed.findViewById(res("j7_txt_result_detail", "id"))).getText().toString());
+		assertEquals(View.VISIBLE, failed.findViewById(res("j7_layout_fail", "id")).getVisibility());
+		assertEquals("充值卡无效", ((TextView) failed.findViewById(res("j7_txt_order_fail_detail", "id"))).getText().toString());
 		View paid = list.getAdapter().getView(1, null, list);
-		assertEquals("成功", ((TextView) paid.findViewById(id("j7_txt_result_detail"))).getText().toString());
-		assertEquals(View.INVISIBLE, paid.findViewById(id("j7_layout_fail")).getVisibility());
+		assertEquals("成功", ((TextView) paid.findViewById(res("j7_txt_result_detail", "id"))).getText().toString());
+		assertEquals(View.INVISIBLE, paid.findViewById(res("j7_layout_fail", "id")).getVisibility());
 		assertNull(driver.topDialog());
 	}
 
-	private int id(String name) {
-		return driver.top().getResources().getIdentifier(name, "id", driver.top().getPackageName());
-	}
 }

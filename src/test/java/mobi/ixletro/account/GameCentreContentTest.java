@@ -11,9 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.ViewFlipper;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,21 +32,8 @@ import support.AppTest;
 /** J20–J23: articles, comments, recommendations and app lists, as a person uses them. */
 public class GameCentreContentTest extends AppTest {
 
-	private static int id(Activity activity, String name) {
-		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-	}
-
-	private static String string(Activity activity, String name) {
-		return activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
-	}
-
 	private static ListView list(Activity activity) {
-		return (ListView) activity.findViewById(id(activity, "j7_list"));
-	}
-
-	private void tapTab(int index) {
-		((TabHost) driver.find("tabhost")).getTabWidget().getChildTabViewAt(index).performClick();
-		driver.settle();
+		return (ListView) activity.findViewById(res("j7_list", "id"));
 	}
 
 	private static void touch(View view, int action) {
@@ -62,21 +49,18 @@ public class GameCentreContentTest extends AppTest {
 		// the SDK facade's article centre (enterUserAccount type 2, API 4)
 		Activity game = driver.start(sprite_union.class, new Intent(Intent.ACTION_MAIN));
 		J7GameCenter.getInstance().enterUserAccount(game, null, 2);
-		driver.settle();
+		assertTrue(driver.settleUntil(() -> driver.screen().contains("j7_title TextView \"精灵联盟攻略第1期\"")
+				&& ((ViewFlipper) driver.find("j7_viewflipper")).getChildCount() == 3, 15000));
 		ActivityArticlesCenter center = (ActivityArticlesCenter) driver.top();
 		ActivityArticlesList strategy = (ActivityArticlesList) center.getLocalActivityManager().getCurrentActivity();
 		assertEquals(3, strategy.typeId);
-		assertEquals(3, ((ViewFlipper) driver.find("j7_viewflipper")).getChildCount());
-		assertTrue(driver.screen().contains("j7_title TextView \"精灵联盟攻略第1期\""));
 
-		tapTab(0);
-		ActivityArticlesList news = (ActivityArticlesList) center.getLocalActivityManager().getCurrentActivity();
+		ActivityArticlesList news = (ActivityArticlesList) tapTab(0);
 		assertEquals(1, news.typeId);
-		assertEquals(10, news.dataSource.getItems().size());
+		assertTrue(driver.settleUntil(() -> news.dataSource.getItems().size() == 10, 15000));
 		ListView list = list(news);
 		list.setSelection(list.getAdapter().getCount() - 1);
-		driver.settle();
-		assertEquals(13, news.dataSource.getItems().size());
+		assertTrue(driver.settleUntil(() -> news.dataSource.getItems().size() == 13, 15000));
 		assertTrue(server.requests().toString().contains("method=articleList&type=1&pageSize=10&pageNo=2&"));
 
 		list.setSelection(0);
@@ -84,14 +68,13 @@ public class GameCentreContentTest extends AppTest {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		driver.settle();
 		ActivityArticleDetail detail = (ActivityArticleDetail) driver.top();
-		assertTrue(driver.screen().contains("j7_article_name TextView \"精灵联盟新闻第1期\""));
-		WebView web = (WebView) detail.findViewById(id(detail, "j7_web"));
+		assertTrue(driver.settleUntil(() -> driver.screen().contains("j7_article_name TextView \"精灵联盟新闻第1期\""), 15000));
+		WebView web = (WebView) detail.findViewById(res("j7_web", "id"));
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("method=articlePage&articleId=1"));
 		driver.tap("j7_btn_comment_article");
-		driver.settle();
+		assertTrue(driver.settleUntil(() -> driver.screen().contains("期待新精灵。"), 15000));
 		assertTrue(driver.top() instanceof ActivityCommentsList);
 		assertEquals(1, driver.top().getIntent().getIntExtra("type", -1));
-		assertTrue(driver.screen().contains("期待新精灵。"));
 		driver.tap("j7_btn_back");
 		driver.tap("j7_btn_back");
 		driver.settle();
@@ -111,26 +94,19 @@ public class GameCentreContentTest extends AppTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("method=articlePage&articleId=1"));
 	}
 
-	private void postComment(String text) throws Exception {
-		new java.net.URL(server.base() + "/egameapi?method=addAppComment&appId=2011&grade=3&userId=0&content="
-				+ java.net.URLEncoder.encode(text, "UTF-8")).openStream().close();
-	}
-
 	/** J21: the game page's comment tab lists pages of comments; a posted comment (rating and text) is then listed. */
 	@Test
 	public void gameCommentsArePagedAndAPostedCommentIsListed() throws Exception {
 		for (int i = 1; i <= 9; i++)
-			postComment("评论" + i);
+			get("/egameapi?method=addAppComment&appId=2011&grade=3&userId=0&content=" + URLEncoder.encode("评论" + i, "UTF-8"));
 		GameInfoActivity game = driver.start(GameInfoActivity.class,
 				new Intent().putExtra("id", 2011).putExtra("name", "精灵联盟"));
 		driver.settle();
-		tapTab(3);
-		ActivityCommentsList comments = (ActivityCommentsList) game.getLocalActivityManager().getCurrentActivity();
-		assertEquals(10, comments.commentSource.getItems().size());
+		ActivityCommentsList comments = (ActivityCommentsList) tapTab(3);
+		assertTrue(driver.settleUntil(() -> comments.commentSource.getItems().size() == 10, 15000));
 		ListView list = list(comments);
 		list.setSelection(list.getAdapter().getCount() - 1);
-		driver.settle();
-		assertEquals(11, comments.commentSource.getItems().size());
+		assertTrue(driver.settleUntil(() -> comments.commentSource.getItems().size() == 11, 15000));
 		assertTrue(server.requests().toString().contains("method=appCommentList&appId=2011&pageSize=10&pageNo=2&"));
 
 		driver.tap("j7_btn_comment");
@@ -138,20 +114,17 @@ public class GameCentreContentTest extends AppTest {
 		GameCommentActivity post = (GameCommentActivity) driver.top();
 		driver.tap("j7_btn_send");
 		driver.settle();
-		assertEquals(string(post, "j7_comment_null"), ShadowToast.getTextOfLatestToast());
+		assertEquals(string("j7_comment_null"), ShadowToast.getTextOfLatestToast());
 		assertTrue(driver.top() == post);
 		((android.widget.RatingBar) driver.find("j7_ratingBar1")).setRating(4);
 		driver.type("j7_edittext_comment", "新精灵很强 & 好玩");
 		driver.tap("j7_btn_send");
-		driver.settleUntil(() -> driver.top() != post, 5000);
-		driver.settle();
-		assertTrue(driver.top() == game);
+		assertTrue(driver.settleUntil(() -> driver.top() == game && comments.commentSource.getTotalCount() == 12, 15000));
 		assertTrue(server.requests().toString().contains("method=addAppComment&appId=2011&grade=4&content="));
 		list = list(comments);
 		list.setSelection(0);
 		driver.settle();
 		assertTrue(driver.screen().contains("\"新精灵很强 & 好玩\""));
-		assertEquals(12, comments.commentSource.getTotalCount());
 	}
 
 	/** J21: from an article's page its comment list opens; a comment posted there is listed. */
@@ -162,18 +135,16 @@ public class GameCentreContentTest extends AppTest {
 		driver.tap("j7_btn_comment_article");
 		driver.settle();
 		ActivityCommentsList comments = (ActivityCommentsList) driver.top();
-		assertEquals(1, comments.commentSource.getItems().size());
+		assertTrue(driver.settleUntil(() -> comments.commentSource.getItems().size() == 1, 15000));
 		driver.tap("j7_btn_comment");
 		driver.settle();
 		GameCommentActivity post = (GameCommentActivity) driver.top();
 		assertTrue(driver.screen().contains("\"精灵联盟新闻第1期\""));
 		driver.type("j7_edittext_comment", "写得好");
 		driver.tap("j7_btn_send");
-		driver.settleUntil(() -> driver.top() == comments, 5000);
-		driver.settle();
-		assertEquals(string(comments, "j7_comment_ok"), ShadowToast.getTextOfLatestToast());
+		assertTrue(driver.settleUntil(() -> driver.top() == comments && comments.commentSource.getItems().size() == 2, 15000));
+		assertEquals(string("j7_comment_ok"), ShadowToast.getTextOfLatestToast());
 		assertTrue(server.requests().toString().contains("method=addArticleComment&articleId=1&grade=0&content="));
-		assertEquals(2, comments.commentSource.getItems().size());
 		assertTrue(driver.screen().contains("\"写得好\""));
 	}
 
@@ -186,8 +157,8 @@ public class GameCentreContentTest extends AppTest {
 		driver.tap("j7_signoff");
 		driver.settle();
 		ActivityRecommendsList recommends = (ActivityRecommendsList) driver.top();
-		assertEquals(5, recommends.recommendAdapter.getItems().size());
-		assertTrue(driver.screen().contains("j7_app_name TextView \"星海远征\""));
+		assertTrue(driver.settleUntil(() -> recommends.recommendAdapter.getItems().size() == 5
+				&& driver.screen().contains("j7_app_name TextView \"星海远征\"") && recommends.viewFlow.getSelectedView() != null, 15000));
 		ListView list = list(recommends);
 		list.performItemClick(list.getChildAt(2), 2, 2);
 		driver.settle();
@@ -211,10 +182,8 @@ public class GameCentreContentTest extends AppTest {
 		AppListLoader loader = new AppListLoader(host, method, host);
 		loader.targetId = targetId;
 		loader.keyword = keyword;
-		int loading = host.getResources().getIdentifier("j7_loading", "layout", host.getPackageName());
-		int reloading = host.getResources().getIdentifier("j7_reloading", "layout", host.getPackageName());
-		new RecommendListAdapter(new ListView(host), host, loading, reloading, loader);
-		driver.settleUntil(() -> !loader.getItems().isEmpty(), 5000);
+		new RecommendListAdapter(new ListView(host), host, res("j7_loading", "layout"), res("j7_reloading", "layout"), loader);
+		assertTrue(driver.settleUntil(() -> !loader.getItems().isEmpty(), 15000));
 		List<String> names = new ArrayList<>();
 		for (Object item : loader.getItems())
 			names.add(((AppInfo2) item).name);

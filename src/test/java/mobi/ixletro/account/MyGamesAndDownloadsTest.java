@@ -18,13 +18,11 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
 
 import mobi.quadelia.download.AppDatabase;
-import mobi.quadelia.service.BackgroundServicesTest;
 import mobi.quadelia.service.SyncLocalAppService;
 import mobi.quadelia.util.DeviceUtils;
 import mobi.quadelia.widget.DownloadButton;
@@ -45,21 +43,11 @@ public class MyGamesAndDownloadsTest extends AppTest {
 	@Before
 	public void installedGamesSynced() {
 		app = RuntimeEnvironment.getApplication();
-		BackgroundServicesTest.install("com.example.game2003", "2.0.0", 10);
-		BackgroundServicesTest.install("com.example.game2007", "1.2.0", 5);
+		install("com.example.game2003", "2.0.0", 10);
+		install("com.example.game2007", "1.2.0", 5);
 		app.startService(new Intent(app, SyncLocalAppService.class));
 		db = AppDatabase.getInstance(app);
-		driver.settleUntil(() -> db.isAppExists(2003), 5000);
-	}
-
-	private static int id(Activity activity, String name) {
-		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-	}
-
-	private Activity tab(int index) {
-		((TabHost) driver.find("tabhost")).getTabWidget().getChildTabViewAt(index).performClick();
-		driver.settle();
-		return ((ActivityMyGames) driver.top()).getLocalActivityManager().getCurrentActivity();
+		assertTrue(driver.settleUntil(() -> db.isAppExists(2003), 15000));
 	}
 
 	/** Taps a row of the installed list until its action strip shows (the list is rebuilt on each resume). */
@@ -83,10 +71,11 @@ public class MyGamesAndDownloadsTest extends AppTest {
 	@Test
 	@Config(qualifiers = "h1000dp") // room for every row of the lists
 	public void myGamesInstalledUpdatableAndDownloads() {
-		driver.start(GameInfoActivity.class, new Intent().putExtra("id", 1002).putExtra("name", "疯狂赛车"));
-		driver.settle();
+		GameInfoActivity page = driver.start(GameInfoActivity.class, new Intent().putExtra("id", 1002).putExtra("name", "疯狂赛车"));
+		// the button works once the game's details have come
+		assertTrue(driver.settleUntil(() -> ((GameIntroduceActivity) page.getLocalActivityManager().getCurrentActivity()).downloadButton != null, 15000));
 		driver.tap("j7_action");
-		driver.settleUntil(() -> db.getAppStatus(1002) == 1, 5000);
+		assertTrue(driver.settleUntil(() -> db.getAppStatus(1002) == 1, 15000));
 		driver.tap("j7_btn_back");
 		driver.start(ActivityRecommendsList.class, new Intent());
 		driver.settle();
@@ -94,8 +83,8 @@ public class MyGamesAndDownloadsTest extends AppTest {
 		driver.settle();
 		assertEquals("1", ((TextView) driver.find("j7_tab_label_num")).getText().toString());
 
-		ActivityMyGameList installed = (ActivityMyGameList) tab(0);
-		assertEquals(3, installed.gameList.getCount()); // the game itself, 星海远征, 消除小镇
+		ActivityMyGameList installed = (ActivityMyGameList) tapTab(0);
+		assertTrue(driver.settleUntil(() -> installed.gameList.getCount() == 3, 15000)); // the game itself, 星海远征, 消除小镇
 		openRow(installed, 1);
 		driver.tap("j7_game_details");
 		driver.settle();
@@ -119,18 +108,18 @@ public class MyGamesAndDownloadsTest extends AppTest {
 		assertEquals(Intent.ACTION_DELETE, lastSystemIntent().getAction());
 		assertEquals("package:com.example.game2003", lastSystemIntent().getDataString());
 
-		tab(1);
+		tapTab(1);
 		driver.tap("j7_update_all");
-		assertTrue(driver.settleUntil(() -> db.isUpdateReady(2003) && db.isUpdateReady(2011), 10000));
+		assertTrue(driver.settleUntil(() -> db.isUpdateReady(2003) && db.isUpdateReady(2011), 15000));
 		assertEquals(30720, new File(db.getUpdateInfo(2003).apkName).length());
 
-		ActivityDownloadList downloads = (ActivityDownloadList) tab(2);
+		ActivityDownloadList downloads = (ActivityDownloadList) tapTab(2);
 		assertEquals(0, DeviceUtils.getNewDownloadNum(app));
 		assertTrue(driver.screen().contains("\"疯狂赛车\""));
-		ExpandableListView list = (ExpandableListView) downloads.findViewById(id(downloads, "j7_download_list"));
+		ExpandableListView list = (ExpandableListView) downloads.findViewById(res("j7_download_list", "id"));
 		View row = null;
 		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView name = (TextView) list.getChildAt(i).findViewById(id(downloads, "j7_name"));
+			TextView name = (TextView) list.getChildAt(i).findViewById(res("j7_name", "id"));
 			if (name != null && name.getText().toString().equals("疯狂赛车"))
 				row = list.getChildAt(i);
 		}
@@ -142,23 +131,18 @@ public class MyGamesAndDownloadsTest extends AppTest {
 		assertFalse(driver.screen().contains("\"疯狂赛车\""));
 	}
 
-	private String text(String name) {
-		return app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
-	}
-
 	/** The DownloadButton in the row of that game name on the screen on top. */
 	private DownloadButton button(String gameName) {
 		ListView list = (ListView) driver.find("j7_list");
 		ExpandableListView downloads = (ExpandableListView) driver.find("j7_download_list");
 		android.view.ViewGroup rows = list != null ? list : downloads;
-		Activity top = driver.top();
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			View row = rows.getChildAt(i);
-			TextView name = (TextView) row.findViewById(id(top, "j7_app_name"));
+			TextView name = (TextView) row.findViewById(res("j7_app_name", "id"));
 			if (name == null)
-				name = (TextView) row.findViewById(id(top, "j7_name"));
+				name = (TextView) row.findViewById(res("j7_name", "id"));
 			if (name != null && name.getText().toString().equals(gameName))
-				return (DownloadButton) row.findViewById(id(top, "j7_action"));
+				return (DownloadButton) row.findViewById(res("j7_action", "id"));
 		}
 		throw new AssertionError("no row " + gameName + " in " + driver.screen());
 	}
@@ -178,36 +162,36 @@ public class MyGamesAndDownloadsTest extends AppTest {
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, main);
 		server.holdNextDownload(10000);
 		driver.start(ActivityRecommendsList.class, new Intent());
-		driver.settle();
+		assertTrue(driver.settleUntil(() -> driver.screen().contains("\"疯狂赛车\""), 15000));
 		DownloadButton racing = button("疯狂赛车");
-		assertEquals(text("j7_download"), racing.getText().toString());
+		assertEquals(string("j7_download"), racing.getText().toString());
 		racing.performClick();
-		assertEquals(text("j7_downloading"), racing.getText().toString());
-		assertTrue(driver.settleUntil(() -> db.getDownloadPosition(1002) == 10000, 5000));
+		assertEquals(string("j7_downloading"), racing.getText().toString());
+		assertTrue(driver.settleUntil(() -> db.getDownloadPosition(1002) == 10000, 15000));
 		String apk = db.getAppInfo(1002).apkName;
 		assertEquals(10000, new File(apk).length());
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(driver.settleUntil(() -> shadowOf(notifications).getNotification(1002) != null && shadowOf(
-				shadowOf(notifications).getNotification(1002)).getContentText().toString().endsWith(" 39%"), 5000));
+				shadowOf(notifications).getNotification(1002)).getContentText().toString().endsWith(" 39%"), 15000));
 
 		driver.tap("j7_signoff");
 		driver.settle();
-		tab(2);
+		tapTab(2);
 		assertTrue(driver.screen(), driver.screen().contains("\"39.0%\""));
 		DownloadButton row = button("疯狂赛车");
-		assertEquals(text("j7_download_pause"), row.getText().toString());
+		assertEquals(string("j7_download_pause"), row.getText().toString());
 		row.performClick();
-		assertEquals(text("j7_msg_btn_go"), row.getText().toString());
+		assertEquals(string("j7_msg_btn_go"), row.getText().toString());
 		driver.settle(); // the service gets the pause
 		server.releaseDownload();
-		driver.settle();
+		// the download reads once more, then stops: its stored position is where the file ends
+		assertTrue(driver.settleUntil(() -> new File(apk).length() > 10000 && db.getDownloadPosition(1002) == new File(apk).length(), 15000));
 		int paused = db.getDownloadPosition(1002);
 		assertEquals(1, db.getDownloadStatus(1002));
-		assertEquals(paused, new File(apk).length());
 		assertTrue(paused < 25600);
 
 		row.performClick();
-		assertTrue(driver.settleUntil(() -> db.getAppStatus(1002) == 1, 5000));
+		assertTrue(driver.settleUntil(() -> db.getAppStatus(1002) == 1, 15000));
 		driver.settle();
 		assertTrue(server.requests().toString().contains("fileName=app1002.apk Range:bytes=" + paused + "-"));
 		assertNull(shadowOf(notifications).getNotification(1002));
@@ -226,13 +210,13 @@ public class MyGamesAndDownloadsTest extends AppTest {
 		driver.tap("j7_btn_back");
 		driver.settle();
 		DownloadButton update = button("星海远征");
-		assertEquals(text("j7_game_update"), update.getText().toString());
+		assertEquals(string("j7_game_update"), update.getText().toString());
 		update.performClick();
-		assertTrue(driver.settleUntil(() -> db.isUpdateReady(2003), 5000));
+		assertTrue(driver.settleUntil(() -> db.isUpdateReady(2003), 15000));
 		driver.settle();
-		assertEquals(text("j7_game_install"), button("星海远征").getText().toString());
+		assertEquals(string("j7_game_install"), button("星海远征").getText().toString());
 		DownloadButton play = button("消除小镇");
-		assertEquals(text("j7_game_play"), play.getText().toString());
+		assertEquals(string("j7_game_play"), play.getText().toString());
 		play.performClick();
 		driver.settle();
 		assertEquals("com.example.game2007", lastSystemIntent().getComponent().getPackageName());

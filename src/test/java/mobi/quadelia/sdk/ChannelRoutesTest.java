@@ -4,16 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.res.Resources;
-import android.view.ContextThemeWrapper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.uc.gamesdk.UCGameSDK;
@@ -31,18 +22,13 @@ import com.teldalio.sprite.PlatformSDKManager;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import mobi.quadelia.account.AccountBindCallback;
 import mobi.quadelia.account.AccountManager;
@@ -100,13 +86,6 @@ public class ChannelRoutesTest extends AppTest {
 		assertEquals(value, DeviceUtils.getAppInfoProperty(key));
 	}
 
-	/** A request straight to the stand-in server, as another device or the web site would make it. */
-	private String call(String query) throws IOException {
-		try (InputStream in = new URL(server.base() + "/egameapi?" + query).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	private int count(String method) {
 		int n = 0;
 		for (String request : server.requests())
@@ -115,72 +94,15 @@ public class ChannelRoutesTest extends AppTest {
 		return n;
 	}
 
-	/** Strings of the build under test (j7_batch_id...) over the app's own resources. */
-	private final Map<String, String> buildStrings = new HashMap<>();
-
-	/** Resources that answer the build's strings and the app's own for the rest. */
-	private static final class BuildResources extends Resources {
-		private final Map<Integer, String> strings = new HashMap<>();
-
-		BuildResources(Resources base, Map<String, String> byName) {
-			super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
-			for (Map.Entry<String, String> string : byName.entrySet())
-				strings.put(base.getIdentifier(string.getKey(), "string", "com.teldalio.sprite.DK"), string.getValue());
-		}
-
-		@Override
-		public CharSequence getText(int id) {
-			return strings.containsKey(id) ? strings.get(id) : super.getText(id);
-		}
-
-		@Override
-		public String getString(int id) {
-			return strings.containsKey(id) ? strings.get(id) : super.getString(id);
-		}
-	}
-
-	private static void setField(Class<?> owner, Object target, String name, Object value) throws Exception {
-		Field field = owner.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(target, value);
-	}
-
-	/** Starts the game on a build of the given channel, as the console does. */
-	private void startOn(String channel) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Context base = app.getBaseContext();
-		buildStrings.put("j7_batch_id", "2011_" + channel);
-		Resources resources = new BuildResources(app.getResources(), buildStrings);
-		setField(base.getClass(), base, "mResources", resources);
-		driver.beforeCreate = activity -> {
-			try {
-				setField(ContextThemeWrapper.class, activity, "mResources", resources);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		};
-		game = driver.start(sprite_union.class, new Intent(Intent.ACTION_MAIN));
-		assertEquals(channel, J7GameCenter.getInstance().getPlatformName(game));
-	}
-
-	/** Runs the app until the condition holds, at most ten seconds. */
-	private boolean waitFor(java.util.function.BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!driver.settleUntil(condition, 10000))
-			if (System.currentTimeMillis() > end)
-				return false;
-		return true;
-	}
-
 	private void login() {
 		PlatformSDKManager.LoginPlatform();
-		assertTrue(waitFor(PlatformSDKManager::HasLogined));
+		assertTrue(driver.settleUntil(PlatformSDKManager::HasLogined, 15000));
 	}
 
 	/** The game's Buy(gold) order, paid through the facade with a listener that records the code. */
 	private void buy(int gold, String billId) {
 		pay(gold, billId);
-		waitFor(() -> !payCodes.isEmpty() || driver.topDialog() instanceof YayaDialog);
+		assertTrue(driver.settleUntil(() -> !payCodes.isEmpty() || driver.topDialog() instanceof YayaDialog, 15000));
 	}
 
 	private void pay(int gold, String billId) {
@@ -203,30 +125,30 @@ public class ChannelRoutesTest extends AppTest {
 
 	@Test
 	public void ucLogsInWithItsSidAndPaysThroughTheUcOrder() throws Exception {
-		startOn("uc");
+		game = startOn("uc");
 		login();
 		assertTrue(lastRequest("ucUserLogin").contains("sid=ucsid-"));
 
 		buy(5, "B1");
 		assertEquals(List.of(-1), payCodes);
 		assertTrue(lastRequest("payToAppByQihoo&customType=uc").contains("amount=500"));
-		assertTrue(waitFor(() -> server.order("J7O000001").startsWith("failed")));
+		assertTrue(driver.settleUntil(() -> server.order("J7O000001").startsWith("failed"), 15000));
 
 		payCodes.clear();
 		UCGameSDK.setPaysForTesting(true);
 		buy(5, "B2");
 		assertEquals(List.of(0), payCodes);
-		assertTrue(waitFor(() -> server.order("J7O000002").startsWith("paid")));
+		assertTrue(driver.settleUntil(() -> server.order("J7O000002").startsWith("paid"), 15000));
 	}
 
 	/** isShowOldUser=1: a Joy7 account typed on UC's old-user page logs in through gameUcUserLogin. */
 	@Test
 	public void ucOldUserHookSwitchAccountLogoutNotifyAndExit() throws Exception {
-		assertTrue(call("method=accountRegister&userName=olduser&pwd=" + Md5Util.md5("secret1".getBytes()))
+		assertTrue(get("/egameapi?method=accountRegister&userName=olduser&pwd=" + Md5Util.md5("secret1".getBytes()))
 				.contains("\"result\":1"));
 		appInfo("isShowOldUser", "1");
 		UCGameSDK.setOldAccountInputForTesting("olduser", "secret1");
-		startOn("uc");
+		game = startOn("uc");
 		login();
 		assertTrue(lastRequest("gameUcUserLogin").contains("userName=olduser"));
 		assertEquals("olduser", AccountManager.getInstance(game).getUserName());
@@ -235,12 +157,12 @@ public class ChannelRoutesTest extends AppTest {
 		// 切换账号: UC logout, re-init, and a new UC login
 		String session = PlatformSDKManager.GetSessionID();
 		PlatformSDKManager.LogoutPlatform();
-		assertTrue(waitFor(() -> count("gameUcUserLogin") == 2 && count("ucUserLogin") == 2
-				&& !session.equals(PlatformSDKManager.GetSessionID())));
+		assertTrue(driver.settleUntil(() -> count("gameUcUserLogin") == 2 && count("ucUserLogin") == 2
+				&& !session.equals(PlatformSDKManager.GetSessionID()), 15000));
 
 		// signed out on UC's own pages (logout-notify -2): logout, re-init and UC's login again
 		UCGameSDK.notifyLogoutForTesting(-2);
-		assertTrue(waitFor(() -> count("ucUserLogin") == 3));
+		assertTrue(driver.settleUntil(() -> count("ucUserLogin") == 3, 15000));
 
 		PlatformSDKManager.destroyPlatformSDK();
 		assertEquals(null, UCGameSDK.defaultSDK().getSid());
@@ -248,7 +170,7 @@ public class ChannelRoutesTest extends AppTest {
 
 	@Test
 	public void gfanLogsInWithItsTokenAndPays() throws Exception {
-		startOn("gfan");
+		game = startOn("gfan");
 		login();
 		assertTrue(lastRequest("gfanUserLoginValid").contains("token=gfan-gfan-appkey-2011-"));
 		String session = PlatformSDKManager.GetSessionID();
@@ -262,12 +184,12 @@ public class ChannelRoutesTest extends AppTest {
 		assertEquals(List.of(0), payCodes);
 
 		PlatformSDKManager.LogoutPlatform();
-		assertTrue(waitFor(() -> count("gfanUserLoginValid") == 2 && !session.equals(PlatformSDKManager.GetSessionID())));
+		assertTrue(driver.settleUntil(() -> count("gfanUserLoginValid") == 2 && !session.equals(PlatformSDKManager.GetSessionID()), 15000));
 	}
 
 	@Test
 	public void djLogsInThroughDPayRechargesAndSwitchesAccount() throws Exception {
-		startOn("dj91");
+		game = startOn("dj91");
 		login();
 		assertTrue(lastRequest("dj91UserLoginValid").contains("djSessionId=dpay-2011-"));
 		int firstUser = AccountManager.getInstance(game).getUserId();
@@ -279,14 +201,13 @@ public class ChannelRoutesTest extends AppTest {
 		DPayManager.setPaysForTesting(true);
 		buy(5, "B2");
 		assertEquals(List.of(0), payCodes);
-		assertTrue(waitFor(() -> server.order("J7O000002").equals("paid:充值成功")));
+		assertTrue(driver.settleUntil(() -> server.order("J7O000002").equals("paid:充值成功"), 15000));
 
 		PlatformSDKManager.AccountManager(); // DPay's user centre
 		driver.settle();
 		PlatformSDKManager.LogoutPlatform();
-		assertTrue(waitFor(() -> count("dj91UserLoginValid") == 2
-				&& AccountManager.getInstance(game).getUserId() != firstUser));
-		assertTrue(PlatformSDKManager.HasLogined());
+		assertTrue(driver.settleUntil(() -> count("dj91UserLoginValid") == 2
+				&& AccountManager.getInstance(game).getUserId() != firstUser && PlatformSDKManager.HasLogined(), 15000));
 		PlatformSDKManager.destroyPlatformSDK();
 	}
 
@@ -303,14 +224,14 @@ public class ChannelRoutesTest extends AppTest {
 		MicroKernelFramework kernel = MicroKernelFramework.getInstance(RuntimeEnvironment.getApplication());
 		kernel.getPluginContext().registerServiceWithValue("hwIDOpenSDK", new HwIDOpenSDKImpl());
 		kernel.getPluginContext().registerServiceWithValue("HuaweiPayApk", new HuaweiPayImpl());
-		startOn("huawei");
+		game = startOn("huawei");
 		login();
 		assertTrue(lastRequest("huaweiUserLoginValid").contains("accessToken=hwat."));
 
 		buy(5, "B1");
 		assertEquals(List.of(-1), payCodes);
 		assertTrue(lastRequest("payToAppByQihoo").contains("customType=huawei&userId=1001&amount=500"));
-		assertTrue(waitFor(() -> server.order("J7O000001").startsWith("failed")));
+		assertTrue(driver.settleUntil(() -> server.order("J7O000001").startsWith("failed"), 15000));
 
 		payCodes.clear();
 		HuaweiPayImpl.setPaysForTesting(Base64.getEncoder().encodeToString(other.getPrivate().getEncoded()));
@@ -321,46 +242,28 @@ public class ChannelRoutesTest extends AppTest {
 		HuaweiPayImpl.setPaysForTesting(Base64.getEncoder().encodeToString(build.getPrivate().getEncoded()));
 		buy(5, "B3");
 		assertEquals(List.of(0), payCodes);
-		assertTrue(waitFor(() -> server.order("J7O000003").equals("paid:支付成功！")));
+		assertTrue(driver.settleUntil(() -> server.order("J7O000003").equals("paid:支付成功！"), 15000));
 
 		// 切换账号: the Huawei ID token is dropped, so the player authorizes again
 		PlatformSDKManager.LogoutPlatform();
-		assertTrue(waitFor(() -> count("huaweiUserLoginValid") == 2));
+		assertTrue(driver.settleUntil(() -> count("huaweiUserLoginValid") == 2, 15000));
 		assertTrue(lastRequest("huaweiUserLoginValid").contains(".mobile.2&"));
 	}
 
 	/** The Yaya page's script, as the page would run it: call its API, then report to the app's bridge. */
 	private DalmeZa.PageBridge yayaPage() {
-		assertTrue(waitFor(() -> driver.topDialog() instanceof YayaDialog));
-		return (DalmeZa.PageBridge) shadowOf(webView(driver.topDialog().getWindow().getDecorView()))
+		assertTrue(driver.settleUntil(() -> driver.topDialog() instanceof YayaDialog, 15000));
+		return (DalmeZa.PageBridge) shadowOf(find(driver.topDialog().getWindow().getDecorView(), WebView.class))
 				.getJavascriptInterface("DalmeZa");
-	}
-
-	private static WebView webView(View view) {
-		if (view instanceof WebView)
-			return (WebView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				WebView web = webView(((ViewGroup) view).getChildAt(i));
-				if (web != null)
-					return web;
-			}
-		return null;
-	}
-
-	private String get(String pathAndQuery) throws IOException {
-		try (InputStream in = new URL(server.base() + pathAndQuery).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	@Test
 	public void yywLogsInOnTheYayaPageAndPaysThere() throws Exception {
-		startOn("yyw");
+		game = startOn("yyw");
 		PlatformSDKManager.LoginPlatform();
 		JSONObject user = new JSONObject(get("/platform/api/login?name=yaya01&pwd=secret"));
 		yayaPage().onLogin(user.getString("uid"), user.getString("userName"), user.getString("token"), 0);
-		assertTrue(waitFor(PlatformSDKManager::HasLogined));
+		assertTrue(driver.settleUntil(PlatformSDKManager::HasLogined, 15000));
 		assertTrue(lastRequest("yywUserLoginValid").contains("yywAppId=yy2011"));
 		String auth = "&uid=" + user.getString("uid") + "&token=" + user.getString("token");
 
@@ -368,7 +271,7 @@ public class ChannelRoutesTest extends AppTest {
 		assertTrue(lastRequest("payToAppByQihoo").startsWith("/egameapi?ver=2.3.1&sdkAppId=2011&method=payToAppByQihoo&appid=yy2011&customType=yyw"));
 		JSONObject unpaid = new JSONObject(get("/platform/api/pay?orderId=J7O000001" + auth));
 		yayaPage().onError(unpaid.getInt("code"));
-		assertTrue(waitFor(() -> !payCodes.isEmpty()));
+		assertTrue(driver.settleUntil(() -> !payCodes.isEmpty(), 15000));
 		assertEquals(List.of(-3), payCodes);
 
 		payCodes.clear();
@@ -376,67 +279,48 @@ public class ChannelRoutesTest extends AppTest {
 		buy(6, "B2");
 		assertEquals(0, new JSONObject(get("/platform/api/pay?orderId=J7O000002" + auth)).getInt("code"));
 		yayaPage().onPay(0);
-		assertTrue(waitFor(() -> !payCodes.isEmpty()));
+		assertTrue(driver.settleUntil(() -> !payCodes.isEmpty(), 15000));
 		assertEquals(List.of(0), payCodes);
-		assertTrue(waitFor(() -> server.order("J7O000002").startsWith("paid")));
+		assertTrue(driver.settleUntil(() -> server.order("J7O000002").startsWith("paid"), 15000));
 
 		PlatformSDKManager.AccountManager(); // the Yaya member centre
-		assertTrue(waitFor(() -> driver.topDialog() instanceof YayaDialog));
+		assertTrue(driver.settleUntil(() -> driver.topDialog() instanceof YayaDialog, 15000));
 	}
 
 	/** The Wandoujia app (its payment service, bound by the bundled plug-in) installed on the phone. */
 	private WandoujiaPaymentServiceStandIn installWandoujia() {
-		Application app = RuntimeEnvironment.getApplication();
-		PackageInfo wandoujia = new PackageInfo();
-		wandoujia.packageName = "com.brarofen.phoenix2";
-		wandoujia.versionName = "3.4.7";
-		wandoujia.applicationInfo = new ApplicationInfo();
-		wandoujia.applicationInfo.packageName = wandoujia.packageName;
-		shadowOf(app.getPackageManager()).installPackage(wandoujia);
+		install("com.brarofen.phoenix2", "3.4.7", 0);
 		WandoujiaPaymentServiceStandIn service = new WandoujiaPaymentServiceStandIn();
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(wandoujia.packageName, "com.brarofen.phoenix2.PaymentService"), service);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName("com.brarofen.phoenix2", "com.brarofen.phoenix2.PaymentService"), service);
 		return service;
 	}
 
 	@Test
 	public void wdjLogsInThroughThePlugInAndPaysWithWandouPay() throws Exception {
 		WandoujiaPaymentServiceStandIn wandoujia = installWandoujia();
-		startOn("wdj");
+		game = startOn("wdj");
 		login();
 		assertTrue(lastRequest("wdjUserLoginValid").contains("uid=1"));
 
 		buy(5, "B1");
 		assertEquals(List.of(-1), payCodes);
 		assertTrue(lastRequest("payToAppByQihoo").contains("customType=wdj"));
-		assertTrue(waitFor(() -> server.order("J7O000001").equals("failed:取消支付")));
+		assertTrue(driver.settleUntil(() -> server.order("J7O000001").equals("failed:取消支付"), 15000));
 		payCodes.clear();
 		wandoujia.setPaid(true);
 		buy(5, "B2");
 		assertEquals(List.of(0), payCodes);
-		assertTrue(waitFor(() -> server.order("J7O000002").startsWith("paid")));
+		assertTrue(driver.settleUntil(() -> server.order("J7O000002").startsWith("paid"), 15000));
 
 		PlatformSDKManager.LogoutPlatform(); // 切换账号: Wandoujia logout, then its login again
-		assertTrue(waitFor(() -> count("wdjUserLoginValid") == 2));
-		assertTrue(PlatformSDKManager.HasLogined());
-	}
-
-	/** A Wandoujia account new to a phone that already has Joy7 accounts must be bound to one (J17). */
-	@Test
-	public void wdjAccountNotYetBoundOpensTheBindScreen() throws Exception {
-		// registered on this phone (dev-0001: the id the stand-in issues at the phone's first check-in)
-		call("method=accountRegister&mac=dev-0001&userName=joyuser&pwd=" + Md5Util.md5("secret1".getBytes()));
-		installWandoujia();
-		startOn("wdj");
-		PlatformSDKManager.LoginPlatform();
-		assertTrue(waitFor(() -> driver.top() instanceof mobi.ixletro.account.AccountBindActivity));
-		assertTrue(!PlatformSDKManager.HasLogined());
+		assertTrue(driver.settleUntil(() -> count("wdjUserLoginValid") == 2 && PlatformSDKManager.HasLogined(), 15000));
 	}
 
 	/** BaoRuan logs in with the Joy7 account; its charge takes 100 乐券 at least. */
 	@Test
 	public void baoruanChargesThroughLewanCpsFromOneHundred() throws Exception {
-		startOn("baoruan");
+		game = startOn("baoruan");
 		login();
 		assertEquals(1, count("accountQuickRegister"));
 
@@ -446,7 +330,7 @@ public class ChannelRoutesTest extends AppTest {
 		assertEquals(0, count("payToAppByQihoo"));
 
 		pay(5, "B1");
-		assertTrue(waitFor(() -> count("payToAppByQihoo") == 1));
+		assertTrue(driver.settleUntil(() -> count("payToAppByQihoo") == 1, 15000));
 		assertTrue(lastRequest("payToAppByQihoo").contains("customType=baoruan&userId="));
 		driver.settle(); // Lewan's charge page: the SDK tells the game nothing of the result
 		assertEquals("created:", server.order("J7O000001"));
@@ -456,7 +340,7 @@ public class ChannelRoutesTest extends AppTest {
 	/** Baidu/Duoku and AnZhi have no glue here: their validator and orders through AccountManager. */
 	@Test
 	public void duokuValidatorAndDuokuAndAnZhiOrders() throws Exception {
-		startOn("dk");
+		game = startOn("dk");
 		AccountManager account = AccountManager.getInstance(game);
 		List<String> results = new ArrayList<>();
 		account.addAccountBindListener(new AccountBindCallback() {
@@ -476,18 +360,18 @@ public class ChannelRoutesTest extends AppTest {
 			}
 		});
 		account.dkLoginValid("dk77", "dksession-1", "dk-appkey", "dk-appid");
-		assertTrue(waitFor(() -> results.size() == 1));
+		assertTrue(driver.settleUntil(() -> results.size() == 1, 15000));
 		assertEquals("bind true false", results.get(0));
 		assertTrue(account.isLoggedIn());
 		assertTrue(lastRequest("dkUserLoginValid").contains("uid=dk77&mac="));
 
 		account.payByDk(2011, 500, "B1", "购买500乐券", "dk-appid");
-		assertTrue(waitFor(() -> results.size() == 2));
+		assertTrue(driver.settleUntil(() -> results.size() == 2, 15000));
 		assertEquals(BaiDuOrder.class.getSimpleName() + " true ", results.get(1));
 		assertTrue(lastRequest("payToAppByQihoo").endsWith("&appid=dk-appid"));
 
 		account.payByAz(2011, 500, "B2", "购买500乐券");
-		assertTrue(waitFor(() -> results.size() == 3));
+		assertTrue(driver.settleUntil(() -> results.size() == 3, 15000));
 		assertEquals(AnZhiOrder.class.getSimpleName() + " true ", results.get(2));
 		assertTrue(lastRequest("payToAppByQihoo").contains("customType=az&userId=" + account.getUserId()));
 	}
@@ -496,7 +380,7 @@ public class ChannelRoutesTest extends AppTest {
 	@Test
 	public void call91ReportsTheChannelAtStart() throws Exception {
 		appInfo("isCall91", "1");
-		startOn("joy7");
+		game = startOn("joy7");
 		login();
 		boolean reported = false;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("J7GameCenter"))

@@ -11,19 +11,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.teldalio.sprite.DK.sprite_union;
 import com.teldalio.sprite.PlatformSDKManager;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import mobi.ixletro.account.AccountHomeActivity;
 import mobi.ixletro.account.GameInfoActivity;
@@ -32,12 +27,10 @@ import mobi.quadelia.account.AccountManager;
 import mobi.quadelia.util.Md5Util;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
-import support.RealTabs;
 
 /** J4–J10: the game's calls on PlatformSDKManager through J7GameCenter on the joy7 channel. */
 public class J7GameCenterTest extends AppTest {
@@ -67,24 +60,13 @@ public class J7GameCenterTest extends AppTest {
 
 	private void login() {
 		PlatformSDKManager.LoginPlatform();
-		assertTrue(until(PlatformSDKManager::HasLogined));
+		assertTrue(driver.settleUntil(PlatformSDKManager::HasLogined, 15000));
 		driver.settle();
 	}
 
-	/** Runs the app until the condition holds (answers of the server may come after a quiet spell), at most ten seconds. */
-	private boolean until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!driver.settleUntil(condition, end - System.currentTimeMillis()) && System.currentTimeMillis() < end)
-			;
-		return condition.getAsBoolean();
-	}
-
-	private boolean sent(String part) {
-		return until(() -> server.requests().toString().contains(part));
-	}
-
-	private boolean dialogShown() {
-		return until(() -> driver.topDialog() != null);
+	/** Runs the app until the update dialog (not the waiting one before it) shows. */
+	private boolean updateDialogShown() {
+		return driver.settleUntil(() -> driver.find("button2") != null, 15000);
 	}
 
 	private void buy(int gold, String billid) throws Exception {
@@ -105,21 +87,10 @@ public class J7GameCenterTest extends AppTest {
 		driver.settle();
 	}
 
-	private String registerAtServer(String name, String pwd) throws Exception {
-		try (InputStream in = new URL(server.base() + "/egameapi?method=accountRegister&userName=" + name + "&pwd="
-				+ Md5Util.md5(pwd.getBytes())).openStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
-
 	private void typeLogin(String account, String pwd) {
 		driver.type("j7_account_input", account);
 		driver.type("j7_pwd_input", pwd);
 		tapAndSettle("j7_login");
-	}
-
-	private String text(String idName) {
-		return ((TextView) driver.find(idName)).getText().toString();
 	}
 
 	private String newRequests(int from) {
@@ -131,12 +102,7 @@ public class J7GameCenterTest extends AppTest {
 	private void restartGame() throws Exception {
 		driver.top().finish();
 		driver.settle();
-		for (Class<?> type : new Class<?>[] { PlatformSDKManager.class, J7GameCenter.class, AccountManager.class })
-			for (Field field : type.getDeclaredFields())
-				if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-					field.setAccessible(true);
-					field.set(null, null);
-				}
+		clearSingletons();
 		startGame();
 	}
 
@@ -161,15 +127,15 @@ public class J7GameCenterTest extends AppTest {
 	/** J4/J5: switching account shows the login screen; a typed account logs in there, and a new start logs it in with the stored password. */
 	@Test
 	public void switchAccountLogsInATypedAccountThatTheNextStartLogsInAgain() throws Exception {
-		registerAtServer("alice", "secret1");
+		get("/egameapi?method=accountRegister&userName=alice&pwd=" + Md5Util.md5("secret1".getBytes()));
 		startGame();
 		login();
 		String quickUser = PlatformSDKManager.getInstance().getCurUsername();
 		PlatformSDKManager.LogoutPlatform();
-		assertTrue(sent("method=accountLogout&userId=" + quickUser));
-		assertTrue(until(() -> driver.top() instanceof AccountHomeActivity));
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof AccountHomeActivity
+				&& server.requests().toString().contains("method=accountLogout&userId=" + quickUser), 15000));
 		typeLogin("alice", "secret1");
-		assertTrue(until(() -> loginCodes.size() == 2));
+		assertTrue(driver.settleUntil(() -> loginCodes.size() == 2, 15000));
 		assertEquals(List.of(0, 0), loginCodes);
 		assertTrue(driver.top() instanceof sprite_union);
 		assertEquals("" + server.account("alice").get("userId"), PlatformSDKManager.getInstance().getCurUsername());
@@ -183,26 +149,14 @@ public class J7GameCenterTest extends AppTest {
 		assertEquals(List.of(0), loginCodes.subList(2, loginCodes.size()));
 	}
 
-	/** J4: on the login screen an empty field and a wrong password are told, and BACK cancels the login. */
+	/** J4: BACK on the login screen cancels the login (its prompts: AccountScreensTest). */
 	@Test
-	public void loginScreenTellsItsErrorsAndBackCancels() throws Exception {
-		registerAtServer("alice", "secret1");
+	public void backOnTheLoginScreenCancels() {
 		startGame();
 		PlatformSDKManager.LogoutPlatform();
-		assertTrue(until(() -> driver.find("j7_login") != null));
-		tapAndSettle("j7_login");
-		assertEquals("请输入账号!", text("j7_txt_detail"));
-		tapAndSettle("j7_btn_close");
-		typeLogin("alice", "");
-		assertEquals("密码不能为空!", text("j7_txt_detail"));
-		tapAndSettle("j7_btn_close");
-		typeLogin("alice", "wrong");
-		assertTrue(until(() -> driver.find("j7_txt_detail") != null));
-		assertEquals("密码错误", text("j7_txt_detail"));
-		tapAndSettle("j7_btn_close");
+		assertTrue(driver.settleUntil(() -> driver.find("j7_login") != null, 15000));
 		assertTrue(loginCodes.isEmpty());
 		assertFalse(PlatformSDKManager.HasLogined());
-
 		driver.back();
 		driver.settle();
 		assertEquals(List.of(-1), loginCodes);
@@ -218,7 +172,7 @@ public class J7GameCenterTest extends AppTest {
 		tapAndSettle("button1"); // 直接支付 (not binding a phone first)
 		driver.type("j7_edit_input_charge_pw", "123456");
 		tapAndSettle("button1");
-		assertTrue(until(() -> !payCodes.isEmpty()));
+		assertTrue(driver.settleUntil(() -> !payCodes.isEmpty(), 15000));
 		String pay = newRequests(0);
 		assertTrue(pay.contains("method=payToApp&appId=2011&userId=1001&pwd="));
 		assertTrue(pay.contains("&amount=500&merOrderId=B1&"));
@@ -238,13 +192,13 @@ public class J7GameCenterTest extends AppTest {
 		login();
 		AccountManager account = AccountManager.getInstance(PlatformSDKManager.mainContext);
 		account.setPayPassword("654321");
-		assertTrue(until(() -> server.account(account.getUserName()).get("isPayPwd").equals(1)));
+		assertTrue(driver.settleUntil(() -> server.account(account.getUserName()).get("isPayPwd").equals(1), 15000));
 		server.credit(account.getUserName(), 800);
 		buy(5, "B9");
 		tapAndSettle("button1");
 		driver.type("j7_edit_input_charge_pw", "654321");
 		tapAndSettle("button1");
-		assertTrue(until(() -> !payCodes.isEmpty()));
+		assertTrue(driver.settleUntil(() -> !payCodes.isEmpty(), 15000));
 		assertEquals(List.of(0), payCodes);
 		assertEquals(300, server.account(account.getUserName()).get("balance"));
 	}
@@ -257,7 +211,7 @@ public class J7GameCenterTest extends AppTest {
 		PlatformSDKManager.mainContext.getSharedPreferences("egame_preference", 0).edit().putString("userName", "ghost")
 				.putString("quickUser", "ghost").putInt("userId", 99).commit();
 		buy(5, "B4");
-		assertTrue(until(() -> driver.top() instanceof AccountHomeActivity));
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof AccountHomeActivity, 15000));
 		assertTrue(server.requests().toString().contains("method=accountLogin&mac=dev-0001&userName=ghost"));
 		assertTrue(driver.top() instanceof AccountHomeActivity);
 		// the waiting dialog (DummyActivity's, under the login screen) went when the login screen came
@@ -277,7 +231,7 @@ public class J7GameCenterTest extends AppTest {
 		AccountManager account = AccountManager.getInstance(PlatformSDKManager.mainContext);
 		server.credit(account.getUserName(), 300);
 		PlatformSDKManager.AccountManager();
-		assertTrue(until(() -> driver.find("j7_balance") != null && text("j7_balance").contains("300")));
+		assertTrue(driver.settleUntil(() -> driver.find("j7_balance") != null && text("j7_balance").contains("300"), 15000));
 		assertTrue(driver.top() instanceof AccountHomeActivity);
 		assertTrue(text("j7_account").endsWith(account.getUserName()));
 		assertEquals(account.getNickName(), text("j7_nickname_detail"));
@@ -287,10 +241,10 @@ public class J7GameCenterTest extends AppTest {
 		assertEquals(List.of(0), logoutCodes);
 
 		PlatformSDKManager.AccountManager();
-		assertTrue(until(() -> driver.find("j7_signoff") != null));
+		assertTrue(driver.settleUntil(() -> driver.find("j7_signoff") != null, 15000));
 		tapAndSettle("j7_signoff");
-		assertTrue(sent("method=accountLogout&userId=1001"));
-		assertTrue(driver.find("j7_login") != null);
+		assertTrue(driver.settleUntil(() -> driver.find("j7_login") != null
+				&& server.requests().toString().contains("method=accountLogout&userId=1001"), 15000));
 		driver.back();
 		driver.settle();
 		assertEquals(List.of(0, 4), logoutCodes);
@@ -299,11 +253,10 @@ public class J7GameCenterTest extends AppTest {
 
 	/** J8: the community call opens the game page of 精灵联盟 with its four tabs; the introduction shows appDetail. */
 	@Test
-	@Config(shadows = { RealTabs.Tab.class, RealTabs.Host.class, RealTabs.Spec.class, RealTabs.Children.class })
 	public void enterCommunityOpensTheGamePageWithItsIntroduction() {
 		startGame();
 		PlatformSDKManager.EnterCommunity();
-		assertTrue(until(() -> driver.screen().contains("收集精灵、组建联盟的回合制卡牌冒险游戏。")));
+		assertTrue(driver.settleUntil(() -> driver.screen().contains("收集精灵、组建联盟的回合制卡牌冒险游戏。"), 15000));
 		GameInfoActivity page = (GameInfoActivity) driver.top();
 		assertEquals(2011, page.getIntent().getIntExtra("id", 0));
 		assertEquals(4, ((TabHost) driver.find("tabhost")).getTabWidget().getTabCount());
@@ -319,14 +272,14 @@ public class J7GameCenterTest extends AppTest {
 		server.setGameUpdate("1", "http://dl.example/sprite.apk", "新版本修复了战斗问题", "");
 		startGame();
 		PlatformSDKManager.LoginPlatform();
-		assertTrue(dialogShown());
+		assertTrue(updateDialogShown());
 		assertEquals("新版本修复了战斗问题", text("message"));
 		assertEquals("退出游戏", text("button2"));
 		tapAndSettle("button2");
 		assertEquals(List.of(3), loginCodes);
 
 		PlatformSDKManager.LoginPlatform();
-		assertTrue(dialogShown());
+		assertTrue(updateDialogShown());
 		tapAndSettle("button1");
 		assertEquals(Uri.parse("http://dl.example/sprite.apk"), driver.systemIntents.get(0).getData());
 		assertEquals(List.of(3, 3), loginCodes);
@@ -339,10 +292,10 @@ public class J7GameCenterTest extends AppTest {
 		server.setGameUpdate("0", "http://dl.example/sprite.apk", "新活动上线", "");
 		startGame();
 		PlatformSDKManager.LoginPlatform();
-		assertTrue(dialogShown());
+		assertTrue(updateDialogShown());
 		assertEquals("以后再说", text("button2"));
 		tapAndSettle("button2");
-		assertTrue(until(PlatformSDKManager::HasLogined));
+		assertTrue(driver.settleUntil(PlatformSDKManager::HasLogined, 15000));
 		assertEquals(List.of(0), loginCodes);
 	}
 
@@ -353,7 +306,7 @@ public class J7GameCenterTest extends AppTest {
 		login();
 		server.setGameUpdate("1", "http://dl.example/sprite.apk", "必须更新", "");
 		PlatformSDKManager.ForceVersionUpdate("http://www.example/update");
-		assertTrue(dialogShown());
+		assertTrue(updateDialogShown());
 		assertEquals(Uri.parse("http://www.example/update"), driver.systemIntents.get(0).getData());
 		assertEquals("必须更新", text("message"));
 		tapAndSettle("button1");
@@ -361,7 +314,7 @@ public class J7GameCenterTest extends AppTest {
 		assertEquals(List.of(0, 3), loginCodes);
 
 		PlatformSDKManager.ForceVersionUpdate("http://www.example/update");
-		assertTrue(dialogShown());
+		assertTrue(updateDialogShown());
 		tapAndSettle("button2");
 		assertEquals(List.of(0, 3, 3), loginCodes);
 	}
@@ -373,10 +326,10 @@ public class J7GameCenterTest extends AppTest {
 		startGame();
 		login();
 		assertEquals("dev-0001", AccountManager.getInstance(PlatformSDKManager.mainContext).getMac());
-		assertTrue(driver.top() instanceof UpdateActivity);
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof UpdateActivity, 15000));
 		assertEquals("修复若干问题", text("j7_update_history"));
 		tapAndSettle("j7_dialog_button_ok");
-		assertTrue(until(() -> server.requests().toString()
-				.contains("method=downloadPlatform&fileName=joy7-2.4.0.apk&platformId=1&userId=1001")));
+		assertTrue(driver.settleUntil(() -> server.requests().toString()
+				.contains("method=downloadPlatform&fileName=joy7-2.4.0.apk&platformId=1&userId=1001"), 15000));
 	}
 }

@@ -15,14 +15,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.teldalio.sprite.DK.sprite_union;
 import com.teldalio.sprite.PlatformSDKManager;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import mobi.ixletro.account.ActivityPushDetail;
 import mobi.ixletro.account.GameInfoActivity;
@@ -39,25 +36,6 @@ import support.AppTest;
 /** J26 and J27: installed-app sync after a login, push polling and its notifications. */
 public class BackgroundServicesTest extends AppTest {
 
-	public static void install(String pkg, String versionName, int versionCode) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionName = versionName;
-		info.versionCode = versionCode;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).installPackage(info);
-	}
-
-	/** Runs the app until the condition holds (through quiet spells, e.g. while a request is retried). */
-	boolean await(BooleanSupplier condition, long maxMillis) {
-		long end = System.currentTimeMillis() + maxMillis;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
-			driver.settleUntil(condition, end - System.currentTimeMillis());
-		return condition.getAsBoolean();
-	}
-
 	private String sync() {
 		for (String request : server.requests())
 			if (request.contains("method=appInstalledListSync"))
@@ -72,8 +50,8 @@ public class BackgroundServicesTest extends AppTest {
 		install("com.example.game2007", "1.2.0", 5);
 		driver.start(sprite_union.class, new Intent(Intent.ACTION_MAIN));
 		PlatformSDKManager.LoginPlatform();
-		assertTrue(await(PlatformSDKManager::HasLogined, 15000));
-		assertTrue(await(() -> sync() != null && driver.service(SyncLocalAppService.class) == null, 10000));
+		assertTrue(driver.settleUntil(PlatformSDKManager::HasLogined, 15000));
+		assertTrue(driver.settleUntil(() -> sync() != null && driver.service(SyncLocalAppService.class) == null, 15000));
 		String mac = AccountManager.getInstance(RuntimeEnvironment.getApplication()).getMac();
 		assertTrue(mac.length() > 0);
 		assertTrue(sync(), sync().endsWith("&mac=" + mac));
@@ -109,7 +87,7 @@ public class BackgroundServicesTest extends AppTest {
 		PlatformSDKManager.LoginPlatform();
 		SharedPreferences counters = app.getSharedPreferences("egame_push", Context.MODE_PRIVATE);
 		// logged in, installed apps synced, push periods read and the first hourly check done
-		assertTrue(await(() -> PlatformSDKManager.HasLogined() && sync() != null
+		assertTrue(driver.settleUntil(() -> PlatformSDKManager.HasLogined() && sync() != null
 				&& driver.service(SyncLocalAppService.class) == null && counters.getInt("elapsedMsg1", 0) == 3600000,
 				15000));
 		String mac = AccountManager.getInstance(app).getMac();
@@ -123,7 +101,9 @@ public class BackgroundServicesTest extends AppTest {
 			new PeriodicCheckTask(push).run();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		AppDatabase db = AppDatabase.getInstance(app);
-		assertTrue(await(() -> shadowOf(manager).getNotification(15) != null && db.isUpdateReady(2003), 10000));
+		assertTrue(driver.settleUntil(() -> shadowOf(manager).getNotification(5) != null && shadowOf(manager).getNotification(10) != null
+				&& shadowOf(manager).getNotification(11) != null && shadowOf(manager).getNotification(15) != null
+				&& db.isUpdateReady(2003), 15000));
 		assertEquals(30720, new File(db.getUpdateInfo(2003).apkName).length());
 		assertTrue(server.requests().toString().contains("method=needAppPushMessage&mac=" + mac + "&"));
 		Intent newApp = opens(manager, 5);

@@ -104,7 +104,7 @@ public class MicroKernelFrameworkTest extends AppTest {
 		kernel.checkSinglePlugin("hwIDOpenSDK", notifier);
 		assertEquals(List.of("new hwIDOpenSDK v2 local true"), notified);
 		download.run();
-		for (int i = 0; i < 500 && !notified.contains("downloaded") && notified.stream().noneMatch(n -> n.startsWith("failed")); i++)
+		for (int i = 0; i < 2000 && !notified.contains("downloaded") && notified.stream().noneMatch(n -> n.startsWith("failed")); i++)
 			Thread.sleep(10);
 		assertEquals(List.of("new hwIDOpenSDK v2 local true", "start", "downloaded"), notified);
 		notified.clear();

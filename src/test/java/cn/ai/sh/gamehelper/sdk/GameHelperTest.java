@@ -60,7 +60,7 @@ public class GameHelperTest extends AppTest {
 	private void startHelper() {
 		driver.beforeCreate = server::proxy;
 		GameHlperProvider.init(app, "1001", "小明");
-		assertTrue(waitFor(() -> CacheDate.getModulelist().size() == 3));
+		assertTrue(driver.settleUntil(() -> CacheDate.getModulelist().size() == 3, 20000));
 		assertEquals("讨论", CacheDate.getModulelist().get(1).getFname());
 		assertEquals("1001", CacheDate.USERID);
 	}
@@ -75,16 +75,16 @@ public class GameHelperTest extends AppTest {
 		assertEquals(GameHelperService.ID_METHOD, forum.getIntent().getIntExtra("id", 0));
 		assertNull("the floating button hides over the screen", windowView("助手"));
 		PullToRefreshListView list = find(forum.getWindow().getDecorView(), PullToRefreshListView.class);
-		assertTrue(waitFor(() -> items(list) == 3));
+		assertTrue(server.requests().toString(), driver.settleUntil(() -> items(list) == 3, 20000));
 		assertEquals("攻略", text(list, 1, 1006));
 
 		// module tab 讨论: first page of 20, newest first, then the next page at the bottom
 		HorizontalListView tabs = find(forum.getWindow().getDecorView(), HorizontalListView.class);
 		tabs.performItemClick(null, 1, 0);
-		assertTrue(waitFor(() -> items(list) == 20));
+		assertTrue(driver.settleUntil(() -> items(list) == 20, 20000));
 		assertEquals("玩家讨论21", text(list, 1, 1000));
 		list.setSelection(list.getCount() - 2); // scrolled to the last post
-		assertTrue(waitFor(() -> items(list) == 24));
+		assertTrue(driver.settleUntil(() -> items(list) == 24, 20000));
 		assertEquals("玩家讨论1", text(list, 21, 1000));
 		assertTrue("the list stays where it was scrolled", list.getFirstVisiblePosition() > 10);
 
@@ -93,12 +93,12 @@ public class GameHelperTest extends AppTest {
 		list.setSelection(0);
 		driver.settle();
 		pull(list);
-		assertTrue(waitFor(() -> items(list) == 25)); // the refresh task waits 2 s first
+		assertTrue(driver.settleUntil(() -> items(list) == 25, 20000)); // the refresh task waits 2 s first
 		assertEquals("刚发的讨论", text(list, 1, 1000));
 
 		// detail of a post
 		list.performItemClick(null, 1, 0);
-		assertTrue(waitFor(() -> "又一条新的玩家讨论内容。".equals(textOf(forum.findViewById(2008)))));
+		assertTrue(driver.settleUntil(() -> "又一条新的玩家讨论内容。".equals(textOf(forum.findViewById(2008))), 20000));
 		assertEquals("刚发的讨论", textOf(forum.findViewById(2007)));
 		driver.back();
 		driver.settle();
@@ -112,8 +112,8 @@ public class GameHelperTest extends AppTest {
 		assertEquals("内容个数至少大于10个", ShadowToast.getTextOfLatestToast());
 		((TextView) forum.findViewById(1017)).setText("请问精灵怎么进化比较快？");
 		forum.findViewById(1015).performClick();
-		assertTrue(waitFor(() -> "发帖成功".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(waitFor(() -> items(list) > 0 && "新人求助".equals(text(list, 1, 1000))));
+		assertTrue(driver.settleUntil(() -> "发帖成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+		assertTrue(driver.settleUntil(() -> items(list) > 0 && "新人求助".equals(text(list, 1, 1000)), 20000));
 		assertEquals("讨论", text(list, 1, 1006));
 
 		// closing the screen brings the floating button back
@@ -141,10 +141,10 @@ public class GameHelperTest extends AppTest {
 
 		// each tap on 亮度 moves one step and writes the system setting; the screen closes itself
 		menu("亮度");
-		assertTrue(waitFor(() -> driver.top() == null || driver.top().isFinishing()));
+		assertTrue(driver.settleUntil(() -> driver.top() == null || driver.top().isFinishing(), 20000));
 		assertEquals(128, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
 		menu("亮度");
-		assertTrue(waitFor(() -> driver.top() == null || driver.top().isFinishing()));
+		assertTrue(driver.settleUntil(() -> driver.top() == null || driver.top().isFinishing(), 20000));
 		assertEquals(192, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
 
 		// 闹钟: pick a time, the alarm fires GameHelperCallAlarm, which opens the ringing screen
@@ -247,27 +247,6 @@ public class GameHelperTest extends AppTest {
 					return v;
 			}
 		return null;
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T v = find(((ViewGroup) view).getChildAt(i), type);
-				if (v != null)
-					return v;
-			}
-		return null;
-	}
-
-	/** settleUntil, also through quiet spells (a reply on its way, a background task sleeping). */
-	private boolean waitFor(java.util.function.BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!driver.settleUntil(condition, 20000))
-			if (System.currentTimeMillis() > end)
-				return false;
-		return true;
 	}
 
 	/** Posts in the list (header and footer rows left out). */
