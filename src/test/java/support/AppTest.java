@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.TabActivity;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +26,15 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 import mobi.quadelia.sdk.J7GameCenter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import stubs.game.AppDriver;
 import stubs.server.GameCenterServer;
 
@@ -65,6 +70,13 @@ public abstract class AppTest {
 
 	@After
 	public final void stopServer() throws Exception {
+		// the app's requests still under way answer in this test, not into the next one's app
+		ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(Class.forName("mobi.ixletro.image.ImageRequest"), "executor");
+		BooleanSupplier done = () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+		for (int i = 0; i < 5 && (i == 0 || !done.getAsBoolean()); i++) {
+			driver.settleUntil(done, 15000);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		server.stop();
 		clearSingletons(); // nor do they leak into the tests that follow
 	}
@@ -131,6 +143,12 @@ public abstract class AppTest {
 		tabs.getTabWidget().getChildTabViewAt(index).performClick();
 		driver.settle();
 		return tabs.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Taps a button (DialogInterface.BUTTON_...) of the AlertDialog on top. */
+	protected void tapDialogButton(int which) {
+		((AlertDialog) driver.topDialog()).getButton(which).performClick();
+		driver.settle();
 	}
 
 	/** The first view of that type in the tree, or null. */

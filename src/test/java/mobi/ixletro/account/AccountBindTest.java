@@ -45,9 +45,7 @@ public class AccountBindTest extends AccountTestBase {
 		assertEquals("用户名或密码错误", closePrompt());
 		driver.type("j7_pwd_input", "secret1");
 		driver.tap("j7_btn_bind");
-		assertTrue(driver.settleUntil(PlatformSDKManager::HasLogined, 15000));
-		driver.settle();
-		assertFalse(driver.top() instanceof AccountBindActivity);
+		assertTrue(driver.settleUntil(() -> PlatformSDKManager.HasLogined() && !(driver.top() instanceof AccountBindActivity), 15000));
 		assertEquals("joyuser", AccountManager.getInstance(driver.top()).getUserName());
 		Map<String, Object> bound = server.account("joyuser");
 		assertTrue(String.valueOf(bound.get("qhUserId")).length() > 0);
@@ -58,9 +56,7 @@ public class AccountBindTest extends AccountTestBase {
 	public void autoBindMakesANewAccount() throws Exception {
 		loginOnDjWithJoyAccountOnPhone();
 		driver.tap("j7_btn_bind_auto");
-		assertTrue(driver.settleUntil(PlatformSDKManager::HasLogined, 15000));
-		driver.settle();
-		assertFalse(driver.top() instanceof AccountBindActivity);
+		assertTrue(driver.settleUntil(() -> PlatformSDKManager.HasLogined() && !(driver.top() instanceof AccountBindActivity), 15000));
 		assertNotEquals("joyuser", AccountManager.getInstance(driver.top()).getUserName());
 		assertTrue(server.requests().stream().anyMatch(r -> r.contains("method=get360UserBind") && r.contains("bindType=auto")));
 	}

@@ -65,9 +65,8 @@ public class AccountCentreTest extends AccountTestBase {
 
 		driver.type("j7_edit_nickname", "小精灵");
 		driver.tap("j7_btn_confirm");
-		assertTrue(driver.settleUntil(() -> centreShows(quick), 15000));
+		assertTrue(driver.settleUntil(() -> centreShows(quick) && "小精灵".equals(text("j7_nickname_detail")), 15000));
 		assertEquals("修改成功", toast());
-		assertEquals("小精灵", text("j7_nickname_detail"));
 		Map<String, Object> saved = server.account(quick);
 		assertEquals("小精灵", saved.get("nickName"));
 		assertEquals("2", saved.get("sex"));
@@ -92,6 +91,7 @@ public class AccountCentreTest extends AccountTestBase {
 		assertTrue(driver.settleUntil(() -> string("j7_network_error").equals(toast()), 15000));
 		driver.tap("j7_btn_back");
 		assertTrue(driver.settleUntil(() -> driver.top() instanceof AccountHomeActivity, 15000));
+		driver.settle(); // the centre resumes
 		assertEquals("游客", text("j7_nickname_detail"));
 		AccountManager account = AccountManager.getInstance(driver.top());
 		assertEquals(0, account.getSex());

@@ -3,7 +3,6 @@ package mobi.ixletro.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,10 +173,10 @@ public class AccountScreensTest extends AccountTestBase {
 		submitWrongCode(code);
 		driver.type("j7_phone_verify_input", code);
 		driver.tap("j7_btn_next_step");
-		assertTrue(driver.settleUntil(() -> driver.top() instanceof AccountHomeActivity, 15000));
+		// back on the centre, which shows the account again when it resumes
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof AccountHomeActivity && driver.find("j7_phone_bind") == null, 15000));
 		assertEquals("绑定成功", toast());
 		assertEquals("13812345678", server.account(quick).get("phoneNumber"));
-		assertNull(driver.find("j7_phone_bind"));
 	}
 
 	/** J12 + J13 type 2: after registering, "bind a phone?" yes, then back: logs in with the new account. */

@@ -46,11 +46,6 @@ abstract class AccountTestBase extends AppTest {
 		return driver.topDialog() instanceof AlertDialog && !(driver.topDialog() instanceof ProgressDialog);
 	}
 
-	protected void tapDialogButton(int which) {
-		((AlertDialog) driver.topDialog()).getButton(which).performClick();
-		driver.settle();
-	}
-
 	protected String toast() {
 		return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
 	}

@@ -143,6 +143,7 @@ public class GameCentreContentTest extends AppTest {
 		driver.type("j7_edittext_comment", "写得好");
 		driver.tap("j7_btn_send");
 		assertTrue(driver.settleUntil(() -> driver.top() == comments && comments.commentSource.getItems().size() == 2, 15000));
+		driver.settle();
 		assertEquals(string("j7_comment_ok"), ShadowToast.getTextOfLatestToast());
 		assertTrue(server.requests().toString().contains("method=addArticleComment&articleId=1&grade=0&content="));
 		assertTrue(driver.screen().contains("\"写得好\""));

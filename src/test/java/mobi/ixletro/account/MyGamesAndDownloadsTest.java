@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -62,11 +60,6 @@ public class MyGamesAndDownloadsTest extends AppTest {
 		return driver.systemIntents.get(driver.systemIntents.size() - 1);
 	}
 
-	private void confirm() {
-		((AlertDialog) driver.topDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		driver.settle();
-	}
-
 	/** J24: installed rows and their actions, "update all", the downloads with their badge and long-press delete. */
 	@Test
 	@Config(qualifiers = "h1000dp") // room for every row of the lists
@@ -104,7 +97,7 @@ public class MyGamesAndDownloadsTest extends AppTest {
 		driver.settle();
 		openRow(installed, 1);
 		driver.tap("j7_game_uninstall");
-		confirm();
+		tapDialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Intent.ACTION_DELETE, lastSystemIntent().getAction());
 		assertEquals("package:com.example.game2003", lastSystemIntent().getDataString());
 
@@ -126,7 +119,7 @@ public class MyGamesAndDownloadsTest extends AppTest {
 		String apk = db.getAppInfo(1002).apkName;
 		assertTrue(new File(apk).exists());
 		list.getOnItemLongClickListener().onItemLongClick(list, row, 1, 0);
-		confirm();
+		tapDialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(db.isAppExists(1002));
 		assertFalse(driver.screen().contains("\"疯狂赛车\""));
 	}

@@ -19,7 +19,6 @@ import com.huawei.hwid.openapi.out.microkernel.IHwIDOpenSDK;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;

@@ -29,12 +29,22 @@ import cn.ai.sh.gamehelper.sdk.view.HorizontalListView;
 import cn.ai.sh.gamehelper.sdk.view.PullToRefreshListView;
 import cn.zennemex.sh.gamehelper.constant.CacheDate;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
+
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HttpContext;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,7 +68,10 @@ public class GameHelperTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	private void startHelper() {
-		driver.beforeCreate = server::proxy;
+		driver.beforeCreate = activity -> {
+			holdResponseHandlers(activity);
+			server.proxy(activity);
+		};
 		GameHlperProvider.init(app, "1001", "小明");
 		assertTrue(driver.settleUntil(() -> CacheDate.getModulelist().size() == 3, 20000));
 		assertEquals("讨论", CacheDate.getModulelist().get(1).getFname());
@@ -75,7 +88,7 @@ public class GameHelperTest extends AppTest {
 		assertEquals(GameHelperService.ID_METHOD, forum.getIntent().getIntExtra("id", 0));
 		assertNull("the floating button hides over the screen", windowView("助手"));
 		PullToRefreshListView list = find(forum.getWindow().getDecorView(), PullToRefreshListView.class);
-		assertTrue(server.requests().toString(), driver.settleUntil(() -> items(list) == 3, 20000));
+		assertTrue(driver.settleUntil(() -> items(list) == 3, 20000));
 		assertEquals("攻略", text(list, 1, 1006));
 
 		// module tab 讨论: first page of 20, newest first, then the next page at the bottom
@@ -247,6 +260,31 @@ public class GameHelperTest extends AppTest {
 					return v;
 			}
 		return null;
+	}
+
+	private final List<ResponseHandlerInterface> held = new ArrayList<>();
+
+	/**
+	 * loopj 1.4.4 holds a request's response handler only weakly once the request is done, so a GC before the
+	 * main thread takes the answer drops it silently (android-async-http #453, fixed in 1.4.5): the forum
+	 * list then never loads. The screen's client here keeps its handlers, so the test sees the app's own
+	 * behaviour rather than the garbage collector's timing.
+	 */
+	private void holdResponseHandlers(Object owner) {
+		try {
+			Field field = owner.getClass().getDeclaredField("httpclient");
+			field.setAccessible(true);
+			field.set(owner, new AsyncHttpClient() {
+				@Override
+				protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext context, HttpUriRequest request,
+						String type, ResponseHandlerInterface handler, Context androidContext) {
+					held.add(handler);
+					return super.sendRequest(client, context, request, type, handler, androidContext);
+				}
+			});
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Posts in the list (header and footer rows left out). */
