@@ -175,6 +175,7 @@ public class AccountHomeActivity extends Activity implements OnClickListener, On
 		}
 		((Button) findViewById(DeviceUtils.getResourceId(context, "j7_edit", "id"))).setOnClickListener(this);
 		((Button) findViewById(DeviceUtils.getResourceId(context, "j7_charge", "id"))).setOnClickListener(this);
+		((Button) findViewById(DeviceUtils.getResourceId(context, "j7_consume_records", "id"))).setOnClickListener(this);
 		
 		
 		Button phoneBind = (Button)findViewById(DeviceUtils.getResourceId(context, "j7_phone_bind", "id"));
@@ -313,7 +314,9 @@ public class AccountHomeActivity extends Activity implements OnClickListener, On
 			startActivity(new Intent(AccountHomeActivity.this,
 					UserDataModifyActivity.class));
 		} else if (id == DeviceUtils.getResourceId(context, "j7_charge", "id")) {
-			// 充值按钮不做处理
+			startActivity(new Intent(AccountHomeActivity.this, ChargeFormByUserActivity.class));
+		} else if (id == DeviceUtils.getResourceId(context, "j7_consume_records", "id")) {
+			startActivity(new Intent(AccountHomeActivity.this, PayHistoryActivity.class));
 		} else if (id == DeviceUtils.getResourceId(context, "j7_phone_bind", "id")) {
 			Intent intent = new Intent(AccountHomeActivity.this, AccountBindPhoneActivity.class);
 			intent.putExtra( "enterBindType", 0);

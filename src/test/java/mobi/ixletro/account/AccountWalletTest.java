@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ListView;
@@ -15,25 +14,36 @@ import mobi.quadelia.service.ReChargeService;
 import org.junit.Test;
 
 /**
- * J18 and J19: recharge with a card, the consumption history. Nothing in the tree starts either: the
- * centre's "charge" button does nothing by its code and the charge form (ChargeFormByUserActivity) is
- * empty, so the tests start ReChargeService and PayHistoryActivity by their Intents, as a charge or
- * history screen would.
+ * J18 and J19: recharge with a card, the consumption history, both from the account centre: its charge
+ * button opens the card form (ChargeFormByUserActivity, which hands the card to ReChargeService), its
+ * consumption-records button opens PayHistoryActivity.
  */
 public class AccountWalletTest extends AccountTestBase {
 
+	/** Fills the centre's charge form and submits it. */
 	private void charge(String card, String pwd, int amount) {
-		driver.top().startService(new Intent(driver.top(), ReChargeService.class).putExtra("orderAmount", amount)
-				.putExtra("cardNumber", card).putExtra("cardPwd", pwd).putExtra("payType", "1"));
+		driver.tap("j7_charge");
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof ChargeFormByUserActivity, 15000));
+		driver.type("j7_charge_money", String.valueOf(amount));
+		driver.type("j7_myedittext_1", card);
+		driver.type("j7_myedittext_2", pwd);
+		driver.tap("j7_btn_confirm_charge");
 		driver.settle();
 	}
 
-	/** J18: the stand-in refuses an unknown card; a card the test makes good credits the account. */
+	/** J18: an empty card number is prompted; the stand-in refuses an unknown card; a card the test makes good credits the account. */
 	@Test
 	public void rechargeWithACard() {
 		String quick = openAccountCentre();
-		charge("1234567890123", "9876543210", 100);
-		assertEquals("充值卡无效或已使用", closePrompt());
+		charge("", "9876543210", 100);
+		assertEquals(string("j7_chargecard_num_null"), toast());
+		assertTrue(driver.top() instanceof ChargeFormByUserActivity);
+		driver.type("j7_myedittext_1", "1234567890123");
+		driver.tap("j7_btn_confirm_charge");
+		assertEquals("充值卡无效或已使用", closePrompt()); // on the centre, the form closed
+		assertTrue(driver.top() instanceof AccountHomeActivity);
+		String request = server.requests().toString();
+		assertTrue(request.contains("&orderAmount=100&cardNumber=1234567890123&cardPwd=9876543210&") && request.contains("&payType=1"));
 		assertTrue(driver.settleUntil(() -> driver.service(ReChargeService.class) == null, 15000)); // it stops on the result
 		assertEquals(0, server.account(quick).get("balance"));
 
@@ -53,7 +63,8 @@ public class AccountWalletTest extends AccountTestBase {
 			server.credit(quick, 10);
 		charge("0000", "0000", 30); // refused: the newest row, failed
 		closePrompt();
-		driver.start(PayHistoryActivity.class, new Intent());
+		driver.tap("j7_consume_records");
+		assertTrue(driver.settleUntil(() -> driver.top() instanceof PayHistoryActivity, 15000));
 		ListView list = (ListView) driver.find("j7_list");
 		assertTrue(driver.settleUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 10, 15000));
 		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(8000, MeasureSpec.AT_MOST));
