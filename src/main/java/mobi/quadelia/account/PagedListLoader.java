@@ -72,6 +72,12 @@ public class PagedListLoader
             {
             	activity.findViewById(DeviceUtils.getResourceId(activity, "j7_load", "id")).setVisibility(View.GONE);
                 activity.findViewById(DeviceUtils.getResourceId(activity, "j7_list", "id")).setVisibility(View.VISIBLE);
+                // rows after an empty page (a first comment posted) hide its "no record" view again
+                View noRecord = activity.findViewById(DeviceUtils.getResourceId(activity, "j7_no_comment", "id"));
+                if (noRecord != null)
+                {
+                	noRecord.setVisibility(View.GONE);
+                }
                 loading = false;
                 // total is taken only from the first response after a reset, so later pages cannot
                 // change it.

@@ -1,6 +1,7 @@
 package mobi.ixletro.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,26 +128,27 @@ public class GameCentreContentTest extends AppTest {
 		assertTrue(driver.screen().contains("\"新精灵很强 & 好玩\""));
 	}
 
-	/** J21: from an article's page its comment list opens; a comment posted there is listed. */
+	/** J21: from an article's page its comment list opens, empty; the first comment posted there is listed. */
 	@Test
 	public void articleCommentPostedFromItsCommentListIsListed() {
-		driver.start(ActivityArticleDetail.class, new Intent().putExtra("articleId", 1).putExtra("articleType", 1)
-				.putExtra("articleName", "精灵联盟新闻第1期"));
+		driver.start(ActivityArticleDetail.class, new Intent().putExtra("articleId", 2).putExtra("articleType", 1)
+				.putExtra("articleName", "精灵联盟新闻第2期"));
 		driver.tap("j7_btn_comment_article");
 		driver.settle();
 		ActivityCommentsList comments = (ActivityCommentsList) driver.top();
-		assertTrue(driver.settleUntil(() -> comments.commentSource.getItems().size() == 1, 15000));
+		assertTrue(driver.settleUntil(() -> driver.screen().contains("\"暂无评论\""), 15000));
 		driver.tap("j7_btn_comment");
 		driver.settle();
 		GameCommentActivity post = (GameCommentActivity) driver.top();
-		assertTrue(driver.screen().contains("\"精灵联盟新闻第1期\""));
+		assertTrue(driver.screen().contains("\"精灵联盟新闻第2期\""));
 		driver.type("j7_edittext_comment", "写得好");
 		driver.tap("j7_btn_send");
-		assertTrue(driver.settleUntil(() -> driver.top() == comments && comments.commentSource.getItems().size() == 2, 15000));
+		assertTrue(driver.settleUntil(() -> driver.top() == comments && comments.commentSource.getItems().size() == 1, 15000));
 		driver.settle();
 		assertEquals(string("j7_comment_ok"), ShadowToast.getTextOfLatestToast());
-		assertTrue(server.requests().toString().contains("method=addArticleComment&articleId=1&grade=0&content="));
+		assertTrue(server.requests().toString().contains("method=addArticleComment&articleId=2&grade=0&content="));
 		assertTrue(driver.screen().contains("\"写得好\""));
+		assertFalse(driver.screen().contains("\"暂无评论\""));
 	}
 
 	/** J22: "more games" on the game page opens the recommendations: carousel, list; a row opens its game page, "my games" J24. */

@@ -83,6 +83,8 @@ public class GameHelperBaseActivity extends Activity implements
 		View.OnClickListener {
 
 	private AsyncHttpClient httpclient = new AsyncHttpClient();
+	/** loopj 1.4.4 keeps a handler only weakly while its answer waits for the main thread; these keep them for a GC. */
+	private AsyncHttpResponseHandler listHandler, detailHandler, moreHandler, postHandler;
 	private List<DiscussItem> beanlist = new ArrayList<DiscussItem>();
 	private DiscussDetail detail = null;
 	DisplayMetrics dm = new DisplayMetrics();
@@ -205,7 +207,7 @@ public class GameHelperBaseActivity extends Activity implements
 			requestparams.put("reqnum", "20");
 			requestparams.put("pack_name", CacheDate.PACKAGENAME);
 			httpclient.post("http://bbs.example/shouyou/client/sdkBbsList", requestparams,
-					new AsyncHttpResponseHandler() {
+					listHandler = new AsyncHttpResponseHandler() {
 						public void onSuccess(int statusCode, Header[] headers,
 								String content) {
 							super.onSuccess(statusCode, headers, content);
@@ -279,7 +281,7 @@ public class GameHelperBaseActivity extends Activity implements
 		requestparams.put("game_name", CacheDate.GAMENAME);
 		requestparams.put("id", "" + id);
 		httpclient.post("http://bbs.example/shouyou/client/sdkBbsDetail", requestparams,
-				new AsyncHttpResponseHandler() {
+				detailHandler = new AsyncHttpResponseHandler() {
 					public void onSuccess(int statusCode, String content) {
 						super.onSuccess(statusCode, content);
 						if (content != null && !content.equals("")) {
@@ -428,7 +430,7 @@ public class GameHelperBaseActivity extends Activity implements
 		requestparams.put("flag", "" + flag);
 		requestparams.put("id", "" + id);
 		httpclient.post("http://bbs.example/shouyou/client/sdkBbsList", requestparams,
-				new AsyncHttpResponseHandler() {
+				moreHandler = new AsyncHttpResponseHandler() {
 					public void onSuccess(int statusCode, Header[] headers,
 							String content) {
 						super.onSuccess(statusCode, headers, content);
@@ -683,7 +685,7 @@ public class GameHelperBaseActivity extends Activity implements
 					params.put("subject", discusstitle.getText().toString());
 					params.put("message", discusscontent.getText().toString());
 					httpclient.post(Constans.PUBLIC_NEW_DISCUSS, params,
-							new AsyncHttpResponseHandler() {
+							postHandler = new AsyncHttpResponseHandler() {
 								public void onSuccess(String content) {
 									super.onSuccess(content);
 									if (content != null && !content.equals("")) {

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
@@ -22,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import cn.ai.sh.gamehelper.sdk.view.CleaningView;
 import cn.zennemex.sh.gamehelper.constant.CacheDate;
 import cn.zennemex.sh.gamehelper.constant.Constans;
 import cn.zennemex.sh.gamehelper.util.LogUtil;
@@ -39,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 游戏助手悬浮窗服务：started by GameHlperProvider.init. It asks the helper server for the game's
  * forum modules, shows a floating "助手" button over the game and, on tap, its menu; each menu
- * entry opens GameHelperBaseActivity with the entry's id as extra "id".
+ * entry opens GameHelperBaseActivity with the entry's id as extra "id" (闹钟 and 清理 act in place).
  * <p>
  * Modules: POST form user_mark, pack_name, user_id, user_name, game_name to
  * Constans.DISCUSS_GET_MODEL (Constans.GET_PLATOMINFO while that is unset); reply
@@ -55,12 +57,13 @@ public class GameHelperService extends Service implements View.OnClickListener {
 	public static final int ID_HOLDON = 4;
 	public static final int ID_CLOCK = 5;
 	public static final int ID_BRIGHTNESS = 6;
+	public static final int ID_CLEAN = 7;
 
 	/** True while the hang-up screen is shown; GameHelperBaseActivity clears it. */
 	public static boolean isHoldOning = false;
 
-	private static final int[] MENU_IDS = { ID_METHOD, ID_DISCUSS, ID_NEWS, ID_HOLDON, ID_CLOCK, ID_BRIGHTNESS };
-	private static final String[] MENU_NAMES = { "攻略", "讨论", "新闻", "挂机", "闹钟", "亮度" };
+	private static final int[] MENU_IDS = { ID_METHOD, ID_DISCUSS, ID_NEWS, ID_HOLDON, ID_CLOCK, ID_BRIGHTNESS, ID_CLEAN };
+	private static final String[] MENU_NAMES = { "攻略", "讨论", "新闻", "挂机", "闹钟", "亮度", "清理" };
 
 	private WindowManager windowManager;
 	private TextView floatButton;
@@ -71,6 +74,8 @@ public class GameHelperService extends Service implements View.OnClickListener {
 	/** Brightness step index 0..3 sent with ID_BRIGHTNESS; each tap moves to the next one. */
 	private int brightnessStep = 0;
 	private AsyncHttpClient httpclient = new AsyncHttpClient();
+	/** loopj 1.4.4 keeps a handler only weakly while its answer waits for the main thread; this keeps it for a GC. */
+	private AsyncHttpResponseHandler modulesHandler;
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
@@ -133,7 +138,7 @@ public class GameHelperService extends Service implements View.OnClickListener {
 		params.put("user_name", CacheDate.USERNAME);
 		params.put("game_name", CacheDate.GAMENAME);
 		String url = Constans.DISCUSS_GET_MODEL.length() > 0 ? Constans.DISCUSS_GET_MODEL : Constans.GET_PLATOMINFO;
-		httpclient.post(url, params, new AsyncHttpResponseHandler() {
+		httpclient.post(url, params, modulesHandler = new AsyncHttpResponseHandler() {
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				try {
 					JSONObject json = new JSONObject(content);
@@ -242,6 +247,10 @@ public class GameHelperService extends Service implements View.OnClickListener {
 			setClock();
 			return;
 		}
+		if (id == ID_CLEAN) {
+			clean();
+			return;
+		}
 		Intent i = new Intent(this, GameHelperBaseActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.putExtra("id", id);
@@ -256,6 +265,29 @@ public class GameHelperService extends Service implements View.OnClickListener {
 			hideFloat();
 		}
 		startActivity(i);
+	}
+
+	/**
+	 * Shows the cleaning view over the game while GameHelperSystemInfo.cleanMemory kills the
+	 * background processes.
+	 */
+	private void clean() {
+		final CleaningView cleaning = new CleaningView(this);
+		windowManager.addView(cleaning, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.WRAP_CONTENT, windowType(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+				PixelFormat.TRANSLUCENT));
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				new GameHelperSystemInfo(null, getApplicationContext()).cleanMemory();
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				windowManager.removeView(cleaning);
+			}
+		}.execute();
 	}
 
 	/**

@@ -25,29 +25,28 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import cn.ai.sh.gamehelper.sdk.view.CleaningView;
 import cn.ai.sh.gamehelper.sdk.view.HorizontalListView;
 import cn.ai.sh.gamehelper.sdk.view.PullToRefreshListView;
 import cn.zennemex.sh.gamehelper.constant.CacheDate;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.RequestHandle;
-import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-
-import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.protocol.HttpContext;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,23 +54,21 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import support.AppTest;
 
 /**
  * J31: GameHlperProvider.init starts the floating helper; its menu opens GameHelperBaseActivity for
  * the forum (modules, paged list, pull to refresh, detail, new post, served by the stand-in forum API)
- * and for the tools (hang-up, brightness, alarm). The loopj client with fixed forum URLs is routed
+ * and for the tools (hang-up, brightness, alarm, clean). The loopj client with fixed forum URLs is routed
  * through the stand-in with GameCenterServer.proxy before each screen's onCreate.
  */
 public class GameHelperTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	private void startHelper() {
-		driver.beforeCreate = activity -> {
-			holdResponseHandlers(activity);
-			server.proxy(activity);
-		};
+		driver.beforeCreate = activity -> server.proxy(activity);
 		GameHlperProvider.init(app, "1001", "小明");
 		assertTrue(driver.settleUntil(() -> CacheDate.getModulelist().size() == 3, 20000));
 		assertEquals("讨论", CacheDate.getModulelist().get(1).getFname());
@@ -137,7 +134,7 @@ public class GameHelperTest extends AppTest {
 	}
 
 	@Test
-	public void toolsHangUpBrightnessAndAlarm() throws Exception {
+	public void toolsHangUpBrightnessAlarmAndClean() throws Exception {
 		startHelper();
 
 		menu("挂机");
@@ -184,6 +181,21 @@ public class GameHelperTest extends AppTest {
 		assertTrue(ringing.isFinishing());
 		assertNull(GameHelperBaseActivity.myMediaPlayer);
 
+		// 清理 shows the cleaning view while it kills the background processes, the game's own left alone
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo("other", 2, null);
+		background.pkgList = new String[] { "com.other.game" };
+		background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		ActivityManager.RunningAppProcessInfo foreground = new ActivityManager.RunningAppProcessInfo("me", 1, null);
+		foreground.pkgList = new String[] { app.getPackageName() };
+		foreground.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		shadowOf(am).setProcesses(List.of(background, foreground));
+		windowView("助手").performClick();
+		windowView("清理").performClick();
+		assertTrue(windowShown(CleaningView.class));
+		assertTrue(driver.settleUntil(() -> !windowShown(CleaningView.class), 20000));
+		assertEquals("com.other.game", shadowOf(am).getBackgroundPackage());
+
 		// the game hides, shows and ends the helper
 		GameHlperProvider.hidetip(app);
 		driver.settle();
@@ -197,8 +209,40 @@ public class GameHelperTest extends AppTest {
 		assertNull(windowView("助手"));
 	}
 
+	/** loopj 1.4.4 holds a handler only weakly while its answer waits for the main thread: a GC then must not lose it. */
 	@Test
-	public void systemInfoNetworkAndMemoryClean() {
+	public void moduleListSurvivesAGarbageCollectionBeforeItsAnswer() throws Exception {
+		CacheDate.getModulelist().clear();
+		GameHlperProvider.init(app, "1001", "小明");
+		// the system creates the started service; its client's requests wait for the gate
+		ServiceController<GameHelperService> service = Robolectric.buildService(GameHelperService.class,
+				shadowOf(app).getNextStartedService());
+		CountDownLatch gate = new CountDownLatch(1);
+		ThreadPoolExecutor requests = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+			@Override
+			protected void beforeExecute(Thread t, Runnable r) {
+				try {
+					gate.await();
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		};
+		((AsyncHttpClient) ReflectionHelpers.getField(service.get(), "httpclient")).setThreadPool(requests);
+		service.create();
+		gate.countDown();
+		for (long end = System.currentTimeMillis() + 20000; requests.getCompletedTaskCount() == 0
+				&& System.currentTimeMillis() < end;)
+			Thread.sleep(10); // answered, its handler not yet run on the main looper
+		assertTrue(CacheDate.getModulelist().isEmpty());
+		for (int i = 0; i < 3; i++)
+			System.gc();
+		assertTrue(driver.settleUntil(() -> CacheDate.getModulelist().size() == 3, 20000));
+		service.destroy();
+	}
+
+	@Test
+	public void systemInfoNetworkType() {
 		Activity game = driver.start(Activity.class, new android.content.Intent());
 		GameHelperSystemInfo info = new GameHelperSystemInfo(game, app);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -215,17 +259,6 @@ public class GameHelperTest extends AppTest {
 		assertEquals("3G", info.getNetworkType());
 		shadowOf(wifi).setConnectionStatus(NetworkInfo.State.CONNECTED);
 		assertEquals("WIFI", info.getNetworkType());
-
-		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo("other", 2, null);
-		background.pkgList = new String[] { "com.other.game" };
-		background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-		ActivityManager.RunningAppProcessInfo foreground = new ActivityManager.RunningAppProcessInfo("me", 1, null);
-		foreground.pkgList = new String[] { app.getPackageName() };
-		foreground.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-		shadowOf(am).setProcesses(List.of(background, foreground));
-		info.cleanMemory();
-		assertEquals("com.other.game", shadowOf(am).getBackgroundPackage());
 	}
 
 	// ---------------------------------------------------------------- what a person does
@@ -262,29 +295,13 @@ public class GameHelperTest extends AppTest {
 		return null;
 	}
 
-	private final List<ResponseHandlerInterface> held = new ArrayList<>();
-
-	/**
-	 * loopj 1.4.4 holds a request's response handler only weakly once the request is done, so a GC before the
-	 * main thread takes the answer drops it silently (android-async-http #453, fixed in 1.4.5): the forum
-	 * list then never loads. The screen's client here keeps its handlers, so the test sees the app's own
-	 * behaviour rather than the garbage collector's timing.
-	 */
-	private void holdResponseHandlers(Object owner) {
-		try {
-			Field field = owner.getClass().getDeclaredField("httpclient");
-			field.setAccessible(true);
-			field.set(owner, new AsyncHttpClient() {
-				@Override
-				protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext context, HttpUriRequest request,
-						String type, ResponseHandlerInterface handler, Context androidContext) {
-					held.add(handler);
-					return super.sendRequest(client, context, request, type, handler, androidContext);
-				}
-			});
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+	/** Whether a view of that type is shown in a window of its own (the helper's overlays). */
+	private static boolean windowShown(Class<? extends View> type) {
+		ShadowWindowManagerImpl wm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+		for (View root : wm.getViews())
+			if (type.isInstance(root))
+				return true;
+		return false;
 	}
 
 	/** Posts in the list (header and footer rows left out). */
