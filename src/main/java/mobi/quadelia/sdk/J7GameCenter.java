@@ -233,19 +233,19 @@ public class J7GameCenter {
 		}
 		String channel = getPlatformName(act);
 		if (MiddlewareCustom.UC.equals(channel)) {
-			UCUtils.getIntence(act).payToUC(order, payListener);
+			UCUtils.getIntence(act).payToUC(order, channelPayListener);
 		} else if (MiddlewareCustom.DJ.equals(channel)) {
-			DjUtils.getIntence(act).payDj(order, payListener);
+			DjUtils.getIntence(act).payDj(order, channelPayListener);
 		} else if (MiddlewareCustom.WDJ.equals(channel)) {
-			WanDJUtils.getIntence(act).payToWanDJ(order, payListener);
+			WanDJUtils.getIntence(act).payToWanDJ(order, channelPayListener);
 		} else if (MiddlewareCustom.HW.equals(channel)) {
-			HaiWeiUtils.getIntence(act).payHaiWei(order, payListener);
+			HaiWeiUtils.getIntence(act).payHaiWei(order, channelPayListener);
 		} else if (MiddlewareCustom.YYW.equals(channel)) {
-			YYWUtils.getIntence(act).payToYYW(order, payListener);
+			YYWUtils.getIntence(act).payToYYW(order, channelPayListener);
 		} else if (MiddlewareCustom.GFAN.equals(channel)) {
-			JiFengUtils.getIntence(act).payToJiFeng(order, payListener);
+			JiFengUtils.getIntence(act).payToJiFeng(order, channelPayListener);
 		} else if (MiddlewareCustom.BAORUAN.equals(channel)) {
-			BaoRuanUtils.getIntence(act).payToBaoRuan(order, payListener);
+			BaoRuanUtils.getIntence(act).payToBaoRuan(order, channelPayListener);
 		} else if (accountSession.isNotPayToBound()
 				&& (accountSession.getPhoneNumber() == null || "".equals(accountSession.getPhoneNumber())
 						|| "null".equals(accountSession.getPhoneNumber()))) {
@@ -448,7 +448,7 @@ public class J7GameCenter {
 		act.startActivity(intent);
 	}
 
-	private void loginResult(int code) {
+	public void loginResult(int code) {
 		if (!loginPending) {
 			return;
 		}
@@ -575,6 +575,13 @@ public class J7GameCenter {
 			if (loginPending) {
 				channelLogin(activity);
 			}
+		}
+	};
+
+	/** 渠道的支付结果也经 payResult 交给游戏，先关闭 DummyActivity */
+	private final OnPayProcessListener channelPayListener = new OnPayProcessListener() {
+		public void finishPayProcess(int code) {
+			payResult(code);
 		}
 	};
 

@@ -1,6 +1,7 @@
 package mobi.quadelia.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,10 +100,15 @@ public class ChannelRoutesTest extends AppTest {
 		assertTrue(driver.settleUntil(PlatformSDKManager::HasLogined, 15000));
 	}
 
-	/** The game's Buy(gold) order, paid through the facade with a listener that records the code. */
+	/**
+	 * The game's Buy(gold) order, paid through the facade with a listener that records the code; once
+	 * the code is in, the game is on top again (no DummyActivity left over it).
+	 */
 	private void buy(int gold, String billId) {
 		pay(gold, billId);
 		assertTrue(driver.settleUntil(() -> !payCodes.isEmpty() || driver.topDialog() instanceof YayaDialog, 15000));
+		if (!payCodes.isEmpty())
+			assertSame(game, driver.top());
 	}
 
 	private void pay(int gold, String billId) {
@@ -178,10 +184,12 @@ public class ChannelRoutesTest extends AppTest {
 		buy(5, "B1");
 		assertEquals(List.of(-3), payCodes);
 		assertTrue(lastRequest("payToAppByQihoo").contains("appKey=gfan-appkey-2011&customType=gfan"));
+		assertTrue(driver.settleUntil(() -> server.order("J7O000001").startsWith("failed"), 15000));
 		payCodes.clear();
 		GfanPay.setPaysForTesting(true);
 		buy(5, "B2");
 		assertEquals(List.of(0), payCodes);
+		assertTrue(driver.settleUntil(() -> server.order("J7O000002").startsWith("paid"), 15000));
 
 		PlatformSDKManager.LogoutPlatform();
 		assertTrue(driver.settleUntil(() -> count("gfanUserLoginValid") == 2 && !session.equals(PlatformSDKManager.GetSessionID()), 15000));
@@ -273,6 +281,7 @@ public class ChannelRoutesTest extends AppTest {
 		yayaPage().onError(unpaid.getInt("code"));
 		assertTrue(driver.settleUntil(() -> !payCodes.isEmpty(), 15000));
 		assertEquals(List.of(-3), payCodes);
+		assertSame(game, driver.top());
 
 		payCodes.clear();
 		server.setChannelPays(true);
@@ -285,6 +294,28 @@ public class ChannelRoutesTest extends AppTest {
 
 		PlatformSDKManager.AccountManager(); // the Yaya member centre
 		assertTrue(driver.settleUntil(() -> driver.topDialog() instanceof YayaDialog, 15000));
+		driver.back();
+		driver.settle();
+		assertSame(game, driver.top());
+	}
+
+	/** A Yaya sign-in left (BACK on its page) or failed ends as on the other channels: -1, -2, the game on top. */
+	@Test
+	public void yywSignInCancelledOrFailedEndsTheLogin() throws Exception {
+		game = startOn("yyw");
+		List<Integer> loginCodes = new ArrayList<>();
+		OnLoginProcessListener listener = (status, userId, userName, sessionId) -> loginCodes.add(status);
+		J7GameCenter.getInstance().login(game, true, listener);
+		yayaPage();
+		driver.back();
+		assertTrue(driver.settleUntil(() -> !loginCodes.isEmpty(), 15000));
+		assertSame(game, driver.top());
+
+		J7GameCenter.getInstance().login(game, true, listener);
+		yayaPage().onError(1);
+		assertTrue(driver.settleUntil(() -> loginCodes.size() == 2, 15000));
+		assertEquals(List.of(-1, -2), loginCodes);
+		assertSame(game, driver.top());
 	}
 
 	/** The Wandoujia app (its payment service, bound by the bundled plug-in) installed on the phone. */
@@ -328,6 +359,7 @@ public class ChannelRoutesTest extends AppTest {
 		driver.settle();
 		assertEquals("充值金额不能低于100乐券", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, count("payToAppByQihoo"));
+		assertSame(game, driver.top());
 
 		pay(5, "B1");
 		assertTrue(driver.settleUntil(() -> count("payToAppByQihoo") == 1, 15000));
@@ -335,6 +367,7 @@ public class ChannelRoutesTest extends AppTest {
 		driver.settle(); // Lewan's charge page: the SDK tells the game nothing of the result
 		assertEquals("created:", server.order("J7O000001"));
 		assertEquals(List.of(), payCodes);
+		assertSame(game, driver.top());
 	}
 
 	/** Baidu/Duoku and AnZhi have no glue here: their validator and orders through AccountManager. */

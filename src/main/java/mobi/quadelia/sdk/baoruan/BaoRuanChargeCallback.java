@@ -1,5 +1,7 @@
 package mobi.quadelia.sdk.baoruan;
 
+import android.app.Activity;
+
 import com.baoruan.cpssdk.utils.ChargeCallbackListener;
 
 final class BaoRuanChargeCallback implements ChargeCallbackListener{
@@ -10,7 +12,8 @@ final class BaoRuanChargeCallback implements ChargeCallbackListener{
 
 	@Override
 	public void onExit() {
-		
+		// 离开乐玩的充值页面：关闭 DummyActivity，游戏回到前台（SDK 不告知支付结果）
+		((Activity) utils.context).finish();
 	}
 
 }

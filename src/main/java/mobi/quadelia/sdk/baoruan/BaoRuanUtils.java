@@ -1,5 +1,6 @@
 package mobi.quadelia.sdk.baoruan;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
@@ -18,7 +19,7 @@ import mobi.quadelia.util.DeviceUtils;
 
 public class BaoRuanUtils implements PureOrderListener{
 	private ProgressDialog progressDialog = null;
-	private Context context;
+	Context context;
 	private String orderId = "";
 	private String appId = "";
 	private static BaoRuanUtils instance = null;
@@ -78,6 +79,8 @@ public class BaoRuanUtils implements PureOrderListener{
 		appId = context.getResources().getString(DeviceUtils.getResourceId(context, "baoruan_appid_" + DeviceUtils.getAppInfoProperty("appId"), "string"));
 		if(order.getProductPrice()<100){
 			Toast.makeText(context, "充值金额不能低于100乐券", Toast.LENGTH_SHORT).show();
+			// 只有提示，没有支付页面：关闭 DummyActivity，游戏回到前台
+			((Activity) context).finish();
 		}else {
 			sdkHelper.payByBaoruan(order.getProductId(), order.getProductPrice(), order.getSerial(), order.getDescription());
 		}

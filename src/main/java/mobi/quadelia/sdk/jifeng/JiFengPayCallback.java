@@ -17,9 +17,12 @@ final class JiFengPayCallback implements GfanPayCallback {
 
     public final void onError(User user) {
         utils.payListener.finishPayProcess(-3);
+        utils.payToAppByQihooCallBack(resultCode, resultMessage);
     }
 
     public final void onSuccess(User user, Order order) {
+        resultCode = "0";
         utils.payListener.finishPayProcess(0);
+        utils.payToAppByQihooCallBack(resultCode, resultMessage);
     }
 }

@@ -54,6 +54,7 @@ public class JiFengUtils implements PureOrderListener {
         if (isSuccess) {
             JiFengOrder order = (JiFengOrder) info;
             accountManager.removeArListener(this);
+            orderId = order.getOrderId();
             String app_name = context.getResources().getString(
                     DeviceUtils.getResourceId(context, "app_name", "string"));
             int real_price = order.getPayValue() / 10;

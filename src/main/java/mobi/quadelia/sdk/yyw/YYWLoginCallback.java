@@ -3,8 +3,12 @@ package mobi.quadelia.sdk.yyw;
 import com.dalmeza.platform.DalmeZaCallback;
 import com.dalmeza.platform.model.User;
 
+import mobi.quadelia.sdk.J7ErrorCode;
+import mobi.quadelia.sdk.J7GameCenter;
+
 /**
- * Sends a successful Dalmeza login to AccountManager for validation; cancel and error are ignored.
+ * Sends a successful Dalmeza login to AccountManager for validation; a cancel ends the login as on the
+ * other channels (-1), an error ends it as failed (-2).
  */
 final class YYWLoginCallback implements DalmeZaCallback {
     final YYWUtils utils;
@@ -15,10 +19,12 @@ final class YYWLoginCallback implements DalmeZaCallback {
 
     @Override
     public final void onCancel() {
+        utils.sdkHelper.cancelAccountBind();
     }
 
     @Override
     public final void onError(int code) {
+        J7GameCenter.getInstance().loginResult(J7ErrorCode.ERROR_LOGIN_FAIL);
     }
 
     @Override

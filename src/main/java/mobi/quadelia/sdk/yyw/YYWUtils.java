@@ -25,7 +25,7 @@ public class YYWUtils implements PureOrderListener {
     private static YYWUtils instance = null;
     OnPayProcessListener payListener;
     AccountManager sdkHelper;
-    private Activity activity;
+    Activity activity;
     private String dalmezaGameId = "";
     private ProgressDialog progressDialog = null;
     private String orderId = "";
