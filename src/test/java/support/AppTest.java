@@ -7,15 +7,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.TabActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.res.Resources;
 import android.os.Looper;
-import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.teldalio.sprite.DK.sprite_union;
 import java.io.IOException;
@@ -153,15 +149,7 @@ public abstract class AppTest {
 
 	/** The first view of that type in the tree, or null. */
 	protected static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
+		return AppDriver.find(view, type);
 	}
 
 	/** Strings of the build under test (see startOn) over the app's own. */
@@ -172,47 +160,10 @@ public abstract class AppTest {
 	 * j7_batch_id "2011_channel" (and buildStrings), the app's own for the rest.
 	 */
 	protected sprite_union startOn(String channel) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Context base = app.getBaseContext();
 		buildStrings.put("j7_batch_id", "2011_" + channel);
-		Resources resources = new BuildResources(app.getResources(), buildStrings);
-		setField(base.getClass(), base, "mResources", resources);
-		driver.beforeCreate = activity -> {
-			try {
-				setField(ContextThemeWrapper.class, activity, "mResources", resources);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		};
+		driver.buildStrings(buildStrings);
 		sprite_union game = driver.start(sprite_union.class, new Intent(Intent.ACTION_MAIN));
 		assertEquals(channel, J7GameCenter.getInstance().getPlatformName(game));
 		return game;
-	}
-
-	private static void setField(Class<?> owner, Object target, String name, Object value) throws Exception {
-		Field field = owner.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(target, value);
-	}
-
-	private static final class BuildResources extends Resources {
-		private final Map<Integer, String> strings = new HashMap<>();
-
-		BuildResources(Resources base, Map<String, String> byName) {
-			super(base.getClassLoader());
-			setImpl(base.getImpl()); // the app's own resources underneath (framework drawables included)
-			for (Map.Entry<String, String> string : byName.entrySet())
-				strings.put(base.getIdentifier(string.getKey(), "string", "com.teldalio.sprite.DK"), string.getValue());
-		}
-
-		@Override
-		public CharSequence getText(int id) {
-			return strings.containsKey(id) ? strings.get(id) : super.getText(id);
-		}
-
-		@Override
-		public String getString(int id) {
-			return strings.containsKey(id) ? strings.get(id) : super.getString(id);
-		}
 	}
 }

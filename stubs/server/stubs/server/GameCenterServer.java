@@ -62,6 +62,7 @@ public final class GameCenterServer {
 	final Map<String, Integer> channelUsers = new HashMap<>(); // "channel:uid" -> Joy7 user
 	final Map<String, String> pendingBinds = new HashMap<>(); // qhUserId -> "channel:uid"
 	final Map<String, String> phoneCodes = new HashMap<>();
+	final List<String> sentSms = new ArrayList<>(); // "phone: code", as sent
 	final Map<String, String> cards = new HashMap<>(); // card number -> card password
 	final Map<String, Order> orders = new LinkedHashMap<>();
 	final Map<String, Map<String, Integer>> installed = new HashMap<>(); // mac -> package -> version code
@@ -177,6 +178,11 @@ public final class GameCenterServer {
 	/** The SMS code last sent to a phone by getPhoneValidCode, or null. */
 	public synchronized String smsCode(String phone) {
 		return phoneCodes.get(phone);
+	}
+
+	/** Each SMS getPhoneValidCode sent, "phone: code", in order (the start shows them as the phone would). */
+	public synchronized List<String> sentSms() {
+		return new ArrayList<>(sentSms);
 	}
 
 	/** Answer of gameEnforceUpdateUrl: updateType "0" normal, "1" forced, "" none. */
@@ -440,6 +446,7 @@ public final class GameCenterServer {
 			if (owner != null && owner != u)
 				return fail("该手机号已绑定其他账号");
 			phoneCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+			sentSms.add(phone + ": " + phoneCodes.get(phone));
 			return ok(o("userId", u == null ? 0 : u.id));
 		}
 		case "userBindPhone": {
