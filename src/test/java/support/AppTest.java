@@ -22,15 +22,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
 import mobi.quadelia.sdk.J7GameCenter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import stubs.game.AppDriver;
 import stubs.server.GameCenterServer;
 
@@ -67,10 +64,8 @@ public abstract class AppTest {
 	@After
 	public final void stopServer() throws Exception {
 		// the app's requests still under way answer in this test, not into the next one's app
-		ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(Class.forName("mobi.ixletro.image.ImageRequest"), "executor");
-		BooleanSupplier done = () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
-		for (int i = 0; i < 5 && (i == 0 || !done.getAsBoolean()); i++) {
-			driver.settleUntil(done, 15000);
+		for (int i = 0; i < 5 && (i == 0 || !driver.requestsAnswered()); i++) {
+			driver.settleUntil(driver::requestsAnswered, 15000);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		server.stop();

@@ -39,8 +39,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import mobi.ixletro.image.ImageRequest;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -132,6 +134,12 @@ public final class AppDriver {
 	/** Runs the app until the condition holds or maxMillis pass; tells whether it holds. */
 	public boolean settleUntil(BooleanSupplier condition, long maxMillis) {
 		return run(condition, maxMillis);
+	}
+
+	/** Whether the app's requests under way (ImageRequest's pool, which its server calls use) are all answered. */
+	public boolean requestsAnswered() {
+		ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(ImageRequest.class, "executor");
+		return requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
 	}
 
 	private boolean run(BooleanSupplier condition, long maxMillis) {

@@ -26,9 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
-import mobi.ixletro.image.ImageRequest;
 import mobi.quadelia.sdk.J7GameCenter;
 import mobi.quadelia.sdk.OnLoginProcessListener;
 import mobi.quadelia.sdk.OnLogoutProcessListener;
@@ -245,11 +242,9 @@ public class GameConsole {
 
 	/** Runs the app until it is quiet and its requests under way are answered. */
 	private void settle() {
-		ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(ImageRequest.class, "executor");
-		BooleanSupplier done = () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
 		do
 			driver.settle();
-		while (!done.getAsBoolean() && driver.settleUntil(done, 15000));
+		while (!driver.requestsAnswered() && driver.settleUntil(driver::requestsAnswered, 15000));
 	}
 
 	/** The screen, with the address of a web page shown on it. */
