@@ -766,7 +766,10 @@ public class GameHelperBaseActivity extends Activity implements
 			if (intent != null && intent.getData() != null) {
 				LogUtil.e("============   not null select ok==========");
 				Uri uri = intent.getData();
-				setuserpic(new File(getpathfromuri(uri)));
+				String path = getpathfromuri(uri);
+				if (path != null) {
+					setuserpic(new File(path));
+				}
 			}
 		} else if (requestCode == 105) {// take a picture
 			if (tempfile.exists()) {
@@ -788,9 +791,14 @@ public class GameHelperBaseActivity extends Activity implements
 	private String getpathfromuri(Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
+		if (actualimagecursor == null) {
+			return null;
+		}
 		int actual_image_column_index = actualimagecursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		actualimagecursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+			return null;
+		}
 		return actualimagecursor.getString(actual_image_column_index);
 	}
 
@@ -847,6 +855,12 @@ public class GameHelperBaseActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((Vibrator) getSystemService(VIBRATOR_SERVICE)).cancel();
+		if (myMediaPlayer != null) {
+			myMediaPlayer.stop();
+			myMediaPlayer.release();
+			myMediaPlayer = null;
+		}
 		LogUtil.e("======GameHelperBaseActivity  ondestory=========");
 	}
 
@@ -860,6 +874,7 @@ public class GameHelperBaseActivity extends Activity implements
 				 .setPositiveButton("关掉它", new DialogInterface.OnClickListener() {
 				 @Override
 				 public void onClick(DialogInterface dialog,int whichButton) { finish();
+				 ((Vibrator) getSystemService(VIBRATOR_SERVICE)).cancel();
 				 if (myMediaPlayer != null) {
 					 myMediaPlayer.stop();
 					 myMediaPlayer.release();

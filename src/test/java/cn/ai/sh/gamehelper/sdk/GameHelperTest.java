@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -176,10 +177,13 @@ public class GameHelperTest extends AppTest {
 		assertNotNull(GameHelperBaseActivity.myMediaPlayer);
 		AlertDialog dialog = (AlertDialog) driver.topDialog();
 		assertEquals("闹钟响了!!", shadowOf(dialog).getTitle().toString());
+		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+		assertTrue(shadowOf(vibrator).isVibrating());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		driver.settle();
 		assertTrue(ringing.isFinishing());
 		assertNull(GameHelperBaseActivity.myMediaPlayer);
+		assertFalse(shadowOf(vibrator).isVibrating());
 
 		// 清理 shows the cleaning view while it kills the background processes, the game's own left alone
 		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
