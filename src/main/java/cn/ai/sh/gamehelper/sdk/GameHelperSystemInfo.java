@@ -208,7 +208,7 @@ public class GameHelperSystemInfo {
 		  String networkType = null;
 	      ConnectivityManager connManager=(ConnectivityManager)this.sysContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 	      NetworkInfo mobInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-	      String mobileInfo = mobInfo.getExtraInfo();
+	      String mobileInfo = mobInfo != null ? mobInfo.getExtraInfo() : null;
 	      NetworkInfo activeNetInfo=connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI); 
 	      NetworkInfo.State state=activeNetInfo.getState(); 
 	      if(state != NetworkInfo.State.CONNECTED && state != NetworkInfo.State.CONNECTING) {
