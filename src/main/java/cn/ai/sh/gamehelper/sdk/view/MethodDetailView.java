@@ -127,6 +127,7 @@ public class MethodDetailView extends RelativeLayout {
 		// "+10" is the initial text until a caller sets it through id 2006.
 		zeeknum.setText("+10");
 		zeekroot.addView(zeeknum);
+		frametitle.addView(zeekroot);
 
 		// 添加头模块到主容器
 		scrollroot.addView(frametitle);
