@@ -101,6 +101,7 @@ public class ImageLoader {
 
 	private void download(String url, File file) throws IOException {
 		file.getParentFile().mkdirs();
+		File tmp = File.createTempFile("img_", ".part", file.getParentFile());
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(15000);
 		conn.setReadTimeout(15000);
@@ -111,11 +112,16 @@ public class ImageLoader {
 				throw new IOException("HTTP " + conn.getResponseCode());
 			}
 			in = conn.getInputStream();
-			out = new FileOutputStream(file);
+			out = new FileOutputStream(tmp);
 			byte[] buf = new byte[8192];
 			int n;
 			while ((n = in.read(buf)) != -1) {
 				out.write(buf, 0, n);
+			}
+			out.close();
+			out = null;
+			if (!tmp.renameTo(file)) {
+				throw new IOException("rename failed " + file);
 			}
 		} finally {
 			if (in != null) {
@@ -125,6 +131,7 @@ public class ImageLoader {
 				out.close();
 			}
 			conn.disconnect();
+			tmp.delete();
 		}
 	}
 
