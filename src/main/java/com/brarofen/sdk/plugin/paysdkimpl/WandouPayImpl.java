@@ -57,12 +57,18 @@ public class WandouPayImpl implements WandouPay {
 
     private static WandouOrder transOrder(
             com.brarofen.wandoujiapaymentplugin.api.WandouOrder order) {
-        // Long.parseLong throws NumberFormatException if money or order number is missing or not
-        // numeric, and that escapes into the payment callback.
+        // Long.parseLong throws NumberFormatException if money is missing or not numeric, and that
+        // escapes into the payment callback. A missing or non-numeric order number is logged and
+        // left unset.
         WandouOrder order2 = new WandouOrder(order.getSubject(),
                 order.getDescription(), Long.parseLong(order.getMoney()));
         order2.setOut_trade_no(order.getOutTradeNo());
-        order2.order_no = Long.parseLong(order.getOrderNo());
+        try {
+            order2.order_no = Long.parseLong(order.getOrderNo());
+        } catch (NumberFormatException e) {
+            Log.w("wandou_transOrder",
+                    "Exception in long value transfer for getting order number.");
+        }
         // Boolean.parseBoolean yields false for anything except "true" ignoring case, including a
         // missing value.
         order2.mForMobileOperation = Boolean.parseBoolean(order
