@@ -56,7 +56,7 @@ public class DalmeZa {
 				+ "&orderId=" + encode(order.getOrderID())
 				+ "&money=" + order.getMoney()
 				+ "&mentId=" + order.getMentId()
-				+ "&ext=" + order.getExt();
+				+ "&ext=" + encode(order.getExt());
 		open(activity, url, new PageBridge(activity, null, callback, order));
 	}
 
