@@ -2,7 +2,6 @@ package com.dalmeza.platform;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
 import com.dalmeza.platform.model.Order;
@@ -92,7 +91,7 @@ public class DalmeZa {
 	}
 
 	/**
-	 * YayaDialog that loads its page with the two JS objects attached.
+	 * YayaDialog whose web view gets the two JS objects before it loads the page.
 	 */
 	static class PageDialog extends YayaDialog {
 		private final Activity activity;
@@ -105,11 +104,10 @@ public class DalmeZa {
 		}
 
 		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
+		protected void setUpWebView() {
+			super.setUpWebView();
 			webView.addJavascriptInterface(new YayaJavaScriptInterface(activity, webView), "yaya");
 			webView.addJavascriptInterface(bridge, "DalmeZa");
-			webView.loadUrl(mUrl);
 		}
 	}
 

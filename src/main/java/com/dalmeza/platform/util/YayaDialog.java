@@ -2,6 +2,7 @@ package com.dalmeza.platform.util;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -106,6 +107,7 @@ public class YayaDialog extends Dialog {
 			setUpTitle();
 		// Make the Webview
 		setUpWebView();
+		webView.loadUrl(mUrl);
 
 		Display display = getWindow().getWindowManager().getDefaultDisplay();
 
@@ -141,7 +143,7 @@ public class YayaDialog extends Dialog {
 	/**
 	 * Set up the webview
 	 */
-	private void setUpWebView() {
+	protected void setUpWebView() {
 		webView = new WebView(getContext());
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
@@ -227,7 +229,11 @@ public class YayaDialog extends Dialog {
 
 			// Every navigation is handed to an external ACTION_VIEW activity and returning true
 			// stops the WebView loading it itself. The dialog therefore only ever renders mUrl.
-			getContext().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+			try {
+				getContext().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				Log.w(LOG_TAG, "No activity to handle URL: " + url);
+			}
 			return true;
 		}
 	}
