@@ -230,6 +230,11 @@ public class Manager {
             
             ComponentInfo compentinfo = ComponentInfo.fromJsonObject(jobjectJson);
             
+            if (originalCom == null) {
+                logger.e("Fail to get plugin info for ", pluginName);
+                return;
+            }
+            
             if (compentinfo.versionCode > originalCom.versionCode) {
                 needUpdate = true;
             }
