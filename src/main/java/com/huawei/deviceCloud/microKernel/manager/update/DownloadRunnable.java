@@ -73,7 +73,7 @@ final class DownloadRunnable implements Runnable {
                 bos.write(buf, 0, len);
                 listener.downloading(appDownloadInfo);
             }
-            mysuccess = true;           
+            mysuccess = !downloader.cancelled && appDownloadInfo.downloadedSize == fileSize;
 
         } catch (RuntimeException e) {
             Downloader.logger.e("Fail to download plugin into ", savePath, e);
