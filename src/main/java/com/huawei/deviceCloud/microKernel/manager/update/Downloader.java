@@ -14,7 +14,7 @@ public final class Downloader {
     static final EXLogger logger = EXLogger.getInstance();
     private static Downloader instance = null;
     private static Object lock = new Object();
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
 
     private Downloader(Context context) {
         this.context = context;
@@ -50,6 +50,7 @@ public final class Downloader {
             logger.w("downloadPlugin, Invalid parameters");
             return;
         }        
+        this.cancelled = false;
         new Thread(new DownloadRunnable(this, url, savePath,listener)).start();
         
     }
