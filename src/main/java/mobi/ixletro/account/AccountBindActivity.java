@@ -142,8 +142,8 @@ public class AccountBindActivity extends Activity implements
 		context = this;
 		gameCenter = J7GameCenter.getInstance();
 		accountBinder = AccountManager.getInstance(context);
-		// The listener is removed in both onStop and onDestroy but only added here. After a stop
-		// and restart without recreating the activity, no bind callbacks arrive.
+		// The listener is removed in both onStop and onDestroy, and added again in onRestart after
+		// a stop and restart without recreating the activity.
 		accountBinder.addAccountBindListener(loginCallback);
 
 		int screenHeight = DeviceUtils.getScreenHeight(this);
@@ -281,6 +281,12 @@ public class AccountBindActivity extends Activity implements
 	@Override
 	public void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		accountBinder.addAccountBindListener(loginCallback);
 	}
 
 	@Override
