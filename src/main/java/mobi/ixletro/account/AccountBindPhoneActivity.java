@@ -283,6 +283,8 @@ public class AccountBindPhoneActivity extends Activity implements
 	public boolean onKeyDown(int keyCode, KeyEvent evt) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBack();
+			if (bindType == typeBindOrder)
+				return true;
 		}
 		return super.onKeyDown(keyCode, evt);
 	}
