@@ -138,8 +138,8 @@ public class AccountRegisterActivity extends TabActivity implements
 		indicatorViews[0] = findViewById(DeviceUtils.getResourceId(this, "j7_indicator1", "id"));
 		indicatorViews[1] = findViewById(DeviceUtils.getResourceId(this, "j7_indicator2", "id"));
 		// With quick register, the account tab comes first at index 0. Otherwise phone
-		// registration is at index 0. Either way, onTabChanged maps the "j7_register" tag to
-		// indicator 0, so the indicator and the tab position differ when quickRegister is false.
+		// registration is at index 0. onTabChanged maps each tag to the index of its tab in this
+		// order, so the indicator always matches the tab position.
 		if (quickRegister) {
 			addRegisterTab();
 			addPhoneRegisterTab();
@@ -198,9 +198,9 @@ public class AccountRegisterActivity extends TabActivity implements
 		// Tab tags are the localized label strings, so this comparison depends on matching the
 		// names used when the tabs were added.
 		if (tabByTag.equalsIgnoreCase(getResources().getString(DeviceUtils.getResourceId(this, "j7_register", "string")))) {
-			switchTab(0);
+			switchTab(quickRegister ? 0 : 1);
 		} else if (tabByTag.equalsIgnoreCase(getResources().getString(DeviceUtils.getResourceId(this, "j7_phone_register", "string")))) {
-			switchTab(1);
+			switchTab(quickRegister ? 1 : 0);
 		} 
 	}
 }

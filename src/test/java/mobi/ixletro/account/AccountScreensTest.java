@@ -70,6 +70,7 @@ public class AccountScreensTest extends AccountTestBase {
 		driver.tap("j7_register");
 		driver.settle();
 		tapTab(1); // 账号注册
+		assertNotNull(driver.find("j7_indicator2"));
 		driver.type("j7_account_input", "player01");
 		driver.type("j7_pwd_input", "123");
 		driver.tap("j7_btn_next_step");
