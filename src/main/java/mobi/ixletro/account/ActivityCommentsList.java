@@ -94,7 +94,10 @@ public class ActivityCommentsList extends Activity implements View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-		// Finishes on any key, not only back.
+		// Finishes on back; other keys keep their default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, keyEvent);
+		}
 		finish();
 		return false;
 	}
