@@ -64,7 +64,7 @@ final class GameIntroduceCallback
         if (this.activity.resultCode == this.activity.successCode)
         {
           // From here a missing "data", "name", "desc", "icon" or "picN" key throws JSONException,
-          // which is only printed, so the views may be left half filled.
+          // which shows the load error.
           JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
           this.activity.gameInfo.name = localJSONObject2.getString("name");
           this.activity.gameInfo.desc = localJSONObject2.getString("desc");
@@ -178,6 +178,7 @@ final class GameIntroduceCallback
     catch (JSONException localJSONException)
     {
       localJSONException.printStackTrace();
+      GameIntroduceActivity.showNetworkError(this.activity);
     }
   }
 }
