@@ -41,7 +41,17 @@ final class QuickRegCallback
       str = "lq" + new SecureRandom().nextInt();
       this.activity.accountInput.setText(str);
     }
-    // The password is set to the same string as the account.
-    this.activity.pwdInput.setText(str);
+    // The password is set to a random string independent of the account.
+    this.activity.pwdInput.setText(randomPassword());
+  }
+
+  private static String randomPassword()
+  {
+    String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
+    SecureRandom random = new SecureRandom();
+    StringBuilder sb = new StringBuilder();
+    for (int j = 0; j < 8; j++)
+      sb.append(chars.charAt(random.nextInt(chars.length())));
+    return sb.toString();
   }
 }

@@ -2,6 +2,7 @@ package mobi.ixletro.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,7 +108,7 @@ public class AccountScreensTest extends AccountTestBase {
 		assertEquals(quick, text("j7_pwd_input"));
 	}
 
-	/** J12: quick register pre-fills a name and the same password from the device's quick account. */
+	/** J12: quick register pre-fills a name from the device's quick account and a password of its own. */
 	@Test
 	public void quickRegisterPrefillsNameAndPassword() {
 		String quick = openAccountCentre();
@@ -115,7 +116,7 @@ public class AccountScreensTest extends AccountTestBase {
 		driver.tap("j7_quick_register");
 		assertTrue(driver.settleUntil(() -> driver.find("j7_account_input") != null && text("j7_account_input").length() > 0, 15000));
 		assertEquals("2" + quick, text("j7_account_input"));
-		assertEquals("2" + quick, text("j7_pwd_input"));
+		assertNotEquals("2" + quick, text("j7_pwd_input"));
 		driver.tap("j7_btn_next_step");
 		assertTrue(driver.settleUntil(this::questionShown, 15000));
 		tapDialogButton(DialogInterface.BUTTON_NEGATIVE);
