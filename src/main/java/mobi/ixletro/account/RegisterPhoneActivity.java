@@ -63,7 +63,7 @@ public class RegisterPhoneActivity extends Activity implements
 	boolean phoneValid = false;
 
 	/**
-	 * Starts false, but onCreate sets it true because the password field is prefilled.
+	 * Starts false; the password field starts empty, so the user must enter a password.
 	 */
 	boolean pwdValid = false;
 
@@ -302,11 +302,6 @@ public class RegisterPhoneActivity extends Activity implements
 				context, "j7_phone_verify_input", "id"));
 		pwdInput = (EditText) findViewById(DeviceUtils.getResourceId(context,
 				"j7_pwd_input", "id"));
-		// Prefilled password, so pwdValid is set true to match without any typing.
-		pwdInput.setText("123456");
-
-		pwdValid = true;
-
 		nextStepButton.setOnClickListener(this);
 		getVerifyButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);

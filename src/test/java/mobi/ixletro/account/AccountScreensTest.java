@@ -157,9 +157,12 @@ public class AccountScreensTest extends AccountTestBase {
 		assertTrue(driver.find("j7_btn_get_verify").isEnabled());
 		assertEquals("获取验证码", text("j7_btn_get_verify"));
 
+		driver.type("j7_phone_verify_input", code);
+		driver.tap("j7_btn_next_step");
+		assertEquals("密码格式不正确", toast()); // no password is given for the user
+		driver.type("j7_pwd_input", "phonepw1");
 		submitWrongCode(code);
 		driver.type("j7_phone_verify_input", code);
-		driver.type("j7_pwd_input", "phonepw1");
 		driver.tap("j7_btn_next_step");
 		assertTrue(driver.settleUntil(() -> centreShows("13912345678"), 15000));
 		assertEquals("13912345678", server.account("13912345678").get("phoneNumber"));
