@@ -241,6 +241,12 @@ public class UserDataModifyActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		accountManager.addLoginListener(accountListener);
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		// Also removed on stop, so a hidden screen gets no callbacks; removal happens again in
