@@ -215,12 +215,12 @@ public final class ImageRequest {
 				}
 				((HttpPost) request).setEntity(new StringEntity(postBody));
 			} else {
-				// Plain GETs always send stored validators, whatever the two flags say.
+				// Plain GETs send stored validators when the two flags allow it.
 				request = new HttpGet(entry.getUrl());
-				if (!StringUtils.isEmpty(entry.getLastModified())) {
+				if (!StringUtils.isEmpty(entry.getLastModified()) && useLastModified) {
 					request.addHeader("If-Modified-Since", entry.getLastModified());
 				}
-				if (!StringUtils.isEmpty(entry.getEtag())) {
+				if (!StringUtils.isEmpty(entry.getEtag()) && useEtag) {
 					request.addHeader("If-None-Match", entry.getEtag());
 				}
 			}
@@ -335,6 +335,9 @@ public final class ImageRequest {
 					}
 				}
 			}
+			if (bmp == null) {
+				return null;
+			}
 			return new BitmapDrawable(bmp);
 		} catch (Exception e) {
 		}
@@ -359,6 +362,21 @@ public final class ImageRequest {
 			}
 		}
 		return is;
+	}
+
+	private static void closeQuietly(InputStream is) {
+		if (is == null) {
+			return;
+		}
+		try {
+			is.close();
+		} catch (Exception e) {
+		}
+	}
+
+	private InputStream reopenStream(InputStream is) {
+		closeQuietly(is);
+		return openStream();
 	}
 
 	public final String readText() {
@@ -453,19 +471,23 @@ public final class ImageRequest {
 			try {
 				Logger.info();
 				options.inSampleSize += 1;
+				is = reopenStream(is);
 				bmp = BitmapFactory.decodeStream(is, null, options);
 			} catch (OutOfMemoryError e3) {
 				try {
 					Logger.info();
 					options.inSampleSize += 2;
+					is = reopenStream(is);
 					bmp = BitmapFactory.decodeStream(is, null, options);
 				} catch (OutOfMemoryError e6) {
 					Logger.info();
+					closeQuietly(is);
 					return null;
 				}
 			}
 		}
-		return new BitmapDrawable(bmp);
+		closeQuietly(is);
+		return bmp == null ? null : new BitmapDrawable(bmp);
 	}
 
 	/**
