@@ -221,8 +221,8 @@ public final class AccountManager {
 				reqUrl += "&pwd=" + pwd
 					+ "&photo=" + (String)account.get("photo")
 					+ "&sex=" + (String)account.get("sex")
-					+ "&nickName=" + (String)account.get("nickName")
-					+ "&email=" + (String)account.get("email")
+					+ "&nickName=" + URLEncoder.encode(String.valueOf(account.get("nickName")), "UTF-8")
+					+ "&email=" + URLEncoder.encode(String.valueOf(account.get("email")), "UTF-8")
 					+ "&userId=" + userId
 					+ "&userName=" + phoneNo;
 			} catch (Exception e) {
@@ -296,6 +296,8 @@ public final class AccountManager {
 		try {
 			byte[] bytes = pwd.getBytes();
 			pwd = Md5Util.md5(bytes);
+			nickName = URLEncoder.encode(nickName, "UTF-8");
+			userName = URLEncoder.encode(userName, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -406,6 +408,7 @@ public final class AccountManager {
 				try {
 					bytes = pwd.getBytes();
 					pwd = Md5Util.md5(bytes);
+					userName = URLEncoder.encode(userName, "UTF-8");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1542,6 +1545,7 @@ public final class AccountManager {
 		
 		ImageRequest requestObj = ImageRequest.create(context, reqUrl);
 		requestObj.setUseCache(false);
+		sid = "";
 		String response = requestObj.readText();
 		if (response != null) {
 			try {
