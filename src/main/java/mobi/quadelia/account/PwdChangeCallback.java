@@ -29,6 +29,7 @@ final class PwdChangeCallback implements TextCallback {
 		
 		int pwdType = -1;
 		String newPwd = "";
+		boolean answered = false;
 
 		if (resp != null) {
 			try {
@@ -37,6 +38,7 @@ final class PwdChangeCallback implements TextCallback {
 				if (result == 1) {
 					isSuc = true;
 				} else if (result == 0) {
+					answered = true;
 					msg = json.getString("msg");
 				} 
 				
@@ -55,7 +57,7 @@ final class PwdChangeCallback implements TextCallback {
 		}
 
 		// count failed password changes
-		if (!isSuc) {
+		if (!isSuc && answered) {
 			int ncount = sp.getInt("PWDFailed", 0);
 			sp.edit().putInt("PWDFailed", ++ncount).commit();
 			if (ncount >= 5) {
@@ -68,6 +70,8 @@ final class PwdChangeCallback implements TextCallback {
 				this.accountManager.errorCode = 3; // AppConfig.ERROR_SERVER_DATA_EXCEPTION
 			}
 			
+		} else if (!isSuc) {
+			this.accountManager.errorCode = 3; // AppConfig.ERROR_SERVER_DATA_EXCEPTION
 		} else {
 			sp.edit().remove("PWDFailed").commit();
 			sp.edit().remove("PWDTime").commit();
