@@ -45,7 +45,7 @@ final class QuickLoginHandler implements TextCallback {
 						success = true;
 						manager.loggedIn = true; // 登陆成功
 						// Missing, empty and "null" sex values map to 0; other non-numeric text
-						// throws an unchecked exception that escapes this handler.
+						// also maps to 0.
 						if ("null".equals(DeviceUtils.getStringFromJson(data,
 								"sex"))
 								|| DeviceUtils.getStringFromJson(data, "sex") == null
@@ -53,9 +53,13 @@ final class QuickLoginHandler implements TextCallback {
 										data, "sex"))) {
 							manager.sex = 0;
 						} else {
-							manager.sex = Integer
-									.parseInt(DeviceUtils.getStringFromJson(
-											data, "sex"));
+							try {
+								manager.sex = Integer
+										.parseInt(DeviceUtils.getStringFromJson(
+												data, "sex"));
+							} catch (NumberFormatException e) {
+								manager.sex = 0;
+							}
 						}
 						manager.photo = DeviceUtils.getIntFromJson(data,
 								"photo");
