@@ -48,7 +48,10 @@ final class UserRecordSource implements ListSource {
 	
 	@Override
 	public final ArrayList buildParams(boolean clear) {
-		// The clear flag is ignored, so the page number only grows for the life of this loader.
+		// The clear flag restarts paging from the first page.
+		if (clear) {
+			owner.page = 0;
+		}
 		owner.page++;
 		ArrayList params = new ArrayList();
 		params.add(new BasicNameValuePair("method", owner.method));
