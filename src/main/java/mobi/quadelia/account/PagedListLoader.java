@@ -210,8 +210,8 @@ public class PagedListLoader
     }
     
     /**
-     * Resetting total and items makes attachView take the first-page path again. refreshing is
-     * never set back to false, so later requests also reset pageNo and bypass the cache.
+     * Resetting total and items makes attachView take the first-page path again, from page one and
+     * past the cache; later pages go on from there.
      */
     public final void refresh()
     {
@@ -219,6 +219,7 @@ public class PagedListLoader
         total = 0;
         items.clear();
         attachView(listener);
+        refreshing = false;
     }
     
     public final ArrayList getItems() {

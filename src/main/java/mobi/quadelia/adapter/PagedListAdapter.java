@@ -61,6 +61,7 @@ public abstract class PagedListAdapter extends BaseAdapter implements AbsListVie
         // If a reset is pending, clear the list before adding new items.
         if (resetPending) {
             this.items.clear();
+            resetPending = false;
         }
 
         for (Object item : items) {

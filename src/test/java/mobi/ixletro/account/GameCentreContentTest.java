@@ -126,6 +126,9 @@ public class GameCentreContentTest extends AppTest {
 		list.setSelection(0);
 		driver.settle();
 		assertTrue(driver.screen().contains("\"新精灵很强 & 好玩\""));
+		list.setSelection(list.getAdapter().getCount() - 1); // the second page joins the refreshed first
+		assertTrue(driver.settleUntil(() -> comments.commentSource.getItems().size() > 10
+				&& list(comments).getAdapter().getCount() - list(comments).getFooterViewsCount() == comments.commentSource.getItems().size(), 15000));
 	}
 
 	/** J21: from an article's page its comment list opens, empty; the first comment posted there is listed. */
