@@ -22,6 +22,10 @@ import mobi.ixletro.image.LoadListener;
 	 * getView.
 	 */
 	public void onDrawableKeyLoaded(final Drawable drawable, String imageUrl) {
+		final Object tag = this.imageView.getTag();
+		if (tag instanceof String && !tag.equals(imageUrl)) {
+			return;
+		}
 		if (null != drawable) {
 			this.imageView.setImageDrawable(drawable);
 		} else {
