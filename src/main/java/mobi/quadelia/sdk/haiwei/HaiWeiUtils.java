@@ -322,6 +322,9 @@ public class HaiWeiUtils implements PureOrderListener{
 			payPlugin.startPay((Activity) context, payparam,
                     handler ,HaiWeiUtils.PAY_RESULT);
         }
+		else if(payProcessListener != null){
+			payProcessListener.finishPayProcess(-3);
+		}
 	}
 	
 }
