@@ -256,6 +256,14 @@ public class DownloadButton extends Button implements View.OnClickListener,
 	}
 
 	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (downloadManager != null) {
+			AppDatabase.addListener(this);
+		}
+	}
+
+	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// The listener must be removed when the view detaches, or the static listener list keeps
