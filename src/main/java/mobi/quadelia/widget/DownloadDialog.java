@@ -78,13 +78,18 @@ public final class DownloadDialog extends Dialog implements DownloadListener {
                 .append(versionName).toString());
         ((TextView)findViewById(DeviceUtils.getResourceId(context, "j7_build", "id"))).setText((new StringBuilder("build:")).append(buildNumber).toString());
         ((TextView)findViewById(DeviceUtils.getResourceId(context, "j7_update_history", "id"))).setText(updateHistory);
-        // Registered here, so every way the dialog closes must call removeListener or the receiver
-        // keeps a reference to it.
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registered here each time the dialog is shown, and removed again in onStop.
         DownloadReceiver.addListener(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
+        DownloadReceiver.removeListener(this);
     }
 }
