@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import support.AppTest;
 
 /**
- * J29: the Wandoujia payment plug-in as WanDJUtils uses it (PayConfig.init, then WandouAccountImpl and
+ * The Wandoujia payment plug-in as WanDJUtils uses it (PayConfig.init, then WandouAccountImpl and
  * WandouPayImpl). The plug-in needs the Wandoujia client com.brarofen.phoenix2 at least as new as the copy
  * bundled in the assets. A current client's login and pay run through the app in
  * ChannelRoutesTest.wdjLogsInThroughThePlugInAndPaysWithWandouPay.

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import support.AppTest;
 
 /**
- * J30: DalmeZa opens the platform page in a YayaDialog; the page (served by the stand-in) talks to
+ * DalmeZa opens the platform page in a YayaDialog; the page (served by the stand-in) talks to
  * the app through the JS objects the dialog registers. Under Robolectric a WebView runs no script, so
  * the test does what the page's script does: fetch the page API, then call the registered bridge.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import support.AppTest;
 
-/** J1–J3: the bridge's start-up and platform identity, network queries, and hand-offs to the system. */
+/** The bridge's start-up and platform identity, network queries, and hand-offs to the system. */
 public class PlatformSDKManagerTest extends AppTest {
 
 	private sprite_union startGame() {

@@ -17,7 +17,7 @@ import mobi.quadelia.util.Md5Util;
 import org.junit.Test;
 
 /**
- * J17: a channel account (here DJ/DPay) new to a phone that already holds a Joy7 account is bound to
+ * A channel account (here DJ/DPay) new to a phone that already holds a Joy7 account is bound to
  * one on AccountBindActivity, which the facade opens; the bind completes the game's login.
  */
 public class AccountBindTest extends AccountTestBase {

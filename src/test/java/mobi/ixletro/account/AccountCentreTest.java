@@ -21,10 +21,10 @@ import mobi.quadelia.widget.SelectFaceDialog;
 
 import org.junit.Test;
 
-/** J14–J16: the account centre, the profile screen, the password and security-question dialogs. */
+/** The account centre, the profile screen, the password and security-question dialogs. */
 public class AccountCentreTest extends AccountTestBase {
 
-	/** J14: summary, balance refresh from the server, the buttons the state calls for, sign-off. */
+	/** Summary, balance refresh from the server, the buttons the state calls for, sign-off. */
 	@Test
 	public void accountCentreShowsRefreshesAndSignsOff() {
 		String quick = openAccountCentre();
@@ -44,7 +44,7 @@ public class AccountCentreTest extends AccountTestBase {
 		assertNotNull(driver.find("j7_register"));
 	}
 
-	/** J15: avatar from the server's list, sex follows it, nickname; accountEdit; the centre shows it. */
+	/** Avatar from the server's list, sex follows it, nickname; accountEdit; the centre shows it. */
 	@Test
 	public void profileEditSavesNicknameSexAndAvatar() {
 		String quick = openAccountCentre();
@@ -73,7 +73,7 @@ public class AccountCentreTest extends AccountTestBase {
 		assertEquals(6, saved.get("photo"));
 	}
 
-	/** J15: when accountEdit fails (no network) the old nickname, sex and avatar come back. */
+	/** When accountEdit fails (no network) the old nickname, sex and avatar come back. */
 	@Test
 	public void failedProfileEditRestoresOldValues() {
 		openAccountCentre();
@@ -98,7 +98,7 @@ public class AccountCentreTest extends AccountTestBase {
 		assertEquals(avatar, account.getPhotoUrl());
 	}
 
-	/** J16: change the login password (checks, success, new password logs in), then the 5-failure lock. */
+	/** Change the login password (checks, success, new password logs in), then the 5-failure lock. */
 	@Test
 	public void changeLoginPasswordAndLockAfterFiveWrongOldPasswords() {
 		String quick = openAccountCentre();
@@ -141,7 +141,7 @@ public class AccountCentreTest extends AccountTestBase {
 		assertTrue(driver.settleUntil(() -> centreShows(quick), 15000));
 	}
 
-	/** J16: set the pay password (must match twice), then change it; a wrong old one gets the server's word. */
+	/** Set the pay password (must match twice), then change it; a wrong old one gets the server's word. */
 	@Test
 	public void setThenChangePayPassword() {
 		String quick = openAccountCentre();
@@ -172,7 +172,7 @@ public class AccountCentreTest extends AccountTestBase {
 		assertEquals(1, server.account(quick).get("isPayPwd"));
 	}
 
-	/** J16: the security question: pick one, an answer is needed; once set the centre hides the button. */
+	/** The security question: pick one, an answer is needed; once set the centre hides the button. */
 	@Test
 	public void securityQuestionIsSetAndItsButtonHidden() {
 		String quick = openAccountCentre();

@@ -22,10 +22,10 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J11–J13: the Joy7 login screen, registration by name and by phone, binding a phone. */
+/** The Joy7 login screen, registration by name and by phone, binding a phone. */
 public class AccountScreensTest extends AccountTestBase {
 
-	/** J11: prompts for empty fields, the server's refusal, show/hide password, "forgot password", login. */
+	/** Prompts for empty fields, the server's refusal, show/hide password, "forgot password", login. */
 	@Test
 	public void loginScreenPromptsAndLogsIn() {
 		String quick = openAccountCentre();
@@ -61,7 +61,7 @@ public class AccountScreensTest extends AccountTestBase {
 	}
 
 	/**
-	 * J12: the watchers' checks, a taken name refused by the server, register, decline the phone bind and
+	 * The watchers' checks, a taken name refused by the server, register, decline the phone bind and
 	 * log in with the new account; then the login screen offers the earlier account with its password.
 	 */
 	@Test
@@ -108,7 +108,7 @@ public class AccountScreensTest extends AccountTestBase {
 		assertEquals(quick, text("j7_pwd_input"));
 	}
 
-	/** J12: quick register pre-fills a name from the device's quick account and a password of its own. */
+	/** Quick register pre-fills a name from the device's quick account and a password of its own. */
 	@Test
 	public void quickRegisterPrefillsNameAndPassword() {
 		String quick = openAccountCentre();
@@ -142,7 +142,7 @@ public class AccountScreensTest extends AccountTestBase {
 		assertTrue(driver.settleUntil(() -> "验证码错误".equals(toast()), 15000));
 	}
 
-	/** J13 (a): register by phone: the number pattern, the countdown, a wrong code, then register and log in. */
+	/** Register by phone: the number pattern, the countdown, a wrong code, then register and log in. */
 	@Test
 	public void registerByPhoneThenLogIn() {
 		openAccountCentre();
@@ -168,7 +168,7 @@ public class AccountScreensTest extends AccountTestBase {
 		assertEquals("13912345678", server.account("13912345678").get("phoneNumber"));
 	}
 
-	/** J13 (b), type 0: bind a phone from the account centre; the bind button goes away. */
+	/** Bind type 0: bind a phone from the account centre; the bind button goes away. */
 	@Test
 	public void bindPhoneFromAccountCentre() {
 		String quick = openAccountCentre();
@@ -184,7 +184,7 @@ public class AccountScreensTest extends AccountTestBase {
 		assertEquals("13812345678", server.account(quick).get("phoneNumber"));
 	}
 
-	/** J12 + J13 type 2: after registering, "bind a phone?" yes, then back: logs in with the new account. */
+	/** Bind type 2: after registering, "bind a phone?" yes, then back: logs in with the new account. */
 	@Test
 	public void bindAfterRegisterBackLogsIn() {
 		openAccountCentre();

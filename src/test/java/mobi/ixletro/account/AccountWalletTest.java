@@ -14,7 +14,7 @@ import mobi.quadelia.service.ReChargeService;
 import org.junit.Test;
 
 /**
- * J18 and J19: recharge with a card, the consumption history, both from the account centre: its charge
+ * Recharge with a card, the consumption history, both from the account centre: its charge
  * button opens the card form (ChargeFormByUserActivity, which hands the card to ReChargeService), its
  * consumption-records button opens PayHistoryActivity.
  */
@@ -31,7 +31,7 @@ public class AccountWalletTest extends AccountTestBase {
 		driver.settle();
 	}
 
-	/** J18: an empty card number is prompted; the stand-in refuses an unknown card; a card the test makes good credits the account. */
+	/** An empty card number is prompted; the stand-in refuses an unknown card; a card the test makes good credits the account. */
 	@Test
 	public void rechargeWithACard() {
 		String quick = openAccountCentre();
@@ -55,7 +55,7 @@ public class AccountWalletTest extends AccountTestBase {
 		assertTrue(driver.settleUntil(() -> "余额：100乐券".equals(text("j7_balance")), 15000));
 	}
 
-	/** J19: the history pages by 10 from the server; a failed row shows its reason. */
+	/** The history pages by 10 from the server; a failed row shows its reason. */
 	@Test
 	public void payHistoryPagesAndShowsFailureReasons() {
 		String quick = openAccountCentre();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
-/** J20–J23: articles, comments, recommendations and app lists, as a person uses them. */
+/** Articles, comments, recommendations and app lists, as a person uses them. */
 public class GameCentreContentTest extends AppTest {
 
 	private static ListView list(Activity activity) {
@@ -42,7 +42,7 @@ public class GameCentreContentTest extends AppTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
 	}
 
-	/** J20: the strategy tab opens first with its carousel; news pages on scroll; a row and the carousel open the detail. */
+	/** The strategy tab opens first with its carousel; news pages on scroll; a row and the carousel open the detail. */
 	@Test
 	public void articlesCenterListsPagesAndOpensTheDetailWithCommentAndShare() {
 		for (int i = 1; i <= 9; i++)
@@ -95,7 +95,7 @@ public class GameCentreContentTest extends AppTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("method=articlePage&articleId=1"));
 	}
 
-	/** J21: the game page's comment tab lists pages of comments; a posted comment (rating and text) is then listed. */
+	/** The game page's comment tab lists pages of comments; a posted comment (rating and text) is then listed. */
 	@Test
 	public void gameCommentsArePagedAndAPostedCommentIsListed() throws Exception {
 		for (int i = 1; i <= 9; i++)
@@ -131,7 +131,7 @@ public class GameCentreContentTest extends AppTest {
 				&& list(comments).getAdapter().getCount() - list(comments).getFooterViewsCount() == comments.commentSource.getItems().size(), 15000));
 	}
 
-	/** J21: from an article's page its comment list opens, empty; the first comment posted there is listed. */
+	/** From an article's page its comment list opens, empty; the first comment posted there is listed. */
 	@Test
 	public void articleCommentPostedFromItsCommentListIsListed() {
 		driver.start(ActivityArticleDetail.class, new Intent().putExtra("articleId", 2).putExtra("articleType", 1)
@@ -154,7 +154,7 @@ public class GameCentreContentTest extends AppTest {
 		assertFalse(driver.screen().contains("\"暂无评论\""));
 	}
 
-	/** J22: "more games" on the game page opens the recommendations: carousel, list; a row opens its game page, "my games" J24. */
+	/** "more games" on the game page opens the recommendations: carousel, list; a row opens its game page, "my games". */
 	@Test
 	public void recommendationsShowCarouselAndListAndOpenGamePageAndMyGames() {
 		driver.start(GameInfoActivity.class,
@@ -196,7 +196,7 @@ public class GameCentreContentTest extends AppTest {
 		return names;
 	}
 
-	/** J23: app lists by category, subject, rank and search, loaded as the recommendations screen loads its list; repeats come from the cache. */
+	/** App lists by category, subject, rank and search, loaded as the recommendations screen loads its list; repeats come from the cache. */
 	@Test
 	public void appListsByCategorySubjectRankAndSearch() {
 		ActivityRecommendsList host = driver.start(ActivityRecommendsList.class, new Intent());

@@ -32,12 +32,12 @@ import org.robolectric.annotation.Config;
 
 import support.AppTest;
 
-/** J24 my games and J25 the download engine, through the screens that show them. */
+/** My games and the download engine, through the screens that show them. */
 public class MyGamesAndDownloadsTest extends AppTest {
 	private Application app;
 	private AppDatabase db;
 
-	/** Games on the phone: 星海远征 older than the server's, 消除小镇 current; synced as after a login (J26). */
+	/** Games on the phone: 星海远征 older than the server's, 消除小镇 current; synced as after a login. */
 	@Before
 	public void installedGamesSynced() {
 		app = RuntimeEnvironment.getApplication();
@@ -60,7 +60,7 @@ public class MyGamesAndDownloadsTest extends AppTest {
 		return driver.systemIntents.get(driver.systemIntents.size() - 1);
 	}
 
-	/** J24: installed rows and their actions, "update all", the downloads with their badge and long-press delete. */
+	/** Installed rows and their actions, "update all", the downloads with their badge and long-press delete. */
 	@Test
 	@Config(qualifiers = "h1000dp") // room for every row of the lists
 	public void myGamesInstalledUpdatableAndDownloads() {
@@ -141,7 +141,7 @@ public class MyGamesAndDownloadsTest extends AppTest {
 	}
 
 	/**
-	 * J25: download → downloading with progress → pause → resume from the stored position → install;
+	 * Download → downloading with progress → pause → resume from the stored position → install;
 	 * update; play.
 	 */
 	@Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
-/** J4–J10: the game's calls on PlatformSDKManager through J7GameCenter on the joy7 channel. */
+/** The game's calls on PlatformSDKManager through J7GameCenter on the joy7 channel. */
 public class J7GameCenterTest extends AppTest {
 	private final List<Integer> loginCodes = new ArrayList<>();
 	private final List<Integer> logoutCodes = new ArrayList<>();
@@ -106,7 +106,7 @@ public class J7GameCenterTest extends AppTest {
 		startGame();
 	}
 
-	/** J4: no stored account: the device's quick account is registered, logs in, and the game gets its user and session. */
+	/** No stored account: the device's quick account is registered, logs in, and the game gets its user and session. */
 	@Test
 	public void loginPlatformQuickRegistersAndLogsTheGameIn() {
 		startGame();
@@ -124,7 +124,7 @@ public class J7GameCenterTest extends AppTest {
 		assertNull(driver.topDialog());
 	}
 
-	/** J4/J5: switching account shows the login screen; a typed account logs in there, and a new start logs it in with the stored password. */
+	/** Switching account shows the login screen; a typed account logs in there, and a new start logs it in with the stored password. */
 	@Test
 	public void switchAccountLogsInATypedAccountThatTheNextStartLogsInAgain() throws Exception {
 		get("/egameapi?method=accountRegister&userName=alice&pwd=" + Md5Util.md5("secret1".getBytes()));
@@ -149,7 +149,7 @@ public class J7GameCenterTest extends AppTest {
 		assertEquals(List.of(0), loginCodes.subList(2, loginCodes.size()));
 	}
 
-	/** J4: BACK on the login screen cancels the login (its prompts: AccountScreensTest). */
+	/** BACK on the login screen cancels the login (its prompts: AccountScreensTest). */
 	@Test
 	public void backOnTheLoginScreenCancels() {
 		startGame();
@@ -163,7 +163,7 @@ public class J7GameCenterTest extends AppTest {
 		assertTrue(driver.top() instanceof sprite_union);
 	}
 
-	/** J6: Buy sends the order to payToApp; unpaid by default it gives -3 with the server's message; cancel gives -1. */
+	/** Buy sends the order to payToApp; unpaid by default it gives -3 with the server's message; cancel gives -1. */
 	@Test
 	public void buyIsRefusedByDefaultAndCanBeCancelled() throws Exception {
 		startGame();
@@ -185,7 +185,7 @@ public class J7GameCenterTest extends AppTest {
 		assertTrue(driver.top() instanceof sprite_union);
 	}
 
-	/** J6: with a pay password set and enough balance the order is paid. */
+	/** With a pay password set and enough balance the order is paid. */
 	@Test
 	public void buyPaysFromTheBalance() throws Exception {
 		startGame();
@@ -203,7 +203,7 @@ public class J7GameCenterTest extends AppTest {
 		assertEquals(300, server.account(account.getUserName()).get("balance"));
 	}
 
-	/** J6: Buy while logged out logs in first; when that login is given up the game is told -4 and "购买失败" shows. */
+	/** Buy while logged out logs in first; when that login is given up the game is told -4 and "购买失败" shows. */
 	@Test
 	public void buyWhoseLoginIsGivenUpFails() throws Exception {
 		startGame();
@@ -223,7 +223,7 @@ public class J7GameCenterTest extends AppTest {
 		assertFalse(server.requests().toString().contains("payToApp"));
 	}
 
-	/** J7: the account centre shows the account and its balance; closing it unchanged gives 0, after sign-off 4. */
+	/** The account centre shows the account and its balance; closing it unchanged gives 0, after sign-off 4. */
 	@Test
 	public void accountManagerOpensTheAccountCentreWhoseSignOffTheGameIsTold() {
 		startGame();
@@ -251,7 +251,7 @@ public class J7GameCenterTest extends AppTest {
 		assertTrue(driver.top() instanceof sprite_union);
 	}
 
-	/** J8: the community call opens the game page of 精灵联盟 with its four tabs; the introduction shows appDetail. */
+	/** The community call opens the game page of 精灵联盟 with its four tabs; the introduction shows appDetail. */
 	@Test
 	public void enterCommunityOpensTheGamePageWithItsIntroduction() {
 		startGame();
@@ -266,7 +266,7 @@ public class J7GameCenterTest extends AppTest {
 		assertTrue(screen, screen.contains("收集精灵、组建联盟的回合制卡牌冒险游戏。"));
 	}
 
-	/** J9: a forced update at login offers the download or the exit, both of which tell the game to exit (3). */
+	/** A forced update at login offers the download or the exit, both of which tell the game to exit (3). */
 	@Test
 	public void forcedUpdateAtLoginDownloadsOrExits() {
 		server.setGameUpdate("1", "http://dl.example/sprite.apk", "新版本修复了战斗问题", "");
@@ -286,7 +286,7 @@ public class J7GameCenterTest extends AppTest {
 		assertFalse(server.requests().toString().contains("accountLogin"));
 	}
 
-	/** J9: an optional update can be put off, and the login goes on. */
+	/** An optional update can be put off, and the login goes on. */
 	@Test
 	public void optionalUpdateAtLoginCanBePutOff() {
 		server.setGameUpdate("0", "http://dl.example/sprite.apk", "新活动上线", "");
@@ -299,7 +299,7 @@ public class J7GameCenterTest extends AppTest {
 		assertEquals(List.of(0), loginCodes);
 	}
 
-	/** J9: ForceVersionUpdate opens the URL and asks the server; a forced update's dialog then exits the game either way. */
+	/** ForceVersionUpdate opens the URL and asks the server; a forced update's dialog then exits the game either way. */
 	@Test
 	public void forceVersionUpdateAsksTheServerAndItsDialogExits() {
 		startGame();
@@ -319,7 +319,7 @@ public class J7GameCenterTest extends AppTest {
 		assertEquals(List.of(0, 3, 3), loginCodes);
 	}
 
-	/** J10: the check-in issues the device id; a newer SDK opens UpdateActivity whose OK downloads the platform. */
+	/** The check-in issues the device id; a newer SDK opens UpdateActivity whose OK downloads the platform. */
 	@Test
 	public void newerSdkOpensTheUpdateWhoseOkDownloadsThePlatform() {
 		server.setSdkUpdate("2.4.0", "sdk20140101", "joy7-2.4.0.apk", "修复若干问题");

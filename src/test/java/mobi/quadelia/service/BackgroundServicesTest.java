@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import support.AppTest;
 
-/** J26 and J27: installed-app sync after a login, push polling and its notifications. */
+/** Installed-app sync after a login, push polling and its notifications. */
 public class BackgroundServicesTest extends AppTest {
 
 	private String sync() {
@@ -43,7 +43,7 @@ public class BackgroundServicesTest extends AppTest {
 		return null;
 	}
 
-	/** J26: after the game's login the sync service posts the installed packages, stores the answer and stops. */
+	/** After the game's login the sync service posts the installed packages, stores the answer and stops. */
 	@Test
 	public void loginSyncsInstalledAppsIntoTheAppTableAndStops() {
 		install("com.example.game2003", "2.0.0", 10);
@@ -71,7 +71,7 @@ public class BackgroundServicesTest extends AppTest {
 	}
 
 	/**
-	 * J27: the SDK's check-in starts the push service; it reads the poll periods, and as the hours pass
+	 * The SDK's check-in starts the push service; it reads the poll periods, and as the hours pass
 	 * the due polls post new-app, update and activity notifications; a forced update on wifi downloads
 	 * hidden; the notifications open the game page and the push page.
 	 */

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import support.AppTest;
 
 /**
- * J28: the Huawei microkernel as HaiWeiUtils uses it. The device is on a mobile network whose carrier
+ * The Huawei microkernel as HaiWeiUtils uses it. The device is on a mobile network whose carrier
  * proxy is the stand-in server, so the plug-in list's fixed download host is served by the stand-in
  * (ProxyUtil routes through the carrier proxy). The plug-in's dex can't load here: the manifest's
  * activator comes from the class path (the stand-in plug-in code in stubs/sdk).

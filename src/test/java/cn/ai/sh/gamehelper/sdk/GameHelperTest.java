@@ -60,7 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 import support.AppTest;
 
 /**
- * J31: GameHlperProvider.init starts the floating helper; its menu opens GameHelperBaseActivity for
+ * GameHlperProvider.init starts the floating helper; its menu opens GameHelperBaseActivity for
  * the forum (modules, paged list, pull to refresh, detail, new post, served by the stand-in forum API)
  * and for the tools (hang-up, brightness, alarm, clean). The loopj client with fixed forum URLs is routed
  * through the stand-in with GameCenterServer.proxy before each screen's onCreate.
