@@ -354,7 +354,7 @@ public final class AccountManager {
 		}
 		
 		if (userName.length() == 0) {
-			errorCode = 9;
+			errorCode = AppConfig.ERROR_USERNAME_EMPTY;
 			for (int i = 0; i < middlewareListeners.size(); i++) {
 				if (middlewareListeners.get(i) != null) {
 					((LoginCallback2)middlewareListeners.get(i)).login(false, "");
@@ -368,7 +368,7 @@ public final class AccountManager {
 			}
 			
 			if (pwd.length() == 0) {
-				errorCode = 8;
+				errorCode = AppConfig.ERROR_PWD_NOT_EXIST;
 				for (int i = 0; i < middlewareListeners.size(); i++) {
 					if (middlewareListeners.get(i) != null) {
 						((LoginCallback2)middlewareListeners.get(i)).login(false, "");
@@ -632,7 +632,7 @@ public final class AccountManager {
 		
 		if (dis < 60 * 60 * 12) {// 旧密码连续错误5次后，等待12小时
 			//等待
-			errorCode = 6;
+			errorCode = AppConfig.ERROR_PWD_LIMIT_TIMES;
 			return false;
 		} else {
 			pref.edit().remove("PWDTime").commit();  // 清除时间
@@ -646,7 +646,7 @@ public final class AccountManager {
 			String password = pref.getString("pwd", "");
 			
 			if (oldKey.length() == 0 || password.length() == 0) {
-				errorCode = 8;
+				errorCode = AppConfig.ERROR_PWD_NOT_EXIST;
 				return false;
 			}
 			
@@ -671,7 +671,7 @@ public final class AccountManager {
 			    		pref.edit().remove("PWDFailed").commit();
 		    		}
 
-		    		errorCode = 7;
+		    		errorCode = AppConfig.ERROR_PWD_NOT_EQUAL;
 		    		return false;
 		    	}
 		    	

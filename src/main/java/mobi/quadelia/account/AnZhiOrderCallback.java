@@ -2,6 +2,7 @@ package mobi.quadelia.account;
 
 import mobi.ixletro.image.TextCallback;
 import mobi.quadelia.sdk.az.AnZhiOrder;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ final class AnZhiOrderCallback implements TextCallback {
 			}
 		}else{
 			// Error code 3 is set only when no response arrived.
-			host.errorCode = 3;
+			host.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION;
 			msg = host.context.getResources().getString(DeviceUtils.getResourceId(host.context, "j7_network_error", "string"));
 			isok = false;
 		}

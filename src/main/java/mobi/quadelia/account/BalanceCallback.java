@@ -1,6 +1,7 @@
 package mobi.quadelia.account;
 
 import mobi.ixletro.image.TextCallback;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONException;
@@ -41,7 +42,7 @@ final class BalanceCallback implements TextCallback {
 			}
 		} else {
 
-			manager.errorCode = 3 ;
+			manager.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION ;
 		}
 
 		for (int i = 0; i < manager.alListeners.size(); i ++) {

@@ -2,6 +2,7 @@ package mobi.quadelia.account;
 
 import mobi.ixletro.image.TextCallback;
 import mobi.quadelia.sdk.baoruan.BaoRuanOrder;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONObject;
@@ -44,7 +45,7 @@ final class BaoRuanOrderCallback implements TextCallback {
 				isok = false;
 			}
 		}else{
-			host.errorCode = 3;
+			host.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION;
 			msg = host.context.getResources().getString(DeviceUtils.getResourceId(host.context, "j7_network_error", "string"));
 			isok = false;
 		}

@@ -1,6 +1,7 @@
 package mobi.quadelia.account;
 
 import mobi.ixletro.image.TextCallback;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONException;
@@ -48,7 +49,7 @@ final class ChargeCallback implements TextCallback {
 
 		} else {
 
-			manager.errorCode = 3 ;
+			manager.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION ;
 			msg = manager.context.getResources().getString(DeviceUtils.getResourceId(manager.context, "j7_network_error", "string")) ;
 		}
 

@@ -3,6 +3,7 @@ package mobi.quadelia.account;
 import android.content.Context;
 
 import mobi.ixletro.image.TextCallback;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONException;
@@ -48,7 +49,7 @@ final class ChargePwdCallback implements TextCallback {
 			}
 		} else {
 
-			manager.errorCode = 3 ;
+			manager.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION ;
 		}
 
 		for (int i = 0; i < manager.loginListeners.size(); i ++) {

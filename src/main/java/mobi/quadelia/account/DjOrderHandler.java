@@ -2,6 +2,7 @@ package mobi.quadelia.account;
 
 import mobi.ixletro.image.TextCallback;
 import mobi.quadelia.sdk.dj.DjOrder;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONObject;
@@ -42,7 +43,7 @@ final class DjOrderHandler implements TextCallback{
 			}
 		} else {
 			// Error code 3 marks the network-failure path only.
-			manager.errorCode = 3;
+			manager.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION;
 			error = manager.context
 					.getResources()
 					.getString(

@@ -2,6 +2,7 @@ package mobi.quadelia.account;
 
 import mobi.ixletro.image.TextCallback;
 import mobi.quadelia.sdk.haiwei.HaiWeiOrder;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ final class HaiWeiOrderHandler implements TextCallback{
 			}
 		} else {
 			// Error code 3 is set only for a null response, not for server-side or parse failures.
-			manager.errorCode = 3;
+			manager.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION;
 			error = manager.context
 					.getResources()
 					.getString(

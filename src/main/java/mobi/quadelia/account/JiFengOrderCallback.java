@@ -2,6 +2,7 @@ package mobi.quadelia.account;
 
 import mobi.ixletro.image.TextCallback;
 import mobi.quadelia.sdk.jifeng.JiFengOrder;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ final class JiFengOrderCallback implements TextCallback {
 			}
 		}else{
 			// Only a missing response sets error code 3.
-			host.errorCode = 3;
+			host.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION;
 			msg = host.context.getResources().getString(DeviceUtils.getResourceId(host.context, "j7_network_error", "string"));
 			isok = false;
 		}

@@ -2,6 +2,7 @@ package mobi.quadelia.account;
 
 import mobi.ixletro.image.TextCallback;
 import mobi.quadelia.sdk.uc.UCOrder;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ final class PureOrderCallback implements TextCallback {
             flag = false;
             // Only the null-response path sets errorCode; a server or parse failure leaves it
             // unchanged.
-            owner.errorCode = 3;
+            owner.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION;
             s1 = owner.context.getResources().getString(DeviceUtils.getResourceId(owner.context, "j7_network_error", "string"));
         }
         for (int i = 0; i < owner.arListeners.size(); i++) {

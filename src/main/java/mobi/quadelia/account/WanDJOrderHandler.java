@@ -2,6 +2,7 @@ package mobi.quadelia.account;
 
 import mobi.ixletro.image.TextCallback;
 import mobi.quadelia.sdk.wdj.WanDJOrder;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ final class WanDJOrderHandler implements TextCallback {
 			}
 		} else {
 			// Error code 3 marks a network failure, shown by a null response.
-			manager.errorCode = 3;
+			manager.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION;
 			error = manager.context
 					.getResources()
 					.getString(

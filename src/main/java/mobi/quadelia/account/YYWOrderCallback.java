@@ -2,6 +2,7 @@ package mobi.quadelia.account;
 
 import mobi.ixletro.image.TextCallback;
 import mobi.quadelia.sdk.yyw.YYWOrder;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONObject;
@@ -49,7 +50,7 @@ final class YYWOrderCallback implements TextCallback {
 			}
 		}else{
 			// Code 3 is set only when no response arrived.
-			host.errorCode = 3;
+			host.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION;
 			msg = host.context.getResources().getString(DeviceUtils.getResourceId(host.context, "j7_network_error", "string"));
 			isok = false;
 		}
