@@ -11,18 +11,18 @@ final class BindPhoneClickListener
 {
   final RegisterActivity activity;
 
-  BindPhoneClickListener(RegisterActivity paramRegisterActivity)
+  BindPhoneClickListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
-    Intent localIntent = new Intent(this.activity, AccountBindPhoneActivity.class);
-    localIntent.putExtra("enterBindType", 2);
-    this.activity.startActivity(localIntent);
+    dialog.dismiss();
+    Intent intent = new Intent(this.activity, AccountBindPhoneActivity.class);
+    intent.putExtra("enterBindType", 2);
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 }

@@ -11,25 +11,25 @@ final class ClearButtonWatcher
 {
   final AccountBindActivity activity;
 
-  ClearButtonWatcher(AccountBindActivity paramAccountBindActivity)
+  ClearButtonWatcher(AccountBindActivity activity)
   {
-    this.activity = paramAccountBindActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable s)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
-    if (paramCharSequence.length() == 0)
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
+  {
+    if (s.length() == 0)
     {
       // INVISIBLE, not GONE, so the layout does not shift.
       this.activity.clearAccountButton.setVisibility(4);

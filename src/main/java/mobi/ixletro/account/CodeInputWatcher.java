@@ -11,26 +11,26 @@ final class CodeInputWatcher
 {
   final RegisterPhoneActivity activity;
 
-  CodeInputWatcher(RegisterPhoneActivity paramRegisterPhoneActivity)
+  CodeInputWatcher(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable s)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Counts bytes, so only empty text marks the code invalid.
-    int i = paramCharSequence.toString().getBytes().length;
+    int i = s.toString().getBytes().length;
     if (i <= 0)
     {
       if (this.activity.verifyValid)

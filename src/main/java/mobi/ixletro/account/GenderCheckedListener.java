@@ -12,17 +12,17 @@ final class GenderCheckedListener
 {
   final UserDataModifyActivity activity;
 
-  GenderCheckedListener(UserDataModifyActivity paramUserDataModifyActivity)
+  GenderCheckedListener(UserDataModifyActivity activity)
   {
-    this.activity = paramUserDataModifyActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt)
+  public final void onCheckedChanged(RadioGroup group, int checkedId)
   {
-    if (paramInt == DeviceUtils.getResourceId(this.activity.context, "j7_radiomale", "id"))
+    if (checkedId == DeviceUtils.getResourceId(this.activity.context, "j7_radiomale", "id"))
       this.activity.sex = 1;
-    else if (paramInt == DeviceUtils.getResourceId(this.activity.context, "j7_radiofemale", "id"))
+    else if (checkedId == DeviceUtils.getResourceId(this.activity.context, "j7_radiofemale", "id"))
       this.activity.sex = 2;
   }
 }

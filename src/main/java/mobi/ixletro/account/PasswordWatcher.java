@@ -13,26 +13,26 @@ final class PasswordWatcher
 {
   final RegisterActivity activity;
 
-  PasswordWatcher(RegisterActivity paramRegisterActivity)
+  PasswordWatcher(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable s)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Bytes in the default charset, so a non-ASCII character may count as several.
-    int i = paramCharSequence.toString().getBytes().length;
+    int i = s.toString().getBytes().length;
     if (i < 6)
     {
       if (this.activity.passwordValid)

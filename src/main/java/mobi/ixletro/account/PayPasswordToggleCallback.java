@@ -10,15 +10,15 @@ final class PayPasswordToggleCallback
 {
   final UserDataModifyActivity activity;
 
-  PayPasswordToggleCallback(UserDataModifyActivity paramUserDataModifyActivity)
+  PayPasswordToggleCallback(UserDataModifyActivity activity)
   {
-    this.activity = paramUserDataModifyActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onToggled(boolean paramBoolean)
+  public final void onToggled(boolean on)
   {
-    if (paramBoolean)
+    if (on)
     {
       this.activity.postWhat(10);
       return;

@@ -11,25 +11,25 @@ final class PhoneInputWatcher
 {
   final RegisterPhoneActivity activity;
 
-  PhoneInputWatcher(RegisterPhoneActivity paramRegisterPhoneActivity)
+  PhoneInputWatcher(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable s)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
-    int i = paramCharSequence.toString().getBytes().length;
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
+  {
+    int i = s.toString().getBytes().length;
     // Longer input keeps the previous flag.
     if (i <= 0)
     {

@@ -14,26 +14,26 @@ final class PhonePasswordWatcher
 {
   final RegisterPhoneActivity activity;
 
-  PhonePasswordWatcher(RegisterPhoneActivity paramRegisterPhoneActivity)
+  PhonePasswordWatcher(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable s)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Length is bytes in the default charset, not characters.
-    int i = paramCharSequence.toString().getBytes().length;
+    int i = s.toString().getBytes().length;
     if (i < 6)
     {
       if (this.activity.pwdValid)

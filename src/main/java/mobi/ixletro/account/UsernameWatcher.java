@@ -14,26 +14,26 @@ final class UsernameWatcher
 {
   final RegisterActivity activity;
 
-  UsernameWatcher(RegisterActivity paramRegisterActivity)
+  UsernameWatcher(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable s)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Multibyte characters count more than once toward the 14 limit.
-    int i = paramCharSequence.toString().getBytes().length;
+    int i = s.toString().getBytes().length;
     // The minimum is 1 byte, so only empty text reaches this branch and j is always 1.
     if (i <= 0)
     {

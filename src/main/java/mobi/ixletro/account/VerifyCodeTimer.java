@@ -11,10 +11,10 @@ final class VerifyCodeTimer extends CountDownTimer
 {
   final RegisterPhoneActivity activity;
 
-  public VerifyCodeTimer(RegisterPhoneActivity paramRegisterPhoneActivity)
+  public VerifyCodeTimer(RegisterPhoneActivity activity)
   {
     super(60000L, 1000L);
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -28,13 +28,13 @@ final class VerifyCodeTimer extends CountDownTimer
   }
 
   @Override
-  public final void onTick(long paramLong)
+  public final void onTick(long millisUntilFinished)
   {
     // Disabled again on every tick, which keeps the button locked for the whole run.
     this.activity.getVerifyButton.setClickable(false);
     this.activity.getVerifyButton.setEnabled(false);
     this.activity.getVerifyButton.setTextColor(this.activity.context.getResources().getColor(DeviceUtils.getResourceId(this.activity.context, "j7_color_gray", "color")));
     // Whole seconds left, truncated, e.g. 59500 ms shows "59秒".
-    this.activity.getVerifyButton.setText(paramLong / 1000L + "秒");
+    this.activity.getVerifyButton.setText(millisUntilFinished / 1000L + "秒");
   }
 }
