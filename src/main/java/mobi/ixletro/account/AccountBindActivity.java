@@ -304,10 +304,10 @@ public class AccountBindActivity extends Activity implements
 
 	AccountBindCallback loginCallback = new AccountBindResultListener(this);
 
-	public final void bindAccount(String paramString) {
+	public final void bindAccount(String bindType) {
 		// Binds with the credentials last captured by onClick; both are empty strings for
 		// auto-bind.
-		accountBinder.bind360Account(account, password, paramString);
+		accountBinder.bind360Account(account, password, bindType);
 	}
 
 }

@@ -13,18 +13,18 @@ final class LoginCallback
 {
   final RegisterActivity activity;
 
-  LoginCallback(RegisterActivity paramRegisterActivity)
+  LoginCallback(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void login(boolean paramBoolean, String paramString)
+  public final void login(boolean success, String message)
   {
     // The dialog is dereferenced before its null check, so it must exist when this runs.
     if ((this.activity.loginDialog.isShowing()) && (this.activity.loginDialog != null))
       this.activity.loginDialog.dismiss();
-    if (paramBoolean)
+    if (success)
     {
       Toast.makeText(this.activity.context, DeviceUtils.getResourceId(this.activity.context, "j7_login_success", "string"), 0).show();
       this.activity.finish();
@@ -34,12 +34,12 @@ final class LoginCallback
   }
 
   @Override
-  public final void logout(boolean paramBoolean)
+  public final void logout(boolean success)
   {
   }
 
   @Override
-  public final void middlewareLogin(boolean paramBoolean, String paramString)
+  public final void middlewareLogin(boolean success, String message)
   {
   }
 }

@@ -10,15 +10,15 @@ final class PhoneErrorCallback
 {
   final RegisterPhoneActivity activity;
 
-  PhoneErrorCallback(RegisterPhoneActivity paramRegisterPhoneActivity)
+  PhoneErrorCallback(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onOutcome(boolean paramBoolean, String paramString)
+  public final void onOutcome(boolean success, String message)
   {
-    if (!paramBoolean)
-      RegisterPhoneActivity.sendResultMessage(this.activity, this.activity.verifyState, paramString);
+    if (!success)
+      RegisterPhoneActivity.sendResultMessage(this.activity, this.activity.verifyState, message);
   }
 }

@@ -13,33 +13,33 @@ final class PhoneLoginCallback
 {
   final RegisterPhoneActivity activity;
 
-  PhoneLoginCallback(RegisterPhoneActivity paramRegisterPhoneActivity)
+  PhoneLoginCallback(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void login(boolean paramBoolean, String paramString)
+  public final void login(boolean success, String message)
   {
     // The dialog is dereferenced before its null check.
     if ((this.activity.loginDialog.isShowing()) && (this.activity.loginDialog != null))
       this.activity.loginDialog.dismiss();
-    if (paramBoolean)
+    if (success)
     {
       Toast.makeText(this.activity.context, DeviceUtils.getResourceId(this.activity.context, "j7_login_success", "string"), 0).show();
       this.activity.finish();
       return;
     }
-    Toast.makeText(this.activity.context, paramString, 0).show();
+    Toast.makeText(this.activity.context, message, 0).show();
   }
 
   @Override
-  public final void logout(boolean paramBoolean)
+  public final void logout(boolean success)
   {
   }
 
   @Override
-  public final void middlewareLogin(boolean paramBoolean, String paramString)
+  public final void middlewareLogin(boolean success, String message)
   {
   }
 }

@@ -14,25 +14,25 @@ final class QuickRegCallback
 {
   final RegisterActivity activity;
 
-  QuickRegCallback(RegisterActivity paramRegisterActivity)
+  QuickRegCallback(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onValue(String paramString)
+  public final void onValue(String userName)
   {
     if ((this.activity.quickRegDialog != null) && (this.activity.quickRegDialog.isShowing()))
       this.activity.quickRegDialog.dismiss();
     String str;
     // A non-empty server value is prefixed with a counter kept in preferences, starting at 2 on
     // first use.
-    if (paramString.length() > 0)
+    if (userName.length() > 0)
     {
-      SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("egame_preference", 0);
-      int i = 1 + localSharedPreferences.getInt("quickRegPrefix", 1);
-      localSharedPreferences.edit().putInt("quickRegPrefix", i).commit();
-      str = i + paramString;
+      SharedPreferences preferences = this.activity.getSharedPreferences("egame_preference", 0);
+      int i = 1 + preferences.getInt("quickRegPrefix", 1);
+      preferences.edit().putInt("quickRegPrefix", i).commit();
+      str = i + userName;
       this.activity.accountInput.setText(str);
     }
     else

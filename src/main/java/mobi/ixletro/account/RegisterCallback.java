@@ -13,23 +13,23 @@ final class RegisterCallback
 {
   final RegisterActivity activity;
 
-  RegisterCallback(RegisterActivity paramRegisterActivity)
+  RegisterCallback(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onFirst(boolean paramBoolean, String paramString)
+  public final void onFirst(boolean success, String message)
   {
   }
 
   @Override
-  public final void onFourth(boolean paramBoolean, String paramString)
+  public final void onFourth(boolean success, String message)
   {
     // isShowing is called before the null check, so a null dialog would throw here.
     if ((this.activity.registerDialog.isShowing()) && (this.activity.registerDialog != null))
       this.activity.registerDialog.dismiss();
-    if (paramBoolean)
+    if (success)
     {
       RegisterActivity.showBindPhoneDialog(this.activity);
       return;
@@ -37,16 +37,16 @@ final class RegisterCallback
     // A failed registration shows a generic toast and also posts the server message to the prompt
     // dialog handler.
     Toast.makeText(this.activity.context, this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_register_error", "string")), 0).show();
-    RegisterActivity.sendMessage(this.activity, this.activity.promptWhat, paramString);
+    RegisterActivity.sendMessage(this.activity, this.activity.promptWhat, message);
   }
 
   @Override
-  public final void onSecond(boolean paramBoolean, String paramString)
+  public final void onSecond(boolean success, String message)
   {
   }
 
   @Override
-  public final void onThird(boolean paramBoolean, String paramString)
+  public final void onThird(boolean success, String message)
   {
   }
 }

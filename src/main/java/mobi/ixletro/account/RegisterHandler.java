@@ -14,16 +14,16 @@ final class RegisterHandler extends Handler
 {
   final RegisterActivity activity;
 
-  RegisterHandler(RegisterActivity paramRegisterActivity)
+  RegisterHandler(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    if (paramMessage.what == this.activity.promptWhat)
-      new MessageDialog(this.activity.context, this.activity.context.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_prompt", "string")), paramMessage.getData().getString("msg")).show();
+    super.handleMessage(msg);
+    if (msg.what == this.activity.promptWhat)
+      new MessageDialog(this.activity.context, this.activity.context.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_prompt", "string")), msg.getData().getString("msg")).show();
   }
 }

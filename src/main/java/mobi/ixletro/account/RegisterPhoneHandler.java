@@ -13,24 +13,24 @@ final class RegisterPhoneHandler extends Handler
 {
   final RegisterPhoneActivity activity;
 
-  RegisterPhoneHandler(RegisterPhoneActivity paramRegisterPhoneActivity)
+  RegisterPhoneHandler(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
     // pendingCount and verifyState are compared as message codes, so they must differ from other
     // message codes used with this handler.
-    if (paramMessage.what == this.activity.pendingCount)
+    if (msg.what == this.activity.pendingCount)
     {
-      new MessageDialog(this.activity.context, this.activity.context.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_prompt", "string")), paramMessage.getData().getString("msg")).show();
+      new MessageDialog(this.activity.context, this.activity.context.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_prompt", "string")), msg.getData().getString("msg")).show();
     }
-    else if (paramMessage.what == this.activity.verifyState)
+    else if (msg.what == this.activity.verifyState)
     {
-      new MessageDialog(this.activity.context, this.activity.context.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_prompt", "string")), paramMessage.getData().getString("msg")).show();
+      new MessageDialog(this.activity.context, this.activity.context.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_prompt", "string")), msg.getData().getString("msg")).show();
     }
   }
 }

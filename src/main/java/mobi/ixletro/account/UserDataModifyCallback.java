@@ -13,39 +13,39 @@ final class UserDataModifyCallback
 {
   final UserDataModifyActivity activity;
 
-  UserDataModifyCallback(UserDataModifyActivity paramUserDataModifyActivity)
+  UserDataModifyCallback(UserDataModifyActivity activity)
   {
-    this.activity = paramUserDataModifyActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onFirst(boolean paramBoolean, String paramString)
-  {
-  }
-
-  @Override
-  public final void onFourth(boolean paramBoolean, String paramString)
+  public final void onFirst(boolean success, String message)
   {
   }
 
   @Override
-  public final void onSecond(boolean paramBoolean, String paramString)
+  public final void onFourth(boolean success, String message)
+  {
+  }
+
+  @Override
+  public final void onSecond(boolean success, String message)
   {
     // On success toasts and closes the screen; on failure toasts the server message.
     if ((this.activity.modifyDialog != null) && (this.activity.modifyDialog.isShowing()))
       this.activity.modifyDialog.dismiss();
-    if (paramBoolean)
+    if (success)
     {
       this.activity.getSharedPreferences("egame_preference", 0).edit().putString("photoUrl", this.activity.photoUrl).commit();
       Toast.makeText(this.activity.context, DeviceUtils.getResourceId(this.activity.context, "j7_modify_ok", "string"), 0).show();
       this.activity.finish();
       return;
     }
-    Toast.makeText(this.activity.context, paramString, 0).show();
+    Toast.makeText(this.activity.context, message, 0).show();
   }
 
   @Override
-  public final void onThird(boolean paramBoolean, String paramString)
+  public final void onThird(boolean success, String message)
   {
   }
 }

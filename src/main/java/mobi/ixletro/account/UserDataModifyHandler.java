@@ -11,22 +11,22 @@ final class UserDataModifyHandler extends Handler
 {
   final UserDataModifyActivity activity;
 
-  UserDataModifyHandler(UserDataModifyActivity paramUserDataModifyActivity)
+  UserDataModifyHandler(UserDataModifyActivity activity)
   {
-    this.activity = paramUserDataModifyActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    if (paramMessage.what == 9)
+    super.handleMessage(msg);
+    if (msg.what == 9)
     {
       this.activity.modifyPayPwButton.setVisibility(8);
       this.activity.initPayPwButton.setVisibility(0);
       return;
     }
-    if (paramMessage.what == 10)
+    if (msg.what == 10)
     {
       this.activity.initPayPwButton.setVisibility(8);
       this.activity.modifyPayPwButton.setVisibility(0);

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 final class AccountEditCallback implements TextCallback {
 	final AccountManager accountManager;
 	
-	AccountEditCallback(AccountManager paramAccountManager) {
-		this.accountManager = paramAccountManager;
+	AccountEditCallback(AccountManager accountManager) {
+		this.accountManager = accountManager;
 	}
 
 	@Override

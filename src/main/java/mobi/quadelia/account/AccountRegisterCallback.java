@@ -11,8 +11,8 @@ import org.json.JSONObject;
 final class AccountRegisterCallback implements TextCallback {
 	final AccountManager	accountManager;
 	
-	AccountRegisterCallback(AccountManager paramAccountManager){
-		accountManager = paramAccountManager ;
+	AccountRegisterCallback(AccountManager accountManager){
+		this.accountManager = accountManager ;
 	}
 
 	@Override

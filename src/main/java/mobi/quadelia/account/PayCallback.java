@@ -9,8 +9,8 @@ import org.json.JSONObject;
 final class PayCallback implements TextCallback {
 	final AccountManager	accountManager;
 	
-	PayCallback(final AccountManager paramAccountManager){
-		accountManager = paramAccountManager ;
+	PayCallback(final AccountManager accountManager){
+		this.accountManager = accountManager ;
 	}
 	@Override
 	public final void textLoaded(String resp) {

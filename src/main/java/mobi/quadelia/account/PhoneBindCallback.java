@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 final class PhoneBindCallback implements TextCallback {
 	final AccountManager	accountManager;
-	PhoneBindCallback(AccountManager paramAccountManager){
-		this.accountManager = paramAccountManager ;
+	PhoneBindCallback(AccountManager accountManager){
+		this.accountManager = accountManager ;
 	}
 	@Override
 	public final void textLoaded(String resp) {

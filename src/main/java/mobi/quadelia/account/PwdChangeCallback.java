@@ -14,8 +14,8 @@ import org.json.JSONObject;
 final class PwdChangeCallback implements TextCallback {
 	final AccountManager accountManager;
 	
-	PwdChangeCallback(AccountManager paramAccountManager) {
-		this.accountManager = paramAccountManager;
+	PwdChangeCallback(AccountManager accountManager) {
+		this.accountManager = accountManager;
 	}
 
 	@Override

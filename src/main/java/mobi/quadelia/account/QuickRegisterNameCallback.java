@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 final class QuickRegisterNameCallback implements TextCallback{
 	final AccountManager	accountManager;
-	QuickRegisterNameCallback(AccountManager paramAccountManager){
-		this.accountManager = paramAccountManager ;
+	QuickRegisterNameCallback(AccountManager accountManager){
+		this.accountManager = accountManager ;
 	}
 	@Override
 	public final void textLoaded(String resp) {
