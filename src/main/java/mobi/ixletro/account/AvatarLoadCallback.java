@@ -13,17 +13,17 @@ final class AvatarLoadCallback
 {
   final AvatarSelectListener listener;
 
-  AvatarLoadCallback(AvatarSelectListener paramAvatarSelectListener)
+  AvatarLoadCallback(AvatarSelectListener listener)
   {
-    this.listener = paramAvatarSelectListener;
+    this.listener = listener;
   }
 
   @Override
-  public final void onDrawableKeyLoaded(Drawable paramDrawable, String paramString)
+  public final void onDrawableKeyLoaded(Drawable drawable, String key)
   {
-    if (paramDrawable != null)
+    if (drawable != null)
     {
-      this.listener.activity.faceView.setImageDrawable(paramDrawable);
+      this.listener.activity.faceView.setImageDrawable(drawable);
       return;
     }
     this.listener.activity.faceView.setImageResource(DeviceUtils.getResourceId(this.listener.activity.context, "j7_holderimage_small", "drawable"));

@@ -13,25 +13,25 @@ final class AvatarSelectListener
 {
   final UserDataModifyActivity activity;
 
-  AvatarSelectListener(UserDataModifyActivity paramUserDataModifyActivity)
+  AvatarSelectListener(UserDataModifyActivity activity)
   {
-    this.activity = paramUserDataModifyActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onFaceSelected(String paramString, int paramInt1, int paramInt2)
+  public final void onFaceSelected(String url, int sex, int avatarId)
   {
     // A cached drawable shows at once; otherwise a placeholder shows until AvatarLoadCallback
     // replaces it.
-    Drawable localDrawable = this.activity.imageLoader.load(paramString, this.activity.context, true, new AvatarLoadCallback(this));
-    if (localDrawable == null)
+    Drawable drawable = this.activity.imageLoader.load(url, this.activity.context, true, new AvatarLoadCallback(this));
+    if (drawable == null)
       this.activity.faceView.setImageResource(DeviceUtils.getResourceId(this.activity.context, "j7_holderimage_small", "drawable"));
     else
-      this.activity.faceView.setImageDrawable(localDrawable);
+      this.activity.faceView.setImageDrawable(drawable);
     // The gender radio is updated before sex is assigned.
-    this.activity.setGender(paramInt1);
-    this.activity.userId = paramInt2;
-    this.activity.sex = paramInt1;
-    this.activity.photoUrl = paramString;
+    this.activity.setGender(sex);
+    this.activity.userId = avatarId;
+    this.activity.sex = sex;
+    this.activity.photoUrl = url;
   }
 }

@@ -10,15 +10,15 @@ final class BindPhoneCancelListener
 {
   final RegisterActivity activity;
 
-  BindPhoneCancelListener(RegisterActivity paramRegisterActivity)
+  BindPhoneCancelListener(RegisterActivity activity)
   {
-    this.activity = paramRegisterActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     RegisterActivity.login(this.activity);
   }
 }

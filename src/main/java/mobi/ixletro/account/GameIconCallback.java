@@ -15,21 +15,21 @@ final class GameIconCallback
 {
   final GameIntroduceCallback callback;
 
-  GameIconCallback(GameIntroduceCallback paramGameIntroduceCallback)
+  GameIconCallback(GameIntroduceCallback callback)
   {
-    this.callback = paramGameIntroduceCallback;
+    this.callback = callback;
   }
 
   @Override
-  public final void onDrawableKeyLoaded(Drawable paramDrawable, String paramString)
+  public final void onDrawableKeyLoaded(Drawable drawable, String key)
   {
     // The view is looked up again by id instead of using activity.iconView.
-    ImageView localImageView = (ImageView)this.callback.activity.findViewById(DeviceUtils.getResourceId(this.callback.activity, "j7_imgIcon", "id"));
-    if (paramDrawable != null)
+    ImageView iconView = (ImageView)this.callback.activity.findViewById(DeviceUtils.getResourceId(this.callback.activity, "j7_imgIcon", "id"));
+    if (drawable != null)
     {
-      localImageView.setImageDrawable(paramDrawable);
+      iconView.setImageDrawable(drawable);
       return;
     }
-    localImageView.setImageResource(DeviceUtils.getResourceId(this.callback.activity, "j7_holderimage_small", "drawable"));
+    iconView.setImageResource(DeviceUtils.getResourceId(this.callback.activity, "j7_holderimage_small", "drawable"));
   }
 }

@@ -23,62 +23,62 @@ final class GameIntroduceCallback
 {
   final GameIntroduceActivity activity;
 
-  GameIntroduceCallback(GameIntroduceActivity paramGameIntroduceActivity)
+  GameIntroduceCallback(GameIntroduceActivity activity)
   {
-    this.activity = paramGameIntroduceActivity;
+    this.activity = activity;
   }
 
   /**
    * Turns path separators into underscores so a game name cannot add directories to the apk path,
    * e.g. "a/b" gives "a_b".
    */
-  private static String apkFileName(String paramString)
+  private static String apkFileName(String name)
   {
-    return paramString.replace('/', '_').replace('\\', '_');
+    return name.replace('/', '_').replace('\\', '_');
   }
 
   @Override
-  public final void textLoaded(String paramString)
+  public final void textLoaded(String response)
   {
     try
     {
       // A null body means the request failed, so it gets the same error screen as a bad result
       // code.
-      if (paramString != null)
+      if (response != null)
       {
-        JSONObject localJSONObject1;
+        JSONObject json;
         try
         {
-          localJSONObject1 = new JSONObject(paramString);
+          json = new JSONObject(response);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           // Unparseable JSON shows the load error and returns before any activity field is
           // touched.
-          DeviceUtils.log("e", "GameIntroduce", "e = " + localException.getMessage());
+          DeviceUtils.log("e", "GameIntroduce", "e = " + e.getMessage());
           GameIntroduceActivity.showNetworkError(this.activity);
           return;
         }
         // The result code is stored on the activity even when it is not the success code.
-        this.activity.resultCode = DeviceUtils.getIntFromJson(localJSONObject1, "result");
+        this.activity.resultCode = DeviceUtils.getIntFromJson(json, "result");
         if (this.activity.resultCode == this.activity.successCode)
         {
           // From here a missing "data", "name", "desc", "icon" or "picN" key throws JSONException,
           // which shows the load error.
-          JSONObject localJSONObject2 = localJSONObject1.getJSONObject("data");
-          this.activity.gameInfo.name = localJSONObject2.getString("name");
-          this.activity.gameInfo.desc = localJSONObject2.getString("desc");
-          this.activity.gameInfo.appSize = DeviceUtils.getIntFromJson(localJSONObject2, "appSize");
-          this.activity.gameInfo.icon = localJSONObject2.getString("icon");
-          this.activity.gameInfo.heat = DeviceUtils.getIntFromJson(localJSONObject2, "heat");
-          this.activity.gameInfo.version = DeviceUtils.stripVersionSuffix(DeviceUtils.getStringFromJson(localJSONObject2, "version"));
-          this.activity.gameInfo.shareContent = DeviceUtils.getStringFromJson(localJSONObject2, "shareContent");
+          JSONObject data = json.getJSONObject("data");
+          this.activity.gameInfo.name = data.getString("name");
+          this.activity.gameInfo.desc = data.getString("desc");
+          this.activity.gameInfo.appSize = DeviceUtils.getIntFromJson(data, "appSize");
+          this.activity.gameInfo.icon = data.getString("icon");
+          this.activity.gameInfo.heat = DeviceUtils.getIntFromJson(data, "heat");
+          this.activity.gameInfo.version = DeviceUtils.stripVersionSuffix(DeviceUtils.getStringFromJson(data, "version"));
+          this.activity.gameInfo.shareContent = DeviceUtils.getStringFromJson(data, "shareContent");
           // The gallery expects exactly three pictures, read from keys pic1, pic2 and pic3.
           String[] arrayOfString = new String[3];
           for (int i = 0; i < arrayOfString.length; i++)
-            arrayOfString[i] = (AppConfig.IMG_URL + localJSONObject2.getString("pic" + (i + 1)));
+            arrayOfString[i] = (AppConfig.IMG_URL + data.getString("pic" + (i + 1)));
           this.activity.viewFlipperLayout.setPicUrls(arrayOfString);
-          this.activity.appInfo.id = DeviceUtils.getIntFromJson(localJSONObject2, "id");
+          this.activity.appInfo.id = DeviceUtils.getIntFromJson(data, "id");
           this.activity.appInfo.name = this.activity.gameInfo.name;
           // The apk path is built from the display name, so two games with the same name share one
           // file.
@@ -87,14 +87,14 @@ final class GameIntroduceCallback
           this.activity.appInfo.size = this.activity.gameInfo.appSize;
           // These fields are only overwritten when the key is present, so an absent key keeps
           // whatever appInfo held before.
-          if (localJSONObject2.has("heat"))
-            this.activity.appInfo.grade = DeviceUtils.getIntFromJson(localJSONObject2, "heat");
-          if (localJSONObject2.has("app"))
-            this.activity.appInfo.apkUrl = (AppConfig.APP_URL + localJSONObject2.getString("app"));
-          if (localJSONObject2.has("version"))
-            this.activity.appInfo.version = localJSONObject2.getString("version");
-          if (localJSONObject2.has("package"))
-            this.activity.appInfo.apkPackage = localJSONObject2.getString("package");
+          if (data.has("heat"))
+            this.activity.appInfo.grade = DeviceUtils.getIntFromJson(data, "heat");
+          if (data.has("app"))
+            this.activity.appInfo.apkUrl = (AppConfig.APP_URL + data.getString("app"));
+          if (data.has("version"))
+            this.activity.appInfo.version = data.getString("version");
+          if (data.has("package"))
+            this.activity.appInfo.apkPackage = data.getString("package");
           // The share link joins share text, product base, "/s/", app id and current user id, e.g.
           // id 12 and user 7 give ".../s/12/7".
           String str1 = this.activity.gameInfo.shareContent + AppConfig.PRODUCT + "/s/" + this.activity.appInfo.id + "/" + this.activity.userManager.getUserId();
@@ -104,45 +104,45 @@ final class GameIntroduceCallback
           this.activity.downloadButton = ((DownloadButton)this.activity.findViewById(DeviceUtils.getResourceId(this.activity, "j7_action", "id")));
           // The button works on a download record, so the app fields are copied into the
           // activity's downloadInfo; share keeps the text the share link is appended to.
-          DownloadInfo localDownloadInfo = this.activity.downloadInfo;
-          localDownloadInfo.appId = this.activity.appInfo.id;
-          localDownloadInfo.name = this.activity.appInfo.name;
-          localDownloadInfo.apkName = this.activity.appInfo.apkName;
-          localDownloadInfo.apkUrl = this.activity.appInfo.apkUrl;
-          localDownloadInfo.iconUrl = this.activity.appInfo.iconUrl;
-          localDownloadInfo.size = this.activity.appInfo.size;
-          localDownloadInfo.grade = this.activity.appInfo.grade;
-          localDownloadInfo.version = this.activity.appInfo.version;
-          localDownloadInfo.packageName = this.activity.appInfo.apkPackage;
-          localDownloadInfo.share = this.activity.gameInfo.shareContent;
-          localDownloadInfo.url = str1;
-          this.activity.downloadButton.bindAppInfo(localDownloadInfo);
+          DownloadInfo downloadInfo = this.activity.downloadInfo;
+          downloadInfo.appId = this.activity.appInfo.id;
+          downloadInfo.name = this.activity.appInfo.name;
+          downloadInfo.apkName = this.activity.appInfo.apkName;
+          downloadInfo.apkUrl = this.activity.appInfo.apkUrl;
+          downloadInfo.iconUrl = this.activity.appInfo.iconUrl;
+          downloadInfo.size = this.activity.appInfo.size;
+          downloadInfo.grade = this.activity.appInfo.grade;
+          downloadInfo.version = this.activity.appInfo.version;
+          downloadInfo.packageName = this.activity.appInfo.apkPackage;
+          downloadInfo.share = this.activity.gameInfo.shareContent;
+          downloadInfo.url = str1;
+          this.activity.downloadButton.bindAppInfo(downloadInfo);
           // Each field is committed separately, so a failure partway leaves a mix of old and new
           // values in the preferences.
-          SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("egame_preference", 0);
-          localSharedPreferences.edit().putInt("appId", this.activity.appInfo.id).commit();
-          localSharedPreferences.edit().putString("name", this.activity.appInfo.name).commit();
-          localSharedPreferences.edit().putString("apkName", this.activity.appInfo.apkName).commit();
-          localSharedPreferences.edit().putString("iconUrl", this.activity.appInfo.iconUrl).commit();
-          localSharedPreferences.edit().putInt("size", this.activity.appInfo.size).commit();
-          localSharedPreferences.edit().putInt("grade", this.activity.appInfo.grade).commit();
-          localSharedPreferences.edit().putString("apkUrl", this.activity.appInfo.apkUrl).commit();
-          localSharedPreferences.edit().putString("version", this.activity.appInfo.version).commit();
-          localSharedPreferences.edit().putString("apkPackage", this.activity.appInfo.apkPackage).commit();
+          SharedPreferences preferences = this.activity.getSharedPreferences("egame_preference", 0);
+          preferences.edit().putInt("appId", this.activity.appInfo.id).commit();
+          preferences.edit().putString("name", this.activity.appInfo.name).commit();
+          preferences.edit().putString("apkName", this.activity.appInfo.apkName).commit();
+          preferences.edit().putString("iconUrl", this.activity.appInfo.iconUrl).commit();
+          preferences.edit().putInt("size", this.activity.appInfo.size).commit();
+          preferences.edit().putInt("grade", this.activity.appInfo.grade).commit();
+          preferences.edit().putString("apkUrl", this.activity.appInfo.apkUrl).commit();
+          preferences.edit().putString("version", this.activity.appInfo.version).commit();
+          preferences.edit().putString("apkPackage", this.activity.appInfo.apkPackage).commit();
           String str2 = AppConfig.IMG_URL + this.activity.gameInfo.icon;
           // A non-null return is a cached icon; otherwise a placeholder is shown until
           // GameIconCallback replaces it.
-          Drawable localDrawable = this.activity.drawableCache.load(str2, this.activity.context, true, new GameIconCallback(this));
-          if (localDrawable == null)
+          Drawable drawable = this.activity.drawableCache.load(str2, this.activity.context, true, new GameIconCallback(this));
+          if (drawable == null)
             this.activity.iconView.setImageResource(DeviceUtils.getResourceId(this.activity, "j7_holderimage_small", "drawable"));
           else
-            this.activity.iconView.setImageDrawable(localDrawable);
+            this.activity.iconView.setImageDrawable(drawable);
           this.activity.gameNameView.setText(this.activity.gameInfo.name);
           this.activity.gameVersionView.setText(String.format(this.activity.getString(DeviceUtils.getResourceId(this.activity, "j7_game_version", "string")), new Object[] { this.activity.gameInfo.version }));
-          GameIntroduceActivity localGameIntroduceActivity = this.activity;
+          GameIntroduceActivity introduceActivity = this.activity;
           String str3 = this.activity.gameInfo.desc;
-          EllipsizeText localEllipsizeText = this.activity.descView;
-          GameIntroduceActivity.setDescription(localGameIntroduceActivity, str3);
+          EllipsizeText descView = this.activity.descView;
+          GameIntroduceActivity.setDescription(introduceActivity, str3);
           this.activity.gameSizeView.setText(this.activity.getString(DeviceUtils.getResourceId(this.activity, "j7_game_size", "string")) + DeviceUtils.formatSize(this.activity.gameInfo.appSize));
           // each case falls through, so a heat of n fills n stars
           switch (this.activity.gameInfo.heat)
@@ -175,9 +175,9 @@ final class GameIntroduceCallback
         GameIntroduceActivity.showNetworkError(this.activity);
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       GameIntroduceActivity.showNetworkError(this.activity);
     }
   }

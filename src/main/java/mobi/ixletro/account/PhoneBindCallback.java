@@ -13,34 +13,34 @@ final class PhoneBindCallback
 {
   final RegisterPhoneActivity activity;
 
-  PhoneBindCallback(RegisterPhoneActivity paramRegisterPhoneActivity)
+  PhoneBindCallback(RegisterPhoneActivity activity)
   {
-    this.activity = paramRegisterPhoneActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void accountBind(boolean paramBoolean1, String paramString, boolean paramBoolean2, boolean paramBoolean3)
-  {
-  }
-
-  @Override
-  public final void manualAccountBind(boolean paramBoolean, String paramString)
+  public final void accountBind(boolean success, String message, boolean phoneCanSkip, boolean hasCredential)
   {
   }
 
   @Override
-  public final void phoneBind(boolean paramBoolean1, String paramString, boolean paramBoolean2)
+  public final void manualAccountBind(boolean success, String message)
+  {
+  }
+
+  @Override
+  public final void phoneBind(boolean success, String message, boolean canSkip)
   {
     // The dialog is dereferenced before its null check.
     if ((this.activity.registerDialog.isShowing()) && (this.activity.registerDialog != null))
       this.activity.registerDialog.dismiss();
-    if (paramBoolean1)
+    if (success)
     {
       // Success toasts and hands off to the activity; failure toasts the server message as is.
       Toast.makeText(this.activity.context, this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_register_success", "string")), 0).show();
       RegisterPhoneActivity.loginAfterRegister(this.activity);
       return;
     }
-    Toast.makeText(this.activity.context, paramString, 0).show();
+    Toast.makeText(this.activity.context, message, 0).show();
   }
 }

@@ -13,17 +13,17 @@ final class UserDataIconCallback
 {
   final UserDataModifyActivity activity;
 
-  UserDataIconCallback(UserDataModifyActivity paramUserDataModifyActivity)
+  UserDataIconCallback(UserDataModifyActivity activity)
   {
-    this.activity = paramUserDataModifyActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onDrawableKeyLoaded(Drawable paramDrawable, String paramString)
+  public final void onDrawableKeyLoaded(Drawable drawable, String key)
   {
-    if (paramDrawable != null)
+    if (drawable != null)
     {
-      this.activity.faceView.setImageDrawable(paramDrawable);
+      this.activity.faceView.setImageDrawable(drawable);
       return;
     }
     this.activity.faceView.setImageResource(DeviceUtils.getResourceId(this.activity.context, "j7_holderimage_small", "drawable"));
