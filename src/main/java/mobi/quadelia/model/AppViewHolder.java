@@ -31,8 +31,8 @@ public final class AppViewHolder {
 	/**
 	 * Looks up no views here; each getter resolves its own child when first called.
 	 */
-	public AppViewHolder(View paramView, Context c) {
-		this.rootView = paramView;
+	public AppViewHolder(View view, Context c) {
+		this.rootView = view;
 		this.context = c;
 	}
 

@@ -48,44 +48,44 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 	}
 
 	@Override
-	public final void onIndexChanged(int paramInt) {
+	public final void onIndexChanged(int offset) {
 		setVisibility(View.VISIBLE);
 		startFadeTask();
 		viewWidth = viewFlow.getWidth();
 		// The offset is wrapped to one full strip; a zero product (no width or no pages) would
 		// divide by zero, so the raw value is kept.
 		if (viewFlow.getPageCount() * viewWidth != 0) {
-			currentX = (paramInt % (viewFlow.getPageCount() * viewWidth));
+			currentX = (offset % (viewFlow.getPageCount() * viewWidth));
 		} else {
-			currentX = paramInt;
+			currentX = offset;
 		}
 		invalidate();
 	}
 
 	@Override
-	public final void onFlowAttached(ViewFlow paramViewFlow) {
+	public final void onFlowAttached(ViewFlow flow) {
 		startFadeTask();
-		viewFlow = paramViewFlow;
+		viewFlow = flow;
 		viewWidth = viewFlow.getWidth();
 		invalidate();
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		// Without an attached flow, three placeholder dots are drawn.
 		int i = 3;
 		if (viewFlow != null) {
@@ -93,7 +93,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		}
 		int j = getPaddingLeft();
 		for (int k = 0; k < i; k++) {
-			paramCanvas.drawCircle(0.0F + j + radius + k * spacing, getPaddingTop() + radius, radius, inactivePaint);
+			canvas.drawCircle(0.0F + j + radius + k * spacing, getPaddingTop() + radius, radius, inactivePaint);
 		}
 		float f;
 		if (viewWidth != 0) {
@@ -103,14 +103,14 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		} else {
 			f = 0.0F;
 		}
-		paramCanvas.drawCircle(0.0F + (j + radius) + f, getPaddingTop()
+		canvas.drawCircle(0.0F + (j + radius) + f, getPaddingTop()
 				+ radius, radius + highlightPadding, activePaint);
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		int i = View.MeasureSpec.getMode(paramInt1);
-		int j = View.MeasureSpec.getSize(paramInt1);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int i = View.MeasureSpec.getMode(widthMeasureSpec);
+		int j = View.MeasureSpec.getSize(widthMeasureSpec);
 		int width;
 		// 1073741824 is MeasureSpec.EXACTLY and -2147483648 is AT_MOST. In any other mode the
 		// width fits the dots, counting five until a flow is attached.
@@ -130,8 +130,8 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 				width = Math.min(width, j);
 			}
 		}
-		int k = View.MeasureSpec.getMode(paramInt2);
-		int m = View.MeasureSpec.getSize(paramInt2);
+		int k = View.MeasureSpec.getMode(heightMeasureSpec);
+		int m = View.MeasureSpec.getSize(heightMeasureSpec);
 		if (k != 1073741824) {
 			int n = (int) (2.0F * radius + getPaddingTop() + getPaddingBottom() + 1.0F);
 			if (k == -2147483648) {
@@ -143,20 +143,20 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		setMeasuredDimension(width, m);
 	}
 
-	public CircleFlowIndicator(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		context = paramContext.getApplicationContext();
+	public CircleFlowIndicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context.getApplicationContext();
 		pageCount = 0;
 		initializing = true;
-		radius = getResources().getDimension(DeviceUtils.getResourceId(context, "j7_radius", "dimen"));
+		radius = getResources().getDimension(DeviceUtils.getResourceId(this.context, "j7_radius", "dimen"));
 		inactiveType = 1;
 		activeType = 1;
 		initializing = false;
-		activeColor = getResources().getColor(DeviceUtils.getResourceId(context, "j7_yellow", "color"));
-		inactiveColor = getResources().getColor(DeviceUtils.getResourceId(context, "j7_color_gray", "color"));
+		activeColor = getResources().getColor(DeviceUtils.getResourceId(this.context, "j7_yellow", "color"));
+		inactiveColor = getResources().getColor(DeviceUtils.getResourceId(this.context, "j7_color_gray", "color"));
 		// The radius and spacing from resources replace the field initialisers, so the spacing no
 		// longer depends on the radius.
-		spacing = getResources().getDimension(DeviceUtils.getResourceId(context, "j7_circleSeparation", "dimen"));
+		spacing = getResources().getDimension(DeviceUtils.getResourceId(this.context, "j7_circleSeparation", "dimen"));
 		int i = activeColor;
 		int j = inactiveColor;
 		int k = activeType;

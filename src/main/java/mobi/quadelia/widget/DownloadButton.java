@@ -30,11 +30,11 @@ public class DownloadButton extends Button implements View.OnClickListener,
 	private ResultCallback listener;
 
 	@Override
-	public final void onStatusChanged(int paramInt1, int paramInt2) {
+	public final void onStatusChanged(int changedAppId, int newStatus) {
 		// Every registered button receives every app's changes; only its own appId is applied.
-		if (appId == paramInt1) {
-			status = paramInt2;
-			switch (paramInt2) {
+		if (appId == changedAppId) {
+			status = newStatus;
+			switch (newStatus) {
 			case 2:
 				if (paused) {
 					setCompoundDrawablesWithIntrinsicBounds(
@@ -96,9 +96,9 @@ public class DownloadButton extends Button implements View.OnClickListener,
 	 * ready and update (4) if not; otherwise the stored status is used. Without a database the
 	 * label is left unchanged.
 	 */
-	public final void bindAppInfo(DownloadInfo paramDownloadInfo) {
-		appInfo = paramDownloadInfo;
-		appId = paramDownloadInfo.appId;
+	public final void bindAppInfo(DownloadInfo info) {
+		appInfo = info;
+		appId = info.appId;
 		if (downloadManager != null) {
 			if (downloadManager.isAppExists(appId)) {
 				if (downloadManager.getUpdateInfo(appId) != null) {
@@ -117,13 +117,13 @@ public class DownloadButton extends Button implements View.OnClickListener,
 		}
 	}
 
-	public final void setListener(ResultCallback paramResultCallback) {
-		listener = paramResultCallback;
+	public final void setListener(ResultCallback listener) {
+		this.listener = listener;
 	}
 
-	public final void bindResumable(DownloadInfo paramDownloadInfo) {
-		appInfo = paramDownloadInfo;
-		appId = paramDownloadInfo.appId;
+	public final void bindResumable(DownloadInfo info) {
+		appInfo = info;
+		appId = info.appId;
 		// paused marks this button as part of a resumable list and changes how statuses 2 and -2
 		// behave.
 		paused = true;
@@ -138,28 +138,28 @@ public class DownloadButton extends Button implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		DownloadInfo localDownloadInfo1;
-		Intent localIntent;
+	public void onClick(View view) {
+		DownloadInfo resumeInfo;
+		Intent intent;
 		switch (status) {
 		default:
 			break;
 		// Resumes from the stored byte position, then marks the download running (0) in the
 		// database.
 		case -2:
-			localDownloadInfo1 = downloadManager.getAppInfo(appId);
-			if (localDownloadInfo1 == null) {
+			resumeInfo = downloadManager.getAppInfo(appId);
+			if (resumeInfo == null) {
 				break;
 			}
 			int i = downloadManager.getDownloadPosition(appId);
-			localIntent = new Intent(context, DownloadService.class);
-			localIntent.putExtra("apkUrl", localDownloadInfo1.apkUrl);
-			localIntent.putExtra("appId", localDownloadInfo1.appId);
-			localIntent.putExtra("name", localDownloadInfo1.name);
-			localIntent.putExtra("apkName", localDownloadInfo1.apkName);
-			localIntent.putExtra("readLen", i);
-			localIntent.putExtra("status", 4);
-			context.startService(localIntent);
+			intent = new Intent(context, DownloadService.class);
+			intent.putExtra("apkUrl", resumeInfo.apkUrl);
+			intent.putExtra("appId", resumeInfo.appId);
+			intent.putExtra("name", resumeInfo.name);
+			intent.putExtra("apkName", resumeInfo.apkName);
+			intent.putExtra("readLen", i);
+			intent.putExtra("status", 4);
+			context.startService(intent);
 			downloadManager.setDownloadStatus(appId, 0);
 			break;
 		case 1:
@@ -177,12 +177,12 @@ public class DownloadButton extends Button implements View.OnClickListener,
 			// addDownload returning false (for example, already queued) leaves the button doing
 			// nothing.
 			if (downloadManager.addDownload(appInfo)) {
-				localIntent = new Intent(context, DownloadService.class);
-				localIntent.putExtra("apkUrl", appInfo.apkUrl);
-				localIntent.putExtra("appId", appInfo.appId);
-				localIntent.putExtra("name", appInfo.name);
-				localIntent.putExtra("apkName", appInfo.apkName);
-				context.startService(localIntent);
+				intent = new Intent(context, DownloadService.class);
+				intent.putExtra("apkUrl", appInfo.apkUrl);
+				intent.putExtra("appId", appInfo.appId);
+				intent.putExtra("name", appInfo.name);
+				intent.putExtra("apkName", appInfo.apkName);
+				context.startService(intent);
 				Toast.makeText(context.getApplicationContext(),
 						context.getResources().getString(DeviceUtils.getResourceId(context, "j7_insert_download_list", "string")), 0).show();
 				if (listener != null) {
@@ -195,13 +195,13 @@ public class DownloadButton extends Button implements View.OnClickListener,
 			downloadManager.startUpdateDownload(appId);
 			// startUpdateDownload runs before the update info is read, and the info is used
 			// without a null check.
-			DownloadInfo localDownloadInfo3 = downloadManager.getUpdateInfo(appId);
-			localIntent = new Intent(context, DownloadService.class);
-			localIntent.putExtra("apkUrl", localDownloadInfo3.apkUrl);
-			localIntent.putExtra("appId", localDownloadInfo3.appId);
-			localIntent.putExtra("name", localDownloadInfo3.name);
-			localIntent.putExtra("apkName", localDownloadInfo3.apkName);
-			context.startService(localIntent);
+			DownloadInfo updateInfo = downloadManager.getUpdateInfo(appId);
+			intent = new Intent(context, DownloadService.class);
+			intent.putExtra("apkUrl", updateInfo.apkUrl);
+			intent.putExtra("appId", updateInfo.appId);
+			intent.putExtra("name", updateInfo.name);
+			intent.putExtra("apkName", updateInfo.apkName);
+			context.startService(intent);
 			if (listener != null) {
 				listener.onResult(true);
 			}
@@ -209,8 +209,8 @@ public class DownloadButton extends Button implements View.OnClickListener,
 
 			break;
 		case 3:
-			DownloadInfo localDownloadInfo2 = downloadManager.getAppInfo(appId);
-			DeviceUtils.launchApp(context, localDownloadInfo2.packageName);
+			DownloadInfo installedInfo = downloadManager.getAppInfo(appId);
+			DeviceUtils.launchApp(context, installedInfo.packageName);
 
 			if (listener != null) {
 				listener.onResult(false);
@@ -223,30 +223,30 @@ public class DownloadButton extends Button implements View.OnClickListener,
 				Toast.makeText(context.getApplicationContext(),
 						context.getResources().getString(DeviceUtils.getResourceId(context, "j7_downloading_list", "string")), 0).show();
 			} else {
-				DownloadInfo localDownloadInfo4 = downloadManager.getAppInfo(appId);
+				DownloadInfo pauseInfo = downloadManager.getAppInfo(appId);
 
-				if (localDownloadInfo4 == null) {
+				if (pauseInfo == null) {
 					break;
 				}
 				int j = downloadManager.getDownloadPosition(appId);
-				localIntent = new Intent(context, DownloadService.class);
-				localIntent.putExtra("apkUrl", localDownloadInfo4.apkUrl);
-				localIntent.putExtra("appId", localDownloadInfo4.appId);
-				localIntent.putExtra("name", localDownloadInfo4.name);
-				localIntent.putExtra("apkName", localDownloadInfo4.apkName);
-				localIntent.putExtra("readLen", j);
-				localIntent.putExtra("status", 3);
-				context.startService(localIntent);
+				intent = new Intent(context, DownloadService.class);
+				intent.putExtra("apkUrl", pauseInfo.apkUrl);
+				intent.putExtra("appId", pauseInfo.appId);
+				intent.putExtra("name", pauseInfo.name);
+				intent.putExtra("apkName", pauseInfo.apkName);
+				intent.putExtra("readLen", j);
+				intent.putExtra("status", 3);
+				context.startService(intent);
 				downloadManager.setDownloadStatus(appId, 1);
 			}
 			break;
 		}
 	}
 
-	public DownloadButton(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		context = paramContext;
-		downloadManager = AppDatabase.getInstance(paramContext);
+	public DownloadButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		downloadManager = AppDatabase.getInstance(context);
 		// Listening and click handling are set up only when the database exists, so clicks never
 		// reach the database when it is null.
 		if (downloadManager != null) {

@@ -50,8 +50,8 @@ public final class SelectFaceDialog extends Dialog {
         this.genderGroup.setOnCheckedChangeListener(new FaceGroupCheckListener(this));
         // Request URL is SERVER_URL with method=getAvatarList appended, so SERVER_URL must already
         // end ready for a query parameter.
-        StringBuilder paramStr = new StringBuilder(AppConfig.SERVER_URL).append("method=getAvatarList");
-        String url = paramStr.toString();
+        StringBuilder urlBuilder = new StringBuilder(AppConfig.SERVER_URL).append("method=getAvatarList");
+        String url = urlBuilder.toString();
         ImageRequest faceReq = ImageRequest.create(this.context, url);
         // Cache is off so the list is fetched fresh each time the dialog opens.
         faceReq.setUseCache(false);
