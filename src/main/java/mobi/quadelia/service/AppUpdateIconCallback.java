@@ -15,22 +15,22 @@ import mobi.quadelia.util.DeviceUtils;
 final class AppUpdateIconCallback implements LoadListener {
 	final AppUpdateNotifyListener parent;
 
-	AppUpdateIconCallback(AppUpdateNotifyListener paramAppUpdateNotifyListener) {
-		parent = paramAppUpdateNotifyListener;
+	AppUpdateIconCallback(AppUpdateNotifyListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
-	public final void onDrawableKeyLoaded(Drawable paramDrawable,
-			String paramString) {
+	public final void onDrawableKeyLoaded(Drawable drawable,
+			String url) {
 		Notification notification = (Notification) parent.service.iconNotifications
-				.get(paramString);
+				.get(url);
 		if (notification != null) {
-			if (paramDrawable != null) {
-				Bitmap localBitmap = ((BitmapDrawable) paramDrawable)
+			if (drawable != null) {
+				Bitmap bitmap = ((BitmapDrawable) drawable)
 						.getBitmap();
 				notification.contentView.setImageViewBitmap(DeviceUtils
 						.getResourceId(parent.service.context, "j7_image", "id"),
-						localBitmap);
+						bitmap);
 				// Defaults are zeroed so the repost is silent.
 				notification.defaults = 0;
 				((NotificationManager) parent.service
@@ -40,7 +40,7 @@ final class AppUpdateIconCallback implements LoadListener {
 			// Cleanup happens whether or not a drawable arrived, so a failed load leaves the
 			// bundled icon in place.
 			parent.service.notificationIds.remove(notification);
-			parent.service.iconNotifications.remove(paramString);
+			parent.service.iconNotifications.remove(url);
 		}
 	}
 }

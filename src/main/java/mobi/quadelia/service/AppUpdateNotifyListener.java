@@ -25,41 +25,41 @@ import org.json.JSONObject;
 final class AppUpdateNotifyListener implements TextCallback {
 	final PushNotificationService service;
 
-	AppUpdateNotifyListener(PushNotificationService paramPushNotificationService) {
-		service = paramPushNotificationService;
+	AppUpdateNotifyListener(PushNotificationService service) {
+		this.service = service;
 	}
 
 	@Override
-	public final void textLoaded(String paramString) {
+	public final void textLoaded(String response) {
 		DeviceUtils.log("e", "PushNotificationService",
-				"queryAppUpdateNotify resp: " + paramString);
+				"queryAppUpdateNotify resp: " + response);
 		try {
-			if (paramString != null) {
-				JSONObject localJSONObject = new JSONObject(paramString);
+			if (response != null) {
+				JSONObject json = new JSONObject(response);
 				// A result of 0 means there is nothing to show.
-				if (localJSONObject.getInt("result") != 0) {
-					localJSONObject = localJSONObject.getJSONObject("data");
+				if (json.getInt("result") != 0) {
+					json = json.getJSONObject("data");
 					// The server's "size" bounds the loop; a count above the list length throws
 					// and ends processing.
-					int i = localJSONObject.getInt("size");
-					JSONArray localJSONArray = localJSONObject
+					int i = json.getInt("size");
+					JSONArray apps = json
 							.getJSONArray("list");
-					NotificationManager localNotificationManager = (NotificationManager) service
+					NotificationManager notificationManager = (NotificationManager) service
 							.getSystemService("notification");
 					// Update notifications use ids starting at 10
 					for (int j = 0; j < i; j++) {
-						JSONObject localJSONObject2 = localJSONArray
+						JSONObject app = apps
 								.getJSONObject(j);
-						int id = localJSONObject2.getInt("appId");
+						int id = app.getInt("appId");
 						String icon = AppConfig.IMG_URL
 								+ DeviceUtils.getStringFromJson(
-										localJSONObject2, "icon");
+										app, "icon");
 						String name = DeviceUtils.getStringFromJson(
-								localJSONObject2, "name");
+								app, "name");
 						String msg = DeviceUtils.getStringFromJson(
-								localJSONObject2, "msg");
+								app, "msg");
 						String force = DeviceUtils.getStringFromJson(
-								localJSONObject2, "force");
+								app, "force");
 						// Forced updates are downloaded in the background right away
 						if ((force != null)
 								&& (force.equals("Y"))
@@ -69,15 +69,15 @@ final class AppUpdateNotifyListener implements TextCallback {
 							DownloadInfo des = db.getUpdateInfo(id);
 							if (des != null) {
 								db.startUpdateDownload(des.appId);
-								Intent localIntent = new Intent(
+								Intent intent = new Intent(
 										service,
 										DownloadService.class);
-								localIntent.putExtra("apkUrl", des.apkUrl);
-								localIntent.putExtra("appId", des.appId);
-								localIntent.putExtra("name", des.name);
-								localIntent.putExtra("apkName", des.apkName);
-								localIntent.putExtra("hideProgress", true);
-								service.startService(localIntent);
+								intent.putExtra("apkUrl", des.apkUrl);
+								intent.putExtra("appId", des.appId);
+								intent.putExtra("name", des.name);
+								intent.putExtra("apkName", des.apkName);
+								intent.putExtra("hideProgress", true);
+								service.startService(intent);
 							}
 						}
 						Notification notification = new Notification();
@@ -92,7 +92,7 @@ final class AppUpdateNotifyListener implements TextCallback {
 						// The request code j + 10 matches the notification id so the
 						// PendingIntents stay separate. A list of more than five new apps reaches
 						// id 10 and collides with this range.
-						PendingIntent localPendingIntent = PendingIntent
+						PendingIntent pendingIntent = PendingIntent
 								.getActivity(service, j + 10, intent1,
 										PendingIntent.FLAG_UPDATE_CURRENT);
 						notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -102,7 +102,7 @@ final class AppUpdateNotifyListener implements TextCallback {
 								service.getPackageName(), DeviceUtils
 										.getResourceId(service.context, "j7_new_app",
 												"layout"));
-						notification.contentIntent = localPendingIntent;
+						notification.contentIntent = pendingIntent;
 						notification.contentView.setImageViewResource(
 								DeviceUtils.getResourceId(service.context,
 										"j7_image", "id"), DeviceUtils
@@ -125,12 +125,12 @@ final class AppUpdateNotifyListener implements TextCallback {
 						// The icon is swapped in once it has been downloaded
 						new DrawableCache().load(icon, service, false,
 								new AppUpdateIconCallback(this));
-						localNotificationManager.notify(j + 10, notification);
+						notificationManager.notify(j + 10, notification);
 					}
 				}
 			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

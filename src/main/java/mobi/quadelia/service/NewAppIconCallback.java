@@ -16,22 +16,22 @@ import mobi.quadelia.util.DeviceUtils;
 final class NewAppIconCallback implements LoadListener {
 	final NewAppNotifyListener parent;
 
-	NewAppIconCallback(NewAppNotifyListener paramNewAppNotifyListener) {
-		parent = paramNewAppNotifyListener;
+	NewAppIconCallback(NewAppNotifyListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
-	public final void onDrawableKeyLoaded(Drawable paramDrawable,
-			String paramString) {
+	public final void onDrawableKeyLoaded(Drawable drawable,
+			String url) {
 		Notification notification = (Notification) parent.service.iconNotifications
-				.get(paramString);
+				.get(url);
 		if (notification != null) {
-			if (paramDrawable != null) {
-				Bitmap localBitmap = ((BitmapDrawable) paramDrawable)
+			if (drawable != null) {
+				Bitmap bitmap = ((BitmapDrawable) drawable)
 						.getBitmap();
 				notification.contentView.setImageViewBitmap(DeviceUtils
 						.getResourceId(parent.service.context, "j7_image", "id"),
-						localBitmap);
+						bitmap);
 				// Clearing defaults stops the sound from playing a second time when the
 				// notification is reposted.
 				notification.defaults = 0;
@@ -42,7 +42,7 @@ final class NewAppIconCallback implements LoadListener {
 			// The entries are dropped even when the load failed, so each icon is applied at most
 			// once.
 			parent.service.notificationIds.remove(notification);
-			parent.service.iconNotifications.remove(paramString);
+			parent.service.iconNotifications.remove(url);
 		}
 	}
 }

@@ -23,39 +23,39 @@ import org.json.JSONObject;
 final class NewAppNotifyListener implements TextCallback {
 	final PushNotificationService service;
 
-	NewAppNotifyListener(PushNotificationService paramPushNotificationService) {
-		service = paramPushNotificationService;
+	NewAppNotifyListener(PushNotificationService service) {
+		this.service = service;
 	}
 
 	@Override
-	public final void textLoaded(String paramString) {
+	public final void textLoaded(String response) {
 		DeviceUtils.log("e", "PushNotificationService", "queryNewAppNotify resp: "
-				+ paramString);
+				+ response);
 		try {
-			if (paramString != null) {
-				JSONObject localJSONObject = new JSONObject(paramString);
+			if (response != null) {
+				JSONObject json = new JSONObject(response);
 				// A result of 0 means there is nothing to show; any other value is treated as
 				// success.
-				if (localJSONObject.getInt("result") != 0) {
-					localJSONObject = localJSONObject.getJSONObject("data");
+				if (json.getInt("result") != 0) {
+					json = json.getJSONObject("data");
 					// The loop runs to the server's "size", not the array length, so a size larger
 					// than the list throws JSONException and stops the remaining entries.
-					int i = localJSONObject.getInt("size");
-					JSONArray localJSONArray = localJSONObject
+					int i = json.getInt("size");
+					JSONArray apps = json
 							.getJSONArray("list");
-					NotificationManager localNotificationManager = (NotificationManager) service
+					NotificationManager notificationManager = (NotificationManager) service
 							.getSystemService("notification");
 					// New-app notifications use ids starting at 5
 					for (int j = 0; j < i; j++) {
-						JSONObject localJSONObject2 = localJSONArray.getJSONObject(j);
-						int id = localJSONObject2.getInt("appId");
+						JSONObject app = apps.getJSONObject(j);
+						int id = app.getInt("appId");
 						String icon = AppConfig.IMG_URL
-								+ DeviceUtils.getStringFromJson(localJSONObject2,
+								+ DeviceUtils.getStringFromJson(app,
 										"icon");
 						String name = DeviceUtils.getStringFromJson(
-								localJSONObject2, "name");
+								app, "name");
 						String msg = DeviceUtils.getStringFromJson(
-								localJSONObject2, "msg");
+								app, "msg");
 						Notification notification = new Notification();
 						Intent intent1 = new Intent();
 						intent1.setClass(service.getApplicationContext(),
@@ -68,7 +68,7 @@ final class NewAppNotifyListener implements TextCallback {
 						// The request code j + 5 matches the notification id, so each entry keeps
 						// its own PendingIntent; FLAG_UPDATE_CURRENT refreshes the extras when the
 						// same slot is used again.
-						PendingIntent localPendingIntent = PendingIntent
+						PendingIntent pendingIntent = PendingIntent
 								.getActivity(service, j + 5, intent1,
 										PendingIntent.FLAG_UPDATE_CURRENT);
 						notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -78,7 +78,7 @@ final class NewAppNotifyListener implements TextCallback {
 								service.getPackageName(), DeviceUtils
 										.getResourceId(service.context, "j7_new_app",
 												"layout"));
-						notification.contentIntent = localPendingIntent;
+						notification.contentIntent = pendingIntent;
 						notification.contentView.setImageViewResource(
 								DeviceUtils.getResourceId(service.context,
 										"j7_image", "id"), DeviceUtils
@@ -99,12 +99,12 @@ final class NewAppNotifyListener implements TextCallback {
 								new NewAppIconCallback(this));
 						// Posted first with the bundled icon so it shows even if the icon download
 						// fails.
-						localNotificationManager.notify(j + 5, notification);
+						notificationManager.notify(j + 5, notification);
 					}
 				}
 			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -9,8 +9,8 @@ import java.util.TimerTask;
 final class PeriodicCheckTask extends TimerTask {
 	final PushNotificationService service;
 
-	PeriodicCheckTask(PushNotificationService paramPushNotificationService) {
-		service = paramPushNotificationService;
+	PeriodicCheckTask(PushNotificationService service) {
+		this.service = service;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ final class PeriodicCheckTask extends TimerTask {
 			service.elapsedMsg5 = (service.elapsedMsg5 + 3600000);
 			// All exceptions are swallowed so a failure never cancels the timer task.
 			service.saveElapsed();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -9,22 +9,22 @@ import mobi.quadelia.account.PaymentCallback;
 final class ReChargeCallback implements PaymentCallback {
 	final ReChargeService service;
 
-	ReChargeCallback(ReChargeService paramReChargeService) {
-		service = paramReChargeService;
+	ReChargeCallback(ReChargeService service) {
+		this.service = service;
 	}
 
 	@Override
-	public final void balanceGot(boolean paramBoolean, int paramInt) {
+	public final void balanceGot(boolean success, int balance) {
 	}
 
 	@Override
-	public final void chargeResult(boolean paramBoolean, int paramInt,
-			String paramString) {
+	public final void chargeResult(boolean success, int amount,
+			String errorMessage) {
 		service.stopSelf();
 	}
 
 	@Override
-	public final void payResult(boolean paramBoolean, int paramInt,
-			String paramString) {
+	public final void payResult(boolean success, int amount,
+			String errorMessage) {
 	}
 }

@@ -8,8 +8,8 @@ import mobi.quadelia.account.VoidCallback;
 final class SyncLocalAppCallback implements VoidCallback {
 	final SyncLocalAppService service;
 
-	SyncLocalAppCallback(SyncLocalAppService paramSyncLocalAppService) {
-		service = paramSyncLocalAppService;
+	SyncLocalAppCallback(SyncLocalAppService service) {
+		this.service = service;
 	}
 
 	@Override
