@@ -74,10 +74,10 @@ final class GameIntroduceCallback
           this.activity.gameInfo.version = DeviceUtils.stripVersionSuffix(DeviceUtils.getStringFromJson(data, "version"));
           this.activity.gameInfo.shareContent = DeviceUtils.getStringFromJson(data, "shareContent");
           // The gallery expects exactly three pictures, read from keys pic1, pic2 and pic3.
-          String[] arrayOfString = new String[3];
-          for (int i = 0; i < arrayOfString.length; i++)
-            arrayOfString[i] = (AppConfig.IMG_URL + data.getString("pic" + (i + 1)));
-          this.activity.viewFlipperLayout.setPicUrls(arrayOfString);
+          String[] picUrls = new String[3];
+          for (int i = 0; i < picUrls.length; i++)
+            picUrls[i] = (AppConfig.IMG_URL + data.getString("pic" + (i + 1)));
+          this.activity.viewFlipperLayout.setPicUrls(picUrls);
           this.activity.appInfo.id = DeviceUtils.getIntFromJson(data, "id");
           this.activity.appInfo.name = this.activity.gameInfo.name;
           // The apk path is built from the display name, so two games with the same name share one
@@ -97,9 +97,9 @@ final class GameIntroduceCallback
             this.activity.appInfo.apkPackage = data.getString("package");
           // The share link joins share text, product base, "/s/", app id and current user id, e.g.
           // id 12 and user 7 give ".../s/12/7".
-          String str1 = this.activity.gameInfo.shareContent + AppConfig.PRODUCT + "/s/" + this.activity.appInfo.id + "/" + this.activity.userManager.getUserId();
-          this.activity.gameInfoParent.setShareText(str1);
-          this.activity.appInfo.shareUrl = str1;
+          String shareUrl = this.activity.gameInfo.shareContent + AppConfig.PRODUCT + "/s/" + this.activity.appInfo.id + "/" + this.activity.userManager.getUserId();
+          this.activity.gameInfoParent.setShareText(shareUrl);
+          this.activity.appInfo.shareUrl = shareUrl;
           // The download button must be bound only after every appInfo field above is set.
           this.activity.downloadButton = ((DownloadButton)this.activity.findViewById(DeviceUtils.getResourceId(this.activity, "j7_action", "id")));
           // The button works on a download record, so the app fields are copied into the
@@ -115,7 +115,7 @@ final class GameIntroduceCallback
           downloadInfo.version = this.activity.appInfo.version;
           downloadInfo.packageName = this.activity.appInfo.apkPackage;
           downloadInfo.share = this.activity.gameInfo.shareContent;
-          downloadInfo.url = str1;
+          downloadInfo.url = shareUrl;
           this.activity.downloadButton.bindAppInfo(downloadInfo);
           // Each field is committed separately, so a failure partway leaves a mix of old and new
           // values in the preferences.
@@ -129,10 +129,10 @@ final class GameIntroduceCallback
           preferences.edit().putString("apkUrl", this.activity.appInfo.apkUrl).commit();
           preferences.edit().putString("version", this.activity.appInfo.version).commit();
           preferences.edit().putString("apkPackage", this.activity.appInfo.apkPackage).commit();
-          String str2 = AppConfig.IMG_URL + this.activity.gameInfo.icon;
+          String iconUrl = AppConfig.IMG_URL + this.activity.gameInfo.icon;
           // A non-null return is a cached icon; otherwise a placeholder is shown until
           // GameIconCallback replaces it.
-          Drawable drawable = this.activity.drawableCache.load(str2, this.activity.context, true, new GameIconCallback(this));
+          Drawable drawable = this.activity.drawableCache.load(iconUrl, this.activity.context, true, new GameIconCallback(this));
           if (drawable == null)
             this.activity.iconView.setImageResource(DeviceUtils.getResourceId(this.activity, "j7_holderimage_small", "drawable"));
           else
@@ -140,9 +140,9 @@ final class GameIntroduceCallback
           this.activity.gameNameView.setText(this.activity.gameInfo.name);
           this.activity.gameVersionView.setText(String.format(this.activity.getString(DeviceUtils.getResourceId(this.activity, "j7_game_version", "string")), new Object[] { this.activity.gameInfo.version }));
           GameIntroduceActivity introduceActivity = this.activity;
-          String str3 = this.activity.gameInfo.desc;
+          String desc = this.activity.gameInfo.desc;
           EllipsizeText descView = this.activity.descView;
-          GameIntroduceActivity.setDescription(introduceActivity, str3);
+          GameIntroduceActivity.setDescription(introduceActivity, desc);
           this.activity.gameSizeView.setText(this.activity.getString(DeviceUtils.getResourceId(this.activity, "j7_game_size", "string")) + DeviceUtils.formatSize(this.activity.gameInfo.appSize));
           // each case falls through, so a heat of n fills n stars
           switch (this.activity.gameInfo.heat)

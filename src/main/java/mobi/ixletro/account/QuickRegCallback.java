@@ -24,7 +24,7 @@ final class QuickRegCallback
   {
     if ((this.activity.quickRegDialog != null) && (this.activity.quickRegDialog.isShowing()))
       this.activity.quickRegDialog.dismiss();
-    String str;
+    String account;
     // A non-empty server value is prefixed with a counter kept in preferences, starting at 2 on
     // first use.
     if (userName.length() > 0)
@@ -32,14 +32,14 @@ final class QuickRegCallback
       SharedPreferences preferences = this.activity.getSharedPreferences("egame_preference", 0);
       int i = 1 + preferences.getInt("quickRegPrefix", 1);
       preferences.edit().putInt("quickRegPrefix", i).commit();
-      str = i + userName;
-      this.activity.accountInput.setText(str);
+      account = i + userName;
+      this.activity.accountInput.setText(account);
     }
     else
     {
       // An empty value falls back to "lq" plus a random int, which may be negative.
-      str = "lq" + new SecureRandom().nextInt();
-      this.activity.accountInput.setText(str);
+      account = "lq" + new SecureRandom().nextInt();
+      this.activity.accountInput.setText(account);
     }
     // The password is set to a random string independent of the account.
     this.activity.pwdInput.setText(randomPassword());

@@ -36,8 +36,8 @@ public final class SelectFaceDialog extends Dialog {
         this.context = context;
     }
 
-    public final void setFaceListener(FaceSelectListener faceListener2) {
-        this.faceListener = faceListener2;
+    public final void setFaceListener(FaceSelectListener faceListener) {
+        this.faceListener = faceListener;
     }
 
     @Override // android.app.Dialog
