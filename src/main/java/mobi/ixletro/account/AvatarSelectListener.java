@@ -30,7 +30,7 @@ final class AvatarSelectListener
       this.activity.faceView.setImageDrawable(drawable);
     // The gender radio is updated before sex is assigned.
     this.activity.setGender(sex);
-    this.activity.userId = avatarId;
+    this.activity.photo = avatarId;
     this.activity.sex = sex;
     this.activity.photoUrl = url;
   }

@@ -50,7 +50,7 @@ public class UserDataModifyActivity extends Activity implements View.OnClickList
 	Context context;
 	private AccountManager accountManager;
 	private String accountText;
-	int userId;
+	int photo;
 	String photoUrl;
 	int sex;
 	private String nickname;
@@ -115,7 +115,7 @@ public class UserDataModifyActivity extends Activity implements View.OnClickList
 
 			// The avatar URL is stored locally once the server edit succeeds (UserDataModifyCallback).
 			// Email is always the resource default loaded in onCreate, never user input.
-			accountManager.editAccount(nickname, email, userId, sex);
+			accountManager.editAccount(nickname, email, photo, sex);
 			modifyDialog = ProgressDialog.show(this,
 					getResources().getString(
 							DeviceUtils.getResourceId(context, "j7_modifying",
@@ -149,8 +149,8 @@ public class UserDataModifyActivity extends Activity implements View.OnClickList
 		accountManager = AccountManager.getInstance(context);
 		accountManager.addLoginListener(accountListener);
 		accountText = accountManager.getUserName();
-		// userId is filled from getPhoto(), and this value is what gets sent to editAccount.
-		userId = accountManager.getPhoto();
+		// The avatar id from getPhoto() is what gets sent to editAccount.
+		photo = accountManager.getPhoto();
 		SharedPreferences sp = getSharedPreferences("egame_preference",
 				MODE_PRIVATE);
 		photoUrl = sp.getString("photoUrl", "");
