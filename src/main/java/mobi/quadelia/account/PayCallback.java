@@ -1,6 +1,7 @@
 package mobi.quadelia.account;
 
 import mobi.ixletro.image.TextCallback;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONException;
@@ -35,7 +36,7 @@ final class PayCallback implements TextCallback {
 				e.printStackTrace();
 			}
 		} else {
-			this.accountManager.errorCode = 3; // AppConfig.ERROR_SERVER_DATA_EXCEPTION
+			this.accountManager.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION;
 			msg = this.accountManager.context.getResources().getString(DeviceUtils.getResourceId(accountManager.context, "j7_network_error", "string"));
 		}
 

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Date;
 
 import mobi.ixletro.image.TextCallback;
+import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 
 import org.json.JSONException;
@@ -63,15 +64,15 @@ final class PwdChangeCallback implements TextCallback {
 			if (ncount >= 5) {
 				sp.edit().putLong("PWDTime", new Date().getTime() / 1000).commit();
 				sp.edit().remove("PWDFailed").commit();
-				this.accountManager.errorCode = 6; // AppConfig.ERROR_PWD_LIMIT_TIMES
+				this.accountManager.errorCode = AppConfig.ERROR_PWD_LIMIT_TIMES;
 			} else if (ncount < 5) {
-				this.accountManager.errorCode = 5;// AppConfig.ERROR_PWD_ERROR
+				this.accountManager.errorCode = AppConfig.ERROR_PWD_ERROR;
 			} else {
-				this.accountManager.errorCode = 3; // AppConfig.ERROR_SERVER_DATA_EXCEPTION
+				this.accountManager.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION;
 			}
 			
 		} else if (!isSuc) {
-			this.accountManager.errorCode = 3; // AppConfig.ERROR_SERVER_DATA_EXCEPTION
+			this.accountManager.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION;
 		} else {
 			sp.edit().remove("PWDFailed").commit();
 			sp.edit().remove("PWDTime").commit();
