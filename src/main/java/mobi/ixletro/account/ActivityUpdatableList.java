@@ -97,7 +97,7 @@ public class ActivityUpdatableList extends Activity  {
 			final Button updateAll = (Button) findViewById(DeviceUtils
 					.getResourceId(this, "j7_update_all", "id"));
 			// Zero is View.VISIBLE.
-			updateAll.setVisibility(0);
+			updateAll.setVisibility(View.VISIBLE);
 			final UpdatableDownloadAllClickListener downloadAllClick = new UpdatableDownloadAllClickListener(this);
 			updateAll.setOnClickListener(downloadAllClick);
 			

@@ -28,7 +28,7 @@ final class BalanceCallbackImpl implements PaymentCallback {
             Toast.makeText(
                     activity.context,
                     DeviceUtils.getResourceId(activity.context, "j7_get_balance_fail",
-                            "string"), 0).show();
+                            "string"), Toast.LENGTH_SHORT).show();
         }
 
         TextView balanceView = (TextView) activity.findViewById(DeviceUtils.getResourceId(activity.context,

@@ -2,6 +2,7 @@ package mobi.ixletro.account;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the clear button only while the account field has text.
@@ -32,9 +33,9 @@ final class ClearButtonWatcher
     if (s.length() == 0)
     {
       // INVISIBLE, not GONE, so the layout does not shift.
-      this.activity.clearAccountButton.setVisibility(4);
+      this.activity.clearAccountButton.setVisibility(View.INVISIBLE);
       return;
     }
-    this.activity.clearAccountButton.setVisibility(0);
+    this.activity.clearAccountButton.setVisibility(View.VISIBLE);
   }
 }

@@ -1,7 +1,9 @@
 package mobi.ixletro.account;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import mobi.ixletro.image.TextCallback;
@@ -119,7 +121,7 @@ final class GameIntroduceCallback
           this.activity.downloadButton.bindAppInfo(downloadInfo);
           // Each field is committed separately, so a failure partway leaves a mix of old and new
           // values in the preferences.
-          SharedPreferences preferences = this.activity.getSharedPreferences("egame_preference", 0);
+          SharedPreferences preferences = this.activity.getSharedPreferences("egame_preference", Context.MODE_PRIVATE);
           preferences.edit().putInt("appId", this.activity.appInfo.id).commit();
           preferences.edit().putString("name", this.activity.appInfo.name).commit();
           preferences.edit().putString("apkName", this.activity.appInfo.apkName).commit();
@@ -164,8 +166,8 @@ final class GameIntroduceCallback
             break;
           }
           // The info panel is revealed and the progress bar hidden only on full success.
-          this.activity.infoLayout.setVisibility(0);
-          this.activity.progressBar.setVisibility(8);
+          this.activity.infoLayout.setVisibility(View.VISIBLE);
+          this.activity.progressBar.setVisibility(View.GONE);
           return;
         }
         GameIntroduceActivity.showNetworkError(this.activity);

@@ -25,13 +25,13 @@ final class LoginResultListener implements LoginCallback2 {
 			Toast.makeText(
 					activity.context,
 					DeviceUtils.getResourceId(activity.context, "j7_login_success",
-							"string"), 0).show();
+							"string"), Toast.LENGTH_SHORT).show();
 			activity.finish();
 		} else {
 			Toast.makeText(
 					activity.context,
 					DeviceUtils.getResourceId(activity.context, "j7_login_fail",
-							"string"), 0).show();
+							"string"), Toast.LENGTH_SHORT).show();
 		}
 	}
 

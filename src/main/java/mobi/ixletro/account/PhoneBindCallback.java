@@ -37,10 +37,10 @@ final class PhoneBindCallback
     if (success)
     {
       // Success toasts and hands off to the activity; failure toasts the server message as is.
-      Toast.makeText(this.activity.context, this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_register_success", "string")), 0).show();
+      Toast.makeText(this.activity.context, this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_register_success", "string")), Toast.LENGTH_SHORT).show();
       RegisterPhoneActivity.loginAfterRegister(this.activity);
       return;
     }
-    Toast.makeText(this.activity.context, message, 0).show();
+    Toast.makeText(this.activity.context, message, Toast.LENGTH_SHORT).show();
   }
 }

@@ -37,7 +37,7 @@ final class PhoneBindCallbackImpl implements AccountBindCallback {
             activity.handleBack();
         } else {
             // On failure the message text comes straight from the callback.
-            Toast.makeText(activity.context, msg, 0).show();
+            Toast.makeText(activity.context, msg, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -26,11 +26,11 @@ final class PhoneLoginCallback
       this.activity.loginDialog.dismiss();
     if (success)
     {
-      Toast.makeText(this.activity.context, DeviceUtils.getResourceId(this.activity.context, "j7_login_success", "string"), 0).show();
+      Toast.makeText(this.activity.context, DeviceUtils.getResourceId(this.activity.context, "j7_login_success", "string"), Toast.LENGTH_SHORT).show();
       this.activity.finish();
       return;
     }
-    Toast.makeText(this.activity.context, message, 0).show();
+    Toast.makeText(this.activity.context, message, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -1,5 +1,6 @@
 package mobi.ixletro.account;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.security.SecureRandom;
@@ -29,7 +30,7 @@ final class QuickRegCallback
     // first use.
     if (userName.length() > 0)
     {
-      SharedPreferences preferences = this.activity.getSharedPreferences("egame_preference", 0);
+      SharedPreferences preferences = this.activity.getSharedPreferences("egame_preference", Context.MODE_PRIVATE);
       int i = 1 + preferences.getInt("quickRegPrefix", 1);
       preferences.edit().putInt("quickRegPrefix", i).commit();
       account = i + userName;

@@ -36,7 +36,7 @@ final class RegisterCallback
     }
     // A failed registration shows a generic toast and also posts the server message to the prompt
     // dialog handler.
-    Toast.makeText(this.activity.context, this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_register_error", "string")), 0).show();
+    Toast.makeText(this.activity.context, this.activity.getResources().getString(DeviceUtils.getResourceId(this.activity.context, "j7_register_error", "string")), Toast.LENGTH_SHORT).show();
     RegisterActivity.sendMessage(this.activity, this.activity.promptWhat, message);
   }
 

@@ -1,5 +1,6 @@
 package mobi.ixletro.account;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import mobi.quadelia.account.ResultCallback;
@@ -36,12 +37,12 @@ final class UserDataModifyCallback
       this.activity.modifyDialog.dismiss();
     if (success)
     {
-      this.activity.getSharedPreferences("egame_preference", 0).edit().putString("photoUrl", this.activity.photoUrl).commit();
-      Toast.makeText(this.activity.context, DeviceUtils.getResourceId(this.activity.context, "j7_modify_ok", "string"), 0).show();
+      this.activity.getSharedPreferences("egame_preference", Context.MODE_PRIVATE).edit().putString("photoUrl", this.activity.photoUrl).commit();
+      Toast.makeText(this.activity.context, DeviceUtils.getResourceId(this.activity.context, "j7_modify_ok", "string"), Toast.LENGTH_SHORT).show();
       this.activity.finish();
       return;
     }
-    Toast.makeText(this.activity.context, message, 0).show();
+    Toast.makeText(this.activity.context, message, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -2,6 +2,7 @@ package mobi.ixletro.account;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * 9 shows the init pay-password button and 10 the modify button; these codes match what
@@ -22,14 +23,14 @@ final class UserDataModifyHandler extends Handler
     super.handleMessage(msg);
     if (msg.what == 9)
     {
-      this.activity.modifyPayPwButton.setVisibility(8);
-      this.activity.initPayPwButton.setVisibility(0);
+      this.activity.modifyPayPwButton.setVisibility(View.GONE);
+      this.activity.initPayPwButton.setVisibility(View.VISIBLE);
       return;
     }
     if (msg.what == 10)
     {
-      this.activity.initPayPwButton.setVisibility(8);
-      this.activity.modifyPayPwButton.setVisibility(0);
+      this.activity.initPayPwButton.setVisibility(View.GONE);
+      this.activity.modifyPayPwButton.setVisibility(View.VISIBLE);
     }
   }
 }

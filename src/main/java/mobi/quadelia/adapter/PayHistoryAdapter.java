@@ -79,10 +79,10 @@ public final class PayHistoryAdapter extends PagedListAdapter {
         if (appInfo.getIconUrl().equals("失败")) {//若充值结果为失败。
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden fail row still keeps its
             // space.
-            holder.failLayout.setVisibility(0);
+            holder.failLayout.setVisibility(View.VISIBLE);
             holder.orderFailView.setText(appInfo.getDownloadUrl());
         } else {
-            holder.failLayout.setVisibility(4);
+            holder.failLayout.setVisibility(View.INVISIBLE);
             holder.orderFailView.setText(appInfo.getDownloadUrl());
         }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -61,7 +62,7 @@ public final class ChangePasswordDialog extends Dialog {
      * Static helper so the listener classes can show toasts using the dialog's context.
      */
     static void showNotice(ChangePasswordDialog dialog, String message) {
-        Toast.makeText(dialog.context, message, 0).show();
+        Toast.makeText(dialog.context, message, Toast.LENGTH_SHORT).show();
     }
 
     // Returns the code of the first problem found in the entered passwords, or codeOk.
@@ -106,7 +107,7 @@ public final class ChangePasswordDialog extends Dialog {
         accountManager = AccountManager.getInstance(context);
         noticeView = (TextView) findViewById(DeviceUtils.getResourceId(context, "txt_chargepwd_notice", "id"));
         // 0 is VISIBLE.
-        noticeView.setVisibility(0);
+        noticeView.setVisibility(View.VISIBLE);
         titleView = (TextView) findViewById(DeviceUtils.getResourceId(context, "j7_txt_title", "id"));
         titleView.setText(context.getResources().getString(DeviceUtils.getResourceId(context, "j7_init_charge_password", "string")));
         oldPasswordLabel = (TextView) findViewById(DeviceUtils.getResourceId(context, "j7_txt_modify_login_old_pw", "id"));

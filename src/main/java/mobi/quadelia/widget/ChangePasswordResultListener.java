@@ -39,12 +39,12 @@ final class ChangePasswordResultListener implements ResultCallback {
             }
             // Shown with the long duration, 1. The dialog closes whether the call succeeded or
             // failed.
-            Toast.makeText(owner.context, DeviceUtils.getResourceId(owner.context, "j7_pay_pwd_set_ok", "string"), 1).show();
+            Toast.makeText(owner.context, DeviceUtils.getResourceId(owner.context, "j7_pay_pwd_set_ok", "string"), Toast.LENGTH_LONG).show();
         } else {
             if (owner.callback != null) {
                 owner.callback.onToggled(false);
             }
-            Toast.makeText(owner.context, DeviceUtils.getResourceId(owner.context, "j7_pay_pwd_set_fail", "string"), 1).show();
+            Toast.makeText(owner.context, DeviceUtils.getResourceId(owner.context, "j7_pay_pwd_set_fail", "string"), Toast.LENGTH_LONG).show();
         }
         owner.dismiss();
     }

@@ -20,10 +20,10 @@ final class ConfirmClickListener implements android.view.View.OnClickListener {
             owner.manager.setPwdProtection(owner.selectedQuestion, owner.answerField.getText().toString());
             owner.waitingDialog.show();
         } else if (owner.questionsLoaded && owner.answerField.getText().toString().equals("")) {
-            Toast.makeText(owner.context, DeviceUtils.getResourceId(owner.context, "j7_answer_null", "string"), 0).show();
+            Toast.makeText(owner.context, DeviceUtils.getResourceId(owner.context, "j7_answer_null", "string"), Toast.LENGTH_SHORT).show();
         } else {
             // Also reached when the spinner has not been touched, even if an answer was typed.
-            Toast.makeText(owner.context, DeviceUtils.getResourceId(owner.context, "j7_select_password_help_question", "string"), 0).show();
+            Toast.makeText(owner.context, DeviceUtils.getResourceId(owner.context, "j7_select_password_help_question", "string"), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -184,7 +184,7 @@ public class DownloadButton extends Button implements View.OnClickListener,
 				intent.putExtra("apkName", appInfo.apkName);
 				context.startService(intent);
 				Toast.makeText(context.getApplicationContext(),
-						context.getResources().getString(DeviceUtils.getResourceId(context, "j7_insert_download_list", "string")), 0).show();
+						context.getResources().getString(DeviceUtils.getResourceId(context, "j7_insert_download_list", "string")), Toast.LENGTH_SHORT).show();
 				if (listener != null) {
 					listener.onResult(true);
 				}
@@ -221,7 +221,7 @@ public class DownloadButton extends Button implements View.OnClickListener,
 		case 2:
 			if (!paused) {
 				Toast.makeText(context.getApplicationContext(),
-						context.getResources().getString(DeviceUtils.getResourceId(context, "j7_downloading_list", "string")), 0).show();
+						context.getResources().getString(DeviceUtils.getResourceId(context, "j7_downloading_list", "string")), Toast.LENGTH_SHORT).show();
 			} else {
 				DownloadInfo pauseInfo = downloadManager.getAppInfo(appId);
 

@@ -20,12 +20,12 @@ final class PasswordResultListener implements BoolResultCallback {
         // stays open so the user can retry.
         owner.waitingDialog.dismiss();
         if (flag) {
-            Toast.makeText(owner.context, statusMessage, 0).show();
+            Toast.makeText(owner.context, statusMessage, Toast.LENGTH_SHORT).show();
             owner.callback.onResult(true);
             owner.dismiss();
         } else {
             owner.callback.onResult(false);
-            Toast.makeText(owner.context, statusMessage, 0).show();
+            Toast.makeText(owner.context, statusMessage, Toast.LENGTH_SHORT).show();
         }
     }
 }

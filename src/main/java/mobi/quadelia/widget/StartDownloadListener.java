@@ -21,10 +21,10 @@ final class StartDownloadListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 0 is VISIBLE and 8 is GONE.
-        owner.findViewById(DeviceUtils.getResourceId(owner.context, "j7_progress", "id")).setVisibility(0);
-        owner.findViewById(DeviceUtils.getResourceId(owner.context, "j7_dialog_button_ok", "id")).setVisibility(8);
-        owner.findViewById(DeviceUtils.getResourceId(owner.context, "j7_dialog_button_cancel", "id")).setVisibility(8);
-        owner.findViewById(DeviceUtils.getResourceId(owner.context, "j7_dialog_button_download_cancel", "id")).setVisibility(0);
+        owner.findViewById(DeviceUtils.getResourceId(owner.context, "j7_progress", "id")).setVisibility(View.VISIBLE);
+        owner.findViewById(DeviceUtils.getResourceId(owner.context, "j7_dialog_button_ok", "id")).setVisibility(View.GONE);
+        owner.findViewById(DeviceUtils.getResourceId(owner.context, "j7_dialog_button_cancel", "id")).setVisibility(View.GONE);
+        owner.findViewById(DeviceUtils.getResourceId(owner.context, "j7_dialog_button_download_cancel", "id")).setVisibility(View.VISIBLE);
         String appName = owner.getContext().getResources().getString(DeviceUtils.getResourceId(owner.context, "j7_app_name", "string"));
         Intent intent = new Intent(owner.getContext(), DownloadService.class);
         // downloadPath is placed right after the base URL, so it must bring its own query start.

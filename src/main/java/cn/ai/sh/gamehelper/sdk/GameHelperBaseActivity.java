@@ -657,7 +657,7 @@ public class GameHelperBaseActivity extends Activity implements
 			}
 		} else if (v.getId() == 1015) {
 			if(CacheDate.getModulelist().size()<=0){
-				Toast.makeText(getApplicationContext(), "您暂时不能发帖", 0).show();
+				Toast.makeText(getApplicationContext(), "您暂时不能发帖", Toast.LENGTH_SHORT).show();
 			} else {
 				addnewdiscuss();
 			}
@@ -670,9 +670,9 @@ public class GameHelperBaseActivity extends Activity implements
 			if (discusscontent.getText() != null
 					&& !discusscontent.getText().toString().equals("")) {
 				if (discusscontent.getText().toString().length() < 10) {
-					Toast.makeText(this, "内容个数至少大于10个", 0).show();
+					Toast.makeText(this, "内容个数至少大于10个", Toast.LENGTH_SHORT).show();
 				} else if (discusscontent.getText().toString().length() > 10000) {
-					Toast.makeText(this, "内容个数最多10000个", 0).show();
+					Toast.makeText(this, "内容个数最多10000个", Toast.LENGTH_SHORT).show();
 				}else {
 					handler.sendEmptyMessage(SHOW_PROGRESS);
 					RequestParams params = new RequestParams();
@@ -697,20 +697,20 @@ public class GameHelperBaseActivity extends Activity implements
 											if (result == 0) {
 												Toast.makeText(
 														getApplicationContext(),
-														"发帖成功", 0).show();
+														"发帖成功", Toast.LENGTH_SHORT).show();
 												hiddennewdiscuss();
 												initlist();
 											} else {
 												Toast.makeText(
 														getApplicationContext(),
-														"发帖失败", 0).show();
+														"发帖失败", Toast.LENGTH_SHORT).show();
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
 											if (getApplicationContext() != null) {
 												Toast.makeText(
 														getApplicationContext(),
-														"发帖失败", 0).show();
+														"发帖失败", Toast.LENGTH_SHORT).show();
 											}
 										} finally {
 											handler.sendEmptyMessage(DISSMISS_PROGRESS); 
@@ -735,10 +735,10 @@ public class GameHelperBaseActivity extends Activity implements
 							});
 				}
 			} else {
-				Toast.makeText(this, "请输入内容", 0).show();
+				Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(this, "请输入主题", 0).show();
+			Toast.makeText(this, "请输入主题", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -776,7 +776,7 @@ public class GameHelperBaseActivity extends Activity implements
 				setuserpic(tempfile);
 			}else{
 				if(!Environment.getExternalStorageState().equals("mounted")){
-					Toast.makeText(this, "sd卡未挂载", 0).show();
+					Toast.makeText(this, "sd卡未挂载", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
