@@ -262,7 +262,7 @@ public class AccountBindActivity extends Activity implements
 		// The clear button shows only while its own field is focused and not empty; any other
 		// focus change hides it.
 		if (((viewId == accountClearId) && flag)) {
-			String editString = (String) accountInput.getText().toString();
+			String editString = accountInput.getText().toString();
 			if (!editString.equals(""))
 				clearAccountButton.setVisibility(View.VISIBLE);
 		} else {
@@ -270,7 +270,7 @@ public class AccountBindActivity extends Activity implements
 		}
 
 		if (((viewId == pwdClearId) && flag)) {
-			String editString = (String) pwdInput.getText().toString();
+			String editString = pwdInput.getText().toString();
 			if (!editString.equals(""))
 				clearPwdButton.setVisibility(View.VISIBLE);
 		} else {

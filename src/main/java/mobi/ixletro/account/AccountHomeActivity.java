@@ -237,7 +237,7 @@ public class AccountHomeActivity extends Activity implements OnClickListener, On
 		TextView version_display = (TextView) findViewById(DeviceUtils.getResourceId(context, "j7_sdk_version", "id"));
 		if (AppConfig.isSdkLiteOutput()) {
 			version_display.setText(String.format(
-					(String) getString(DeviceUtils.getResourceId(context, "j7_version_display", "string")),
+					getString(DeviceUtils.getResourceId(context, "j7_version_display", "string")),
 					getString(DeviceUtils.getResourceId(context, "j7_batch_id", "string")), "2.3.1"));
 		} else {
 			version_display.setVisibility(View.GONE);

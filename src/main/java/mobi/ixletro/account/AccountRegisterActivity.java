@@ -48,7 +48,7 @@ public class AccountRegisterActivity extends TabActivity implements
 	private void addRegisterTab() {
 		View view = inflater.inflate(DeviceUtils.getResourceId(this, "j7_game_mall_tab_indicator", "layout"), null);
 		TextView labelView = ((TextView) view.findViewById(DeviceUtils.getResourceId(this, "j7_tab_label", "id")));
-		labelView.setText((String) getResources().getString(DeviceUtils.getResourceId(this, "j7_register", "string")));
+		labelView.setText(getResources().getString(DeviceUtils.getResourceId(this, "j7_register", "string")));
 		Intent newIntent = new Intent(this, RegisterActivity.class);
 		newIntent.putExtra("quickReg", quickRegister);
 		tabHost.addTab(tabHost.newTabSpec(getResources().getString(DeviceUtils.getResourceId(this, "j7_register", "string")))
@@ -85,7 +85,7 @@ public class AccountRegisterActivity extends TabActivity implements
 	private void addPhoneRegisterTab() {
 		View view = inflater.inflate(DeviceUtils.getResourceId(this, "j7_game_mall_tab_indicator", "layout"), null);
 		TextView labelView = ((TextView) view.findViewById(DeviceUtils.getResourceId(this, "j7_tab_label", "id")));
-		labelView.setText((String) getResources().getString(DeviceUtils.getResourceId(this, "j7_phone_register", "string")));
+		labelView.setText(getResources().getString(DeviceUtils.getResourceId(this, "j7_phone_register", "string")));
 		Intent newIntent = new Intent(this, RegisterPhoneActivity.class);
 		tabHost.addTab(tabHost.newTabSpec(getResources().getString(DeviceUtils.getResourceId(this, "j7_phone_register", "string")))
 				.setIndicator(view).setContent(newIntent));

@@ -48,7 +48,7 @@ final class AccountEditCallback implements TextCallback {
 		
 		for (int i = 0; i < this.accountManager.loginListeners.size(); ++i) {
 			if (this.accountManager.loginListeners.get(i) != null) {
-				((ResultCallback) this.accountManager.loginListeners.get(i)).onSecond(result == 1, msg);
+				this.accountManager.loginListeners.get(i).onSecond(result == 1, msg);
 			}
 		}
 	}

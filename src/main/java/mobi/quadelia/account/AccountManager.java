@@ -347,7 +347,7 @@ public final class AccountManager {
 		if (loggedIn) {
 			for (int i = 0; i < middlewareListeners.size(); i++) {
 				if (middlewareListeners.get(i) != null) {
-					((LoginCallback2)middlewareListeners.get(i)).login(true, "");
+					middlewareListeners.get(i).login(true, "");
 				}
 			}
 			return true;
@@ -357,7 +357,7 @@ public final class AccountManager {
 			errorCode = AppConfig.ERROR_USERNAME_EMPTY;
 			for (int i = 0; i < middlewareListeners.size(); i++) {
 				if (middlewareListeners.get(i) != null) {
-					((LoginCallback2)middlewareListeners.get(i)).login(false, "");
+					middlewareListeners.get(i).login(false, "");
 				}
 			}
 		} else {
@@ -371,7 +371,7 @@ public final class AccountManager {
 				errorCode = AppConfig.ERROR_PWD_NOT_EXIST;
 				for (int i = 0; i < middlewareListeners.size(); i++) {
 					if (middlewareListeners.get(i) != null) {
-						((LoginCallback2)middlewareListeners.get(i)).login(false, "");
+						middlewareListeners.get(i).login(false, "");
 					}
 				}
 			} else {
@@ -1077,7 +1077,7 @@ public final class AccountManager {
 	public void cancelMiddlewareLogin() {
 		for (int i = 0; i < middlewareListeners.size(); i++) {
 			if (middlewareListeners != null) {
-				((LoginCallback2)middlewareListeners.get(i)).middlewareLogin(false, "loginCancel");
+				middlewareListeners.get(i).middlewareLogin(false, "loginCancel");
 			}
 		}
 	}
@@ -1086,7 +1086,7 @@ public final class AccountManager {
 	public void cancelAccountBind() {
 		for (int i = 0; i < accountBindListenersList.size(); i++) {
 			if (accountBindListenersList != null) {
-				((AccountBindCallback)accountBindListenersList.get(i)).accountBind(false, "loginCancel", false, false);
+				accountBindListenersList.get(i).accountBind(false, "loginCancel", false, false);
 			}
 		}
 	}
@@ -1714,7 +1714,7 @@ public final class AccountManager {
 	public void resetAccountBind() {
 		for (int i = 0; i < accountBindListenersList.size(); i++) {
 			if (accountBindListenersList != null) {
-				((AccountBindCallback)accountBindListenersList.get(i)).accountBind(false, "loginCancel", false, false);
+				accountBindListenersList.get(i).accountBind(false, "loginCancel", false, false);
 				
 			}
 		}

@@ -45,7 +45,7 @@ final class AccountRegisterCallback implements TextCallback {
 
 		for (int i = 0; i < this.accountManager.loginListeners.size(); ++i) {
 			if (this.accountManager.loginListeners.get(i) != null) {
-				((ResultCallback) this.accountManager.loginListeners.get(i)).onFourth(result == 1, msg);
+				this.accountManager.loginListeners.get(i).onFourth(result == 1, msg);
 			}
 		}
 	}

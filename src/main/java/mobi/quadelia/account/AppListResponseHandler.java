@@ -45,11 +45,11 @@ final class AppListResponseHandler implements TextCallback {
                     return;
                 }
                 jsonobject = jsonobject.getJSONObject("data");
-                ((PagedListLoader)owner).pageSize = jsonobject.getInt("size");
+                owner.pageSize = jsonobject.getInt("size");
                 jsonarray = jsonobject.getJSONArray("list");
                 arraylist = owner.source.parseItems(jsonarray);
                 pageresult = new PageResult();
-                pageresult.total = ((PagedListLoader)owner).pageSize;
+                pageresult.total = owner.pageSize;
                 pageresult.items = arraylist;
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();

@@ -73,7 +73,7 @@ final class MiddlewareLoginCallback implements TextCallback {
         // Null entries in the listener list are skipped, not removed.
         for(int j = 0; j < owner.middlewareListeners.size(); j++) {
             if(owner.middlewareListeners.get(j) != null) {
-                ((LoginCallback2)owner.middlewareListeners.get(j)).middlewareLogin(flag, s1);
+                owner.middlewareListeners.get(j).middlewareLogin(flag, s1);
             }
         }
 

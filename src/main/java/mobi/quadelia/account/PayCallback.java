@@ -42,7 +42,7 @@ final class PayCallback implements TextCallback {
 
 		for (int i = 0; i < this.accountManager.alListeners.size(); ++i) {
 			if (this.accountManager.alListeners.get(i) != null) {
-				((PaymentCallback) this.accountManager.alListeners.get(i)).payResult(result == 1, balance, msg);
+				this.accountManager.alListeners.get(i).payResult(result == 1, balance, msg);
 			}
 		}
 	}

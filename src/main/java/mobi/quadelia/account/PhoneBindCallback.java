@@ -42,7 +42,7 @@ final class PhoneBindCallback implements TextCallback {
 
 		for (int i = 0; i < this.accountManager.accountBindListenersList.size(); ++i) {
 			if (this.accountManager.accountBindListenersList.get(i) != null) {
-				((AccountBindCallback) this.accountManager.accountBindListenersList.get(i)).phoneBind(result == 1, msg, false);
+				this.accountManager.accountBindListenersList.get(i).phoneBind(result == 1, msg, false);
 			}
 		}
 	}

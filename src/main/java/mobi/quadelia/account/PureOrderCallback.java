@@ -46,7 +46,7 @@ final class PureOrderCallback implements TextCallback {
         }
         for (int i = 0; i < owner.arListeners.size(); i++) {
             if (owner.arListeners.get(i) != null)
-                ((PureOrderListener) owner.arListeners.get(i)).PureOrderInfo(flag, ucorder, s1);
+                owner.arListeners.get(i).PureOrderInfo(flag, ucorder, s1);
         }
     }
 

@@ -84,7 +84,7 @@ final class PwdChangeCallback implements TextCallback {
 		
 		for (int i = 0; i < this.accountManager.loginListeners.size(); ++i) {
 			if (this.accountManager.loginListeners.get(i) != null) {
-				((ResultCallback) this.accountManager.loginListeners.get(i)).onFirst(isSuc, msg);
+				this.accountManager.loginListeners.get(i).onFirst(isSuc, msg);
 			}
 		}
 	}

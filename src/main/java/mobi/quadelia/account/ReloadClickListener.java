@@ -14,9 +14,9 @@ final class ReloadClickListener implements android.view.View.OnClickListener {
      * Swaps the footer back to loading before asking for the same page again.
      */
     public final void onClick(View view) {
-        ((PagedListLoader)owner).listener.setLoadingVisible(true);
-        ((PagedListLoader)owner).listener.setEndVisible(false);
-        owner.requestNextPage(((PagedListLoader)owner).listener);
+        owner.listener.setLoadingVisible(true);
+        owner.listener.setEndVisible(false);
+        owner.requestNextPage(owner.listener);
     }
     
 }

@@ -20,6 +20,6 @@ final class RetryClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view1) {
         owner.activity.findViewById(DeviceUtils.getResourceId(owner.activity, "j7_load", "id")).setVisibility(View.VISIBLE);
         view.setVisibility(View.GONE);
-        owner.attachView(((PagedListLoader) owner).listener);
+        owner.attachView(owner.listener);
     }
 }

@@ -45,7 +45,7 @@ final class VersionCheckResponseHandler implements TextCallback {
         // each entry there must implement it.
         for (int i = 0; i < owner.accountBindListeners.size(); i++) {
             if (owner.accountBindListeners.get(i) != null)
-                ((VersionCheckCallback) owner.accountBindListeners.get(i)).versionChecked(s1, s2, s3, s4);
+                owner.accountBindListeners.get(i).versionChecked(s1, s2, s3, s4);
         }
     }
 

@@ -268,6 +268,6 @@ public class DownloadButton extends Button implements View.OnClickListener,
 		super.onDetachedFromWindow();
 		// The listener must be removed when the view detaches, or the static listener list keeps
 		// this view alive.
-		AppDatabase.removeListener((StatusListener) this);
+		AppDatabase.removeListener(this);
 	}
 }

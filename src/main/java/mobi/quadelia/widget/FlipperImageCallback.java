@@ -24,9 +24,9 @@ final class FlipperImageCallback implements LoadListener {
         // A null drawable means the load produced nothing, so the placeholder keeps the slot from
         // staying blank.
         if (drawable != null) {
-            ((ImageView)owner.imageViews.get(index)).setImageDrawable(drawable);
+            owner.imageViews.get(index).setImageDrawable(drawable);
         } else {
-            ((ImageView)owner.imageViews.get(index)).setImageResource(DeviceUtils.getResourceId(owner.context, "j7_home_page_horizontal", "drawable"));
+            owner.imageViews.get(index).setImageResource(DeviceUtils.getResourceId(owner.context, "j7_home_page_horizontal", "drawable"));
         }
     }
 }

@@ -23,9 +23,9 @@ final class FlipperImageLoader implements LoadListener {
     public final void onDrawableKeyLoaded(Drawable drawable, String s) {
         // A null drawable falls back to the bundled drawable, so the slot is never left empty.
         if (drawable != null) {
-            ((ImageView)owner.imageViews.get(index)).setImageDrawable(drawable);
+            owner.imageViews.get(index).setImageDrawable(drawable);
         } else {
-            ((ImageView)owner.imageViews.get(index)).setImageResource(DeviceUtils.getResourceId(owner.context, "j7_home_page_horizontal", "drawable"));
+            owner.imageViews.get(index).setImageResource(DeviceUtils.getResourceId(owner.context, "j7_home_page_horizontal", "drawable"));
         }
     }
 }

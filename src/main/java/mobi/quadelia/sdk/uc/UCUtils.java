@@ -114,7 +114,7 @@ public class UCUtils implements PureOrderListener {
 	}
 
 	final void ucSdkInit() {
-		final ProgressDialog dialog = ProgressDialog.show((Context) context, "", "正在初始化", true);
+		final ProgressDialog dialog = ProgressDialog.show(context, "", "正在初始化", true);
 		dialog.setCancelable(false);
 		try {
 			UCGameSDK.defaultSDK().setLogoutNotifyListener(

@@ -191,7 +191,7 @@ public class MicroKernelFramework
           plugin = loadDexClasses(plugin);
         }
         Context hostContext = this.context;
-        AssetManager assetManager = (AssetManager)AssetManager.class.newInstance();
+        AssetManager assetManager = AssetManager.class.newInstance();
         plugin.setAssetManager(assetManager);
         // the plugin's resources are exposed through the hidden AssetManager.addAssetPath
         Method addAssetPath = AssetManager.class.getDeclaredMethod("addAssetPath", new Class[] { String.class });

@@ -119,7 +119,7 @@ public class Manager {
             Iterator<Map.Entry<String, ComponentInfo> > iterFromassets = pluginsinassets.entrySet().iterator(); 
             while(iterFromassets.hasNext()){
                 Map.Entry<String, ComponentInfo>  entry = iterFromassets.next();
-                ComponentInfo aCom = (ComponentInfo) entry.getValue();
+                ComponentInfo aCom = entry.getValue();
                 String pluginParentName = File.separator + aCom.getPackageName() + "_microkernel";
                 String pluginPath = filesDir + pluginParentName;
                 String microKernelPluginsPath = pluginPath + "/current/";
