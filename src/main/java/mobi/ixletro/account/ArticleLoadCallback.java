@@ -19,13 +19,13 @@ final class ArticleLoadCallback implements TextCallback {
 	}
 
 	@Override
-	public final void textLoaded(String s) {
+	public final void textLoaded(String response) {
 		// Builds the header flipper from the first three list entries; null input is ignored.
-		if (s != null)
+		if (response != null)
 			try {
 				int i = 0;
 				AppDetail details[] = new AppDetail[3];
-				JSONArray jsonarray = (new JSONObject(s)).getJSONObject("data")
+				JSONArray articles = (new JSONObject(response)).getJSONObject("data")
 						.getJSONArray("list");
 				int j = 0;
 				// Reads exactly three items. A shorter list throws, which the catch below logs,
@@ -33,15 +33,15 @@ final class ArticleLoadCallback implements TextCallback {
 				do {
 					if (j >= details.length)
 						break;
-					JSONObject jsonobject = jsonarray.getJSONObject(j);
+					JSONObject article = articles.getJSONObject(j);
 					details[j] = new AppDetail();
 					// The icon value is appended to AppConfig.IMG_URL, so the JSON gives a
 					// relative path.
 					details[j].iconUrl = (new StringBuilder(
 							String.valueOf(AppConfig.IMG_URL))).append(
-							jsonobject.getString("icon")).toString();
-					details[j].name = jsonobject.getString("title");
-					details[j].id = jsonobject.getInt("id");
+							article.getString("icon")).toString();
+					details[j].name = article.getString("title");
+					details[j].id = article.getInt("id");
 					j++;
 				} while (true);
 				String icons[] = new String[details.length];
@@ -57,10 +57,10 @@ final class ArticleLoadCallback implements TextCallback {
 						.getResourceId(activity.context,
 								"j7_recommend_viewflipper", "id"))).setItems(icons, ids,
 						this.activity.typeId, titles);
-			} catch (JSONException jsonexception) {
-				jsonexception.printStackTrace();
-			} catch (Exception exception) {
-				exception.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 	}
 }

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 final class MiddlewareLoginCallback implements TextCallback {
     final AccountManager owner;
 
-    MiddlewareLoginCallback(AccountManager accountmanager) {
-        owner = accountmanager;
+    MiddlewareLoginCallback(AccountManager owner) {
+        this.owner = owner;
     }
 
 
@@ -21,59 +21,59 @@ final class MiddlewareLoginCallback implements TextCallback {
      * Called with the raw response body, or null when the request produced no text; null is
      * reported to listeners as a network error.
      */
-    public final void textLoaded(String s) {
-        boolean flag = true;
-        String s1;
-        if(s != null) {
+    public final void textLoaded(String response) {
+        boolean success = true;
+        String message;
+        if(response != null) {
             try {
-                JSONObject jsonobject = new JSONObject(s);
-                int i = DeviceUtils.getIntFromJson(jsonobject, "result");
-                if(i == 1) {
-                    jsonobject = jsonobject.getJSONObject("data");
+                JSONObject json = new JSONObject(response);
+                int result = DeviceUtils.getIntFromJson(json, "result");
+                if(result == 1) {
+                    json = json.getJSONObject("data");
                     // The "sex" field may be absent, empty or the literal text "null"; all three
                     // fall back to 0 instead of reaching parseInt.
-                    if (!"null".equals(DeviceUtils.getStringFromJson(jsonobject, "sex")) && DeviceUtils.getStringFromJson(jsonobject, "sex") != null && !"".equals(DeviceUtils.getStringFromJson(jsonobject, "sex"))) {
+                    if (!"null".equals(DeviceUtils.getStringFromJson(json, "sex")) && DeviceUtils.getStringFromJson(json, "sex") != null && !"".equals(DeviceUtils.getStringFromJson(json, "sex"))) {
                         // A non-numeric value here throws NumberFormatException, which the
                         // JSONException handler does not catch.
-                        owner.sex = Integer.parseInt(DeviceUtils.getStringFromJson(jsonobject, "sex"));
+                        owner.sex = Integer.parseInt(DeviceUtils.getStringFromJson(json, "sex"));
                     }else{
                         owner.sex = 0;
                     }
-                    owner.photo = DeviceUtils.getIntFromJson(jsonobject, "photo");
-                    owner.photoUrl = DeviceUtils.getStringFromJson(jsonobject, "photoUrl");
-                    DeviceUtils.getStringFromJson(jsonobject, "nickName");
-                    owner.phoneNumber = DeviceUtils.getStringFromJson(jsonobject, "phoneNumber");
-                    owner.payPwdSet = DeviceUtils.getIntFromJson(jsonobject, "isPayPwd");
-                    owner.pwdProtection = DeviceUtils.getIntFromJson(jsonobject, "isPWDProtection");
-                    owner.sessionId = DeviceUtils.getStringFromJson(jsonobject, "sessionId");
-                    owner.userName = DeviceUtils.getStringFromJson(jsonobject, "userName");
-                    owner.userId = DeviceUtils.getIntFromJson(jsonobject, "userId");
-                    owner.qhUserName = DeviceUtils.getStringFromJson(jsonobject, "qhUserName");
-                    owner.ucId = DeviceUtils.getStringFromJson(jsonobject, "qhUserId");
+                    owner.photo = DeviceUtils.getIntFromJson(json, "photo");
+                    owner.photoUrl = DeviceUtils.getStringFromJson(json, "photoUrl");
+                    DeviceUtils.getStringFromJson(json, "nickName");
+                    owner.phoneNumber = DeviceUtils.getStringFromJson(json, "phoneNumber");
+                    owner.payPwdSet = DeviceUtils.getIntFromJson(json, "isPayPwd");
+                    owner.pwdProtection = DeviceUtils.getIntFromJson(json, "isPWDProtection");
+                    owner.sessionId = DeviceUtils.getStringFromJson(json, "sessionId");
+                    owner.userName = DeviceUtils.getStringFromJson(json, "userName");
+                    owner.userId = DeviceUtils.getIntFromJson(json, "userId");
+                    owner.qhUserName = DeviceUtils.getStringFromJson(json, "qhUserName");
+                    owner.ucId = DeviceUtils.getStringFromJson(json, "qhUserId");
                     owner.loggedIn = true;
                     // An empty message on success, so listeners receive a non-null string either
                     // way.
-                    s1 = "";
+                    message = "";
                 }else{
-                    s1 = DeviceUtils.getStringFromJson(jsonobject, "msg");
-                    flag = false;
+                    message = DeviceUtils.getStringFromJson(json, "msg");
+                    success = false;
                 }
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 // A malformed body is reported as a failure with an empty message rather than the
                 // network-error text.
-                s1 = "";
-                flag = false;
+                message = "";
+                success = false;
             }
 
         }else{
-            flag = false;
-            s1 = owner.context.getResources().getString(DeviceUtils.getResourceId(owner.context, "j7_network_error", "string"));
+            success = false;
+            message = owner.context.getResources().getString(DeviceUtils.getResourceId(owner.context, "j7_network_error", "string"));
         }
         // Null entries in the listener list are skipped, not removed.
         for(int j = 0; j < owner.middlewareListeners.size(); j++) {
             if(owner.middlewareListeners.get(j) != null) {
-                owner.middlewareListeners.get(j).middlewareLogin(flag, s1);
+                owner.middlewareListeners.get(j).middlewareLogin(success, message);
             }
         }
 

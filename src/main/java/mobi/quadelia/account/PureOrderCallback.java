@@ -10,43 +10,43 @@ import org.json.JSONObject;
 final class PureOrderCallback implements TextCallback {
     final AccountManager owner;
 
-    PureOrderCallback(AccountManager accountmanager) {
-        owner = accountmanager;
+    PureOrderCallback(AccountManager owner) {
+        this.owner = owner;
     }
 
     /**
      * Listeners always receive a non-null order object; on failure it is just left unfilled.
      */
-    public final void textLoaded(String s) {
-        UCOrder ucorder = new UCOrder();
-        boolean flag = false;
-        String s1 = "";
-        if (s != null) {
+    public final void textLoaded(String response) {
+        UCOrder order = new UCOrder();
+        boolean success = false;
+        String message = "";
+        if (response != null) {
             try {
-                JSONObject jsonObject = new JSONObject(s);
-                if (jsonObject.getInt("result") == 1) {
-                    jsonObject = jsonObject.getJSONObject("data");
-                    ucorder.setPrivateCallback(DeviceUtils.getStringFromJson(jsonObject, "privateData"));
+                JSONObject json = new JSONObject(response);
+                if (json.getInt("result") == 1) {
+                    json = json.getJSONObject("data");
+                    order.setPrivateCallback(DeviceUtils.getStringFromJson(json, "privateData"));
                     // A missing or non-numeric amount throws here; the broad catch below turns it
                     // into a failure with an empty message.
-                    ucorder.setAmount(Float.parseFloat(DeviceUtils.getStringFromJson(jsonObject, "amount")));
-                    flag = true;
+                    order.setAmount(Float.parseFloat(DeviceUtils.getStringFromJson(json, "amount")));
+                    success = true;
                 } else {
-                    s1 = jsonObject.getString("msg");
+                    message = json.getString("msg");
                 }
-            } catch (Exception exception) {
-                exception.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
-            flag = false;
+            success = false;
             // Only the null-response path sets errorCode; a server or parse failure leaves it
             // unchanged.
             owner.errorCode = AppConfig.ERROR_SERVER_DATA_EXCEPTION;
-            s1 = owner.context.getResources().getString(DeviceUtils.getResourceId(owner.context, "j7_network_error", "string"));
+            message = owner.context.getResources().getString(DeviceUtils.getResourceId(owner.context, "j7_network_error", "string"));
         }
         for (int i = 0; i < owner.arListeners.size(); i++) {
             if (owner.arListeners.get(i) != null)
-                owner.arListeners.get(i).PureOrderInfo(flag, ucorder, s1);
+                owner.arListeners.get(i).PureOrderInfo(success, order, message);
         }
     }
 

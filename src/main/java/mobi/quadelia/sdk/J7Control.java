@@ -76,8 +76,8 @@ public class J7Control {
 		try {
 			Resources res = context.getResources();
 			String uc[] = res.getStringArray(DeviceUtils.getResourceId(context, "j7_uc_batchId", "array"));
-			for (String string : uc) {
-				if (string.equals(batchId)) {
+			for (String ucBatchId : uc) {
+				if (ucBatchId.equals(batchId)) {
 					isUC =  true;
 				}
 			}
@@ -119,16 +119,16 @@ public class J7Control {
 	 */
 	public boolean isOrientation() {
 		// Landscape by default; only appId "2007" is portrait.
-		boolean flag = true;
+		boolean landscape = true;
 		try {
 			if ("2007".equals(DeviceUtils.getAppInfoProperty("appId"))) {
-				flag = false;
+				landscape = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return flag;		
+		return landscape;		
 	}
 	
 	/**
@@ -153,43 +153,43 @@ public class J7Control {
 	}
 	 
 	 public static  boolean isTest(){
-			boolean flag = false;
+			boolean test = false;
 			if ("1".equals(DeviceUtils.getAppInfoProperty("isTest"))) {
-				flag = true;
+				test = true;
 			}
-			return flag;
+			return test;
 		}
 	 /**
 	  * 打印日志是否打开
 	  * @return
 	  */
 	public static boolean isOutPut() {
-		boolean flag = false;
+		boolean output = false;
 		if ("1".equals(DeviceUtils.getAppInfoProperty("isOutPut"))) {
-			flag = true;
+			output = true;
 		}
-		return flag;
+		return output;
 	}
 	 /**
 	  * 是否关闭自动升级
 	  * @return
 	  */
 	public static boolean isUpdateTest() {
-		boolean flag = false;
+		boolean updateTest = false;
 		if ("1".equals(DeviceUtils.getAppInfoProperty("isUpdateTest"))) {
-			flag = true;
+			updateTest = true;
 		}
-		return flag;
+		return updateTest;
 	}
 	
 	public boolean isPrompt(){
-		boolean flag = true;
+		boolean prompt = true;
 			// True unless promptId is exactly "0"; a missing key gives true.
 			if ("0".equals(DeviceUtils.getAppInfoProperty("promptId"))) {
-				flag = false;
+				prompt = false;
 			}
 			
-			return flag;
+			return prompt;
 	}
 	
 	

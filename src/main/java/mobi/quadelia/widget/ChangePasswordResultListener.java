@@ -17,23 +17,23 @@ final class ChangePasswordResultListener implements ResultCallback {
     }
 
     @Override
-    public final void onFirst(boolean flag, String s) {
+    public final void onFirst(boolean success, String error) {
     }
 
     @Override
-    public final void onFourth(boolean flag, String s) {
+    public final void onFourth(boolean success, String error) {
     }
 
     @Override
-    public final void onSecond(boolean flag, String s) {
+    public final void onSecond(boolean success, String error) {
     }
 
     @Override
-    public final void onThird(boolean flag, String s) {
+    public final void onThird(boolean success, String error) {
         // Unregisters before reporting, so a later login event cannot reach this dialog after it
         // has closed.
         owner.accountManager.removeLoginListener(owner.resultListener);
-        if (flag) {
+        if (success) {
             if (owner.callback != null) {
                 owner.callback.onToggled(true);
             }
