@@ -14,20 +14,20 @@ final class AppListMoreHandler implements TextCallback {
 
     final PagedListLoader owner;
 
-    AppListMoreHandler(PagedListLoader pagedlistloader) {
-        owner = pagedlistloader;
+    AppListMoreHandler(PagedListLoader owner) {
+        this.owner = owner;
     }
 
     /**
      * Later pages use the same errorState codes as the first-page handler but report through
      * options 3 and 1.
      */
-    public final void textLoaded(String s) {
-    	PageResult pageresult = null;
-    	JSONObject jsonobject;
-        JSONArray jsonarray;
-        ArrayList arraylist;
-        if(s == null)
+    public final void textLoaded(String response) {
+    	PageResult result = null;
+    	JSONObject json;
+        JSONArray list;
+        ArrayList items;
+        if(response == null)
         {
             if(DeviceUtils.isNetworkAvailable(owner.activity.getBaseContext()))
             	owner.errorState = 2;
@@ -37,29 +37,29 @@ final class AppListMoreHandler implements TextCallback {
         } else
         {
             try {
-            	jsonobject = new JSONObject(s);
-                if(jsonobject.getInt("result") == 0)
+            	json = new JSONObject(response);
+                if(json.getInt("result") == 0)
                 {
                 	owner.errorState = 3;
                     owner.onLoadResult(3, null);
                     return;
                 }
-                jsonobject = jsonobject.getJSONObject("data");
-                jsonarray = jsonobject.getJSONArray("list");
-                arraylist = owner.source.parseItems(jsonarray);
-                pageresult = new PageResult();
+                json = json.getJSONObject("data");
+                list = json.getJSONArray("list");
+                items = owner.source.parseItems(list);
+                result = new PageResult();
                 // total is left unset; onLoadResult keeps the value from the first page.
-                pageresult.items = arraylist;
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+                result.items = items;
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            if(pageresult == null || pageresult.items == null)
+            if(result == null || result.items == null)
             {
             	owner.errorState = 4;
-                owner.onLoadResult(3, pageresult);
+                owner.onLoadResult(3, result);
             } else
             {
-                owner.onLoadResult(1, pageresult);
+                owner.onLoadResult(1, result);
             }
         }
     }

@@ -14,20 +14,20 @@ final class AppListResponseHandler implements TextCallback {
 
     final PagedListLoader owner;
 
-    AppListResponseHandler(PagedListLoader pagedlistloader) {
-        owner = pagedlistloader;
+    AppListResponseHandler(PagedListLoader owner) {
+        this.owner = owner;
     }
 
     /**
      * errorState meanings: 1 is no network, 2 is a network with no response, 3 is a server result
      * of 0, 4 is an unreadable body or items.
      */
-    public final void textLoaded(String s) {
-        PageResult pageresult = null;
-        JSONObject jsonobject;
-        JSONArray jsonarray;
-        ArrayList arraylist;
-        if(s == null)
+    public final void textLoaded(String response) {
+        PageResult result = null;
+        JSONObject json;
+        JSONArray list;
+        ArrayList items;
+        if(response == null)
         {
             if(DeviceUtils.isNetworkAvailable(owner.activity.getBaseContext()))
                 owner.errorState = 2;
@@ -37,34 +37,34 @@ final class AppListResponseHandler implements TextCallback {
         } else
         {
             try {
-                jsonobject = new JSONObject(s);
-                if(jsonobject.getInt("result") == 0)
+                json = new JSONObject(response);
+                if(json.getInt("result") == 0)
                 {
                     owner.errorState = 3;
                     owner.onLoadResult(2, null);
                     return;
                 }
-                jsonobject = jsonobject.getJSONObject("data");
-                owner.pageSize = jsonobject.getInt("size");
-                jsonarray = jsonobject.getJSONArray("list");
-                arraylist = owner.source.parseItems(jsonarray);
-                pageresult = new PageResult();
-                pageresult.total = owner.pageSize;
-                pageresult.items = arraylist;
-            } catch (JSONException jsonexception) {
-                jsonexception.printStackTrace();
+                json = json.getJSONObject("data");
+                owner.pageSize = json.getInt("size");
+                list = json.getJSONArray("list");
+                items = owner.source.parseItems(list);
+                result = new PageResult();
+                result.total = owner.pageSize;
+                result.items = items;
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            if(pageresult == null || pageresult.items == null)
+            if(result == null || result.items == null)
             {
             	owner.errorState= 4;
-                owner.onLoadResult(2, pageresult);
+                owner.onLoadResult(2, result);
             } else
             {
                 // An empty result is not kept in the cache, so the next load asks the server
                 // again.
-                if(pageresult.total == 0)
+                if(result.total == 0)
                     owner.request.clearCache();
-                owner.onLoadResult(0, pageresult);
+                owner.onLoadResult(0, result);
             }
         }
     }

@@ -15,8 +15,8 @@ final class AppListSource implements ListSource {
 
     final AppListLoader owner;
     
-    AppListSource(AppListLoader applistloader) {
-        owner = applistloader;
+    AppListSource(AppListLoader owner) {
+        this.owner = owner;
     }
     
     /**
@@ -32,10 +32,10 @@ final class AppListSource implements ListSource {
 	}
 
 	@Override
-	public ArrayList buildParams(boolean flag) {
+	public ArrayList buildParams(boolean refresh) {
         // A refresh starts again from page one; otherwise each call moves on one page, so pageNo
         // is 1-based, e.g. 0 becomes 1 on the first call.
-        if(flag)
+        if(refresh)
             owner.pageNo = 0;
         owner.pageNo++;
 
@@ -60,66 +60,66 @@ final class AppListSource implements ListSource {
 	}
 
 	@Override
-	public ArrayList parseItems(JSONArray jsonarray) {
-        ArrayList arraylist;
+	public ArrayList parseItems(JSONArray list) {
+        ArrayList apps;
 
         try{
-            int length = jsonarray.length();
-            arraylist = new ArrayList(length);
+            int length = list.length();
+            apps = new ArrayList(length);
             for(int i = 0; i < length; i++) {
-                JSONObject jsonobject = jsonarray.getJSONObject(i);
-                AppInfo2 appinfo = new AppInfo2();
-                appinfo.id = jsonobject.getInt("id");
-                appinfo.name = jsonobject.getString("name");
+                JSONObject item = list.getJSONObject(i);
+                AppInfo2 app = new AppInfo2();
+                app.id = item.getInt("id");
+                app.name = item.getString("name");
                 // Relative image paths are made absolute by prefixing IMG_URL.
-                appinfo.iconUrl = new StringBuilder(String.valueOf(AppConfig.IMG_URL)).append(jsonobject.getString("icon")).toString();
-                if(jsonobject.has("develope"))
-                    appinfo.developer = jsonobject.getString("develope");
-                if(jsonobject.has("heat")) {
-                    appinfo.heat = jsonobject.getInt("heat");
+                app.iconUrl = new StringBuilder(String.valueOf(AppConfig.IMG_URL)).append(item.getString("icon")).toString();
+                if(item.has("develope"))
+                    app.developer = item.getString("develope");
+                if(item.has("heat")) {
+                    app.heat = item.getInt("heat");
                     // Heat is capped at 5; lower values, including negatives, pass through
                     // unchanged.
-                    if(appinfo.heat > 5)
-                        appinfo.heat = 5;
+                    if(app.heat > 5)
+                        app.heat = 5;
                 }
-                if(jsonobject.has("category"))
-                    appinfo.category = jsonobject.getString("category");
-                if(jsonobject.has("mainpic"))
-                    appinfo.mainPicUrl = (new StringBuilder(String.valueOf(AppConfig.IMG_URL))).append(jsonobject.getString("mainpic")).toString();
-                if(jsonobject.has("app"))
-                    appinfo.appUrl = (new StringBuilder(String.valueOf(AppConfig.APP_URL))).append(jsonobject.getString("app")).toString();
-                if(jsonobject.has("ctime"))
-                    appinfo.ctime = jsonobject.getString("ctime");
-                if(jsonobject.has("size"))
-                    appinfo.size = jsonobject.getInt("size");
-                if(jsonobject.has("desc"))
-                    appinfo.desc = jsonobject.getString("desc");
-                if(jsonobject.has("players")) {
-                	appinfo.players = DeviceUtils.getIntFromJson(jsonobject, "players");
+                if(item.has("category"))
+                    app.category = item.getString("category");
+                if(item.has("mainpic"))
+                    app.mainPicUrl = (new StringBuilder(String.valueOf(AppConfig.IMG_URL))).append(item.getString("mainpic")).toString();
+                if(item.has("app"))
+                    app.appUrl = (new StringBuilder(String.valueOf(AppConfig.APP_URL))).append(item.getString("app")).toString();
+                if(item.has("ctime"))
+                    app.ctime = item.getString("ctime");
+                if(item.has("size"))
+                    app.size = item.getInt("size");
+                if(item.has("desc"))
+                    app.desc = item.getString("desc");
+                if(item.has("players")) {
+                	app.players = DeviceUtils.getIntFromJson(item, "players");
                 }
-                if(jsonobject.has("version")) {
-                    appinfo.version = jsonobject.getString("version");
+                if(item.has("version")) {
+                    app.version = item.getString("version");
                 }
-                if (jsonobject.has("package"))
+                if (item.has("package"))
                 {
-                	appinfo.packageName = jsonobject.getString("package");
+                	app.packageName = item.getString("package");
                 }
                 // Repeats the "size" read above with the same result.
-                if (jsonobject.has("size"))
+                if (item.has("size"))
                 {
-                	appinfo.size = jsonobject.getInt("size");
+                	app.size = item.getInt("size");
                 }
-                if (jsonobject.has("shareContent"))
+                if (item.has("shareContent"))
                 {
-                	appinfo.shareContent = jsonobject.getString("shareContent");
+                	app.shareContent = item.getString("shareContent");
                 }
-                arraylist.add(appinfo);
+                apps.add(app);
             }
-        } catch(Exception exception) {
-            exception.printStackTrace();
-            arraylist = null;
+        } catch(Exception e) {
+            e.printStackTrace();
+            apps = null;
         }
 
-        return arraylist;
+        return apps;
     }
 }

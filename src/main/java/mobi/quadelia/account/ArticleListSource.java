@@ -14,8 +14,8 @@ final class ArticleListSource implements ListSource {
 
     final ArticleListLoader owner;
 
-    ArticleListSource(ArticleListLoader articlelistloader) {
-        owner = articlelistloader;
+    ArticleListSource(ArticleListLoader owner) {
+        this.owner = owner;
     }
 
     public final Integer getCacheSeconds() {
@@ -29,9 +29,9 @@ final class ArticleListSource implements ListSource {
 	}
 
 	@Override
-	public ArrayList buildParams(boolean flag) {
+	public ArrayList buildParams(boolean refresh) {
         // Same 1-based paging as the app list: a refresh resets to 0 and the increment makes it 1.
-        if(flag)
+        if(refresh)
             owner.pageNo = 0;
         owner.pageNo++;
         ArrayList nameValuePairs = new ArrayList();
@@ -52,42 +52,42 @@ final class ArticleListSource implements ListSource {
 	}
 
 	@Override
-	public ArrayList parseItems(JSONArray jsonarray) {
-        ArrayList arraylist = null;
+	public ArrayList parseItems(JSONArray list) {
+        ArrayList articles = null;
         int i;
 
         try{
-            int len= jsonarray.length();
-            arraylist = new ArrayList(len);
+            int len= list.length();
+            articles = new ArrayList(len);
 
             for(i = 0; i < len; i++) {
-                JSONObject jsonobject = jsonarray.getJSONObject(i);
-                AppDetail appdetail = new AppDetail();
-                appdetail.id = jsonobject.getInt("id");
+                JSONObject item = list.getJSONObject(i);
+                AppDetail article = new AppDetail();
+                article.id = item.getInt("id");
                 // The fields are filled from other keys: name holds the icon URL, downloadUrl the
                 // content, iconUrl the title and version the creation time. Consumers must read
                 // them in that mapping.
-                appdetail.name = (new StringBuilder(String.valueOf(AppConfig.IMG_URL))).append(jsonobject.getString("icon")).toString();  //picture
-                appdetail.downloadUrl = jsonobject.getString("content");
-                appdetail.iconUrl = jsonobject.getString("title");
-                appdetail.version=jsonobject.getString("ctime");
-                if(jsonobject.has("attentions"))
+                article.name = (new StringBuilder(String.valueOf(AppConfig.IMG_URL))).append(item.getString("icon")).toString();  //picture
+                article.downloadUrl = item.getString("content");
+                article.iconUrl = item.getString("title");
+                article.version=item.getString("ctime");
+                if(item.has("attentions"))
                 {
                 	// A non-integer "attentions" value becomes 0 instead of failing the whole
                 	// page.
                 	try {
-						appdetail.fileSize = jsonobject.getInt("attentions");
+						article.fileSize = item.getInt("attentions");
 					} catch (JSONException e) {
-						appdetail.fileSize = 0;
+						article.fileSize = 0;
 					}
                 }
-                arraylist.add(appdetail);
+                articles.add(article);
             }
 
-        } catch(Exception exception) {
-            exception.printStackTrace();
-            arraylist = null;
+        } catch(Exception e) {
+            e.printStackTrace();
+            articles = null;
         }
-        return arraylist;
+        return articles;
 	}
 }

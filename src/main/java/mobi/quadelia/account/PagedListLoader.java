@@ -51,13 +51,13 @@ public class PagedListLoader
      * whichOptionSelected: 0 is a first page, 1 is a later page, 2 is a first-page error shown
      * with a retry button, 3 is a later-page error shown with a footer reload button.
      */
-    public final void onLoadResult(int whichOptionSelected, PageResult pageresult)
+    public final void onLoadResult(int whichOptionSelected, PageResult result)
     {
     	if (whichOptionSelected == 0)
     	{
     		// An empty first page shows the "no record" views that exist in the layout; loading
     		// stays unchanged.
-    		if (pageresult.items.size() == 0)
+    		if (result.items.size() == 0)
             {
                 activity.findViewById(DeviceUtils.getResourceId(activity, "j7_load", "id")).setVisibility(View.GONE);
                 if (activity.findViewById(DeviceUtils.getResourceId(activity, "j7_no_comment", "id")) != null)
@@ -83,10 +83,10 @@ public class PagedListLoader
                 // change it.
                 if (total == 0)
                 {
-                    total = pageresult.total;
+                    total = result.total;
                 }
-                items.addAll(pageresult.items);					
-    			listener.appendItems(pageresult.items);
+                items.addAll(result.items);					
+    			listener.appendItems(result.items);
             }
     	}else
     	{
@@ -95,22 +95,22 @@ public class PagedListLoader
                 loading = false;
                 if (total == 0)
                 {
-                    total = pageresult.total;
+                    total = result.total;
                 }
-                items.addAll(pageresult.items);
-    			listener.appendItems(pageresult.items);
+                items.addAll(result.items);
+    			listener.appendItems(result.items);
             }else
             {
             	if (whichOptionSelected == 2)
                 {
             		activity.findViewById(DeviceUtils.getResourceId(activity, "j7_load", "id")).setVisibility(View.GONE);
-                	int i = errorState;
-                	int j = DeviceUtils.getResourceId(activity, "j7_network_error", "string");
+                	int error = errorState;
+                	int messageId = DeviceUtils.getResourceId(activity, "j7_network_error", "string");
                 	View view = activity.findViewById(DeviceUtils.getResourceId(activity, "j7_reload", "id"));
                 	view.setVisibility(View.VISIBLE);
-                    Button button1 = (Button)view.findViewById(DeviceUtils.getResourceId(activity, "j7_btn_reload", "id"));
-                    button1.setText(j);
-                    button1.setOnClickListener(new RetryClickListener(this, view));    	
+                    Button reloadButton = (Button)view.findViewById(DeviceUtils.getResourceId(activity, "j7_btn_reload", "id"));
+                    reloadButton.setText(messageId);
+                    reloadButton.setOnClickListener(new RetryClickListener(this, view));    	
                 }
                 else
                 {
@@ -118,12 +118,12 @@ public class PagedListLoader
                     {
                 		listener.setLoadingVisible(false);
                         listener.setEndVisible(true);
-                        int i = errorState;
-                    	int j = DeviceUtils.getResourceId(activity, "j7_network_error", "string");
+                        int error = errorState;
+                    	int messageId = DeviceUtils.getResourceId(activity, "j7_network_error", "string");
                     	
-                        Button button1 = (Button)listener.getFooterView().findViewById(DeviceUtils.getResourceId(activity, "j7_btn_reload", "id"));
-                        button1.setText(j);
-                        button1.setOnClickListener(new ReloadClickListener(this));     	
+                        Button reloadButton = (Button)listener.getFooterView().findViewById(DeviceUtils.getResourceId(activity, "j7_btn_reload", "id"));
+                        reloadButton.setText(messageId);
+                        reloadButton.setOnClickListener(new ReloadClickListener(this));     	
                     }
                 }
             }
@@ -137,25 +137,25 @@ public class PagedListLoader
      * Loads the first page only when nothing has been loaded yet; otherwise it replays the cached
      * items into the new view.
      */
-    public final void attachView(PagedListView pagedlistview)
+    public final void attachView(PagedListView listView)
     {
     	if(items.isEmpty())
         {	
-            listener = pagedlistview;
-            ArrayList arraylist = source.buildParams(refreshing);
-            String s = "";
-            if(arraylist.size() > 0)
+            listener = listView;
+            ArrayList params = source.buildParams(refreshing);
+            String query = "";
+            if(params.size() > 0)
             {
-                for(int i = 0; i < arraylist.size(); i++)
+                for(int i = 0; i < params.size(); i++)
                 {
-                    NameValuePair namevaluepair = (NameValuePair)arraylist.get(i);
+                    NameValuePair pair = (NameValuePair)params.get(i);
                     // Pairs are joined as "name=value&" with no URL encoding, so a keyword with
                     // spaces or & characters alters the query.
-                    s = (new StringBuilder(String.valueOf(s))).append(namevaluepair.getName()).append("=").append(namevaluepair.getValue()).append("&").toString();
+                    query = (new StringBuilder(String.valueOf(query))).append(pair.getName()).append("=").append(pair.getValue()).append("&").toString();
                 }
             }
-            String s1 = (new StringBuilder(String.valueOf(source.getBaseUrl()))).append(s).toString();
-            request = ImageRequest.create(activity.getBaseContext(), s1);
+            String url = (new StringBuilder(String.valueOf(source.getBaseUrl()))).append(query).toString();
+            request = ImageRequest.create(activity.getBaseContext(), url);
             if(source.getCacheSeconds().intValue() > 0)
             {
             	request.setUseCache(true);
@@ -168,7 +168,7 @@ public class PagedListLoader
             	request.loadTextAsync(new AppListResponseHandler(this));
         } else
         {
-        	pagedlistview.appendItems(items);
+        	listView.appendItems(items);
         }
     }
 
@@ -181,24 +181,24 @@ public class PagedListLoader
      * pageSize holds the server's total count; another page is fetched only while fewer items than
      * that have arrived.
      */
-    public final void requestNextPage(PagedListView pagedlistview)
+    public final void requestNextPage(PagedListView listView)
     {
     	if(items.size() < pageSize) //在AppListResponseHandler中赋值
         {
     		loading = true;
-            listener = pagedlistview;
-            ArrayList arraylist = source.buildParams(refreshing);
-            String s = "";
-            if(arraylist.size() > 0)
+            listener = listView;
+            ArrayList params = source.buildParams(refreshing);
+            String query = "";
+            if(params.size() > 0)
             {
-            	for(int i = 0; i < arraylist.size(); i++)
+            	for(int i = 0; i < params.size(); i++)
                 {
-                    NameValuePair namevaluepair = (NameValuePair)arraylist.get(i);
-                    s = (new StringBuilder(String.valueOf(s))).append(namevaluepair.getName()).append("=").append(namevaluepair.getValue()).append("&").toString();
+                    NameValuePair pair = (NameValuePair)params.get(i);
+                    query = (new StringBuilder(String.valueOf(query))).append(pair.getName()).append("=").append(pair.getValue()).append("&").toString();
                 }
             }
-            String s1 = (new StringBuilder(String.valueOf(source.getBaseUrl()))).append(s).toString();
-            request = ImageRequest.create(activity.getBaseContext(), s1);
+            String url = (new StringBuilder(String.valueOf(source.getBaseUrl()))).append(query).toString();
+            request = ImageRequest.create(activity.getBaseContext(), url);
             if(source.getCacheSeconds().intValue() > 0)
             {
             	request.setUseCache(true);
