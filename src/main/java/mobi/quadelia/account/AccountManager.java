@@ -1554,7 +1554,11 @@ public final class AccountManager {
 					JSONObject data = obj.getJSONObject("data");
 					if (!"null".equals(DeviceUtils.getStringFromJson(data, "sex")) && DeviceUtils.getStringFromJson(data, "sex") != null
 							&& !"".equals(DeviceUtils.getStringFromJson(data, "sex"))) {
-						sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
+						try {
+							sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
+						} catch (NumberFormatException e) {
+							sex = 0;
+						}
 					} else {
 						sex = 0;
 					}

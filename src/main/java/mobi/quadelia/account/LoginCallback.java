@@ -42,7 +42,11 @@ final class LoginCallback implements TextCallback {
 					if ("null".equals(DeviceUtils.getStringFromJson(data, "sex")) || DeviceUtils.getStringFromJson(data, "sex") == null || "".equals(DeviceUtils.getStringFromJson(data, "sex"))) {
 						manager.sex = 0;
 					} else {
-						manager.sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
+						try {
+							manager.sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
+						} catch (NumberFormatException e) {
+							manager.sex = 0;
+						}
 					}
 					// 获取用户头像
 					manager.photo = DeviceUtils.getIntFromJson(data, "photo");

@@ -41,13 +41,16 @@ final class LoginCallback3 implements TextCallback {
 						isok = true;
 						isBind = false;
 					    host.loggedIn = true;
-					    // A sex value that is the text "null", absent or empty counts as 0; any
-					    // other non-number throws NumberFormatException, which the JSONException
-					    // catch does not stop.
+					    // A sex value that is the text "null", absent, empty or any other
+					    // non-number counts as 0.
 					    if("null".equals(DeviceUtils.getStringFromJson(data, "sex")) || (DeviceUtils.getStringFromJson(data, "sex")== null) || "".equals(DeviceUtils.getStringFromJson(data, "sex"))){
 					    	host.sex = 0;
 					    }else{
-					    	host.sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
+					    	try {
+					    		host.sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
+					    	} catch (NumberFormatException e) {
+					    		host.sex = 0;
+					    	}
 					    }
 					    host.photo = DeviceUtils.getIntFromJson(data,"photo");
 					    host.photoUrl = DeviceUtils.getStringFromJson(data, "photoUrl");

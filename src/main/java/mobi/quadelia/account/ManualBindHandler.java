@@ -35,12 +35,16 @@ final class ManualBindHandler implements TextCallback {
 					// loggedIn stays true.
 					try {
 						final JSONObject data = responseObj.getJSONObject("data");
-						// A sex value that is missing, empty or "null" becomes 0; other
-						// non-numeric text throws out of this handler.
+						// A sex value that is missing, empty, "null" or other non-numeric text
+						// becomes 0.
 						if ("null".equals(DeviceUtils.getStringFromJson(data, "sex")) || DeviceUtils.getStringFromJson(data, "sex") == null || "".equals(DeviceUtils.getStringFromJson(data, "sex"))) {
 							manager.sex = 0;
 						} else {
-							manager.sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
+							try {
+								manager.sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
+							} catch (NumberFormatException e) {
+								manager.sex = 0;
+							}
 						}
 						
 						manager.photo = DeviceUtils.getIntFromJson(data, "photo");

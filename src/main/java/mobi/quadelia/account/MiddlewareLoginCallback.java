@@ -33,9 +33,11 @@ final class MiddlewareLoginCallback implements TextCallback {
                     // The "sex" field may be absent, empty or the literal text "null"; all three
                     // fall back to 0 instead of reaching parseInt.
                     if (!"null".equals(DeviceUtils.getStringFromJson(json, "sex")) && DeviceUtils.getStringFromJson(json, "sex") != null && !"".equals(DeviceUtils.getStringFromJson(json, "sex"))) {
-                        // A non-numeric value here throws NumberFormatException, which the
-                        // JSONException handler does not catch.
-                        owner.sex = Integer.parseInt(DeviceUtils.getStringFromJson(json, "sex"));
+                        try {
+                            owner.sex = Integer.parseInt(DeviceUtils.getStringFromJson(json, "sex"));
+                        } catch (NumberFormatException e) {
+                            owner.sex = 0;
+                        }
                     }else{
                         owner.sex = 0;
                     }

@@ -33,12 +33,15 @@ final class UserInfoRefreshCallback implements TextCallback {
 		        if(1 == DeviceUtils.getIntFromJson(jsonObject, "result")){
 					 	isok = true;
 					    JSONObject data = jsonObject.getJSONObject("data");
-						// "null", absent and empty sex count as 0; other non-numeric text throws
-						// NumberFormatException, which the JSONException catch does not stop.
+						// "null", absent, empty and other non-numeric sex count as 0.
 						if("null".equals(DeviceUtils.getStringFromJson(data, "sex")) || (DeviceUtils.getStringFromJson(data, "sex")== null) || "".equals(DeviceUtils.getStringFromJson(data, "sex"))){
 							host.sex = 0;
 						}else{
-							host.sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
+							try {
+								host.sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
+							} catch (NumberFormatException e) {
+								host.sex = 0;
+							}
 						}
 						host.photo = DeviceUtils.getIntFromJson(data,"photo");
 						host.photoUrl = DeviceUtils.getStringFromJson(data, "photoUrl");
