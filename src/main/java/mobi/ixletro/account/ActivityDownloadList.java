@@ -170,7 +170,7 @@ public class ActivityDownloadList extends Activity implements DownloadListener {
 
 
 	@Override
-	public boolean onKeyDown(int x, KeyEvent k) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return false;
 	}
 
