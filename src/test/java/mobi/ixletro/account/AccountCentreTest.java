@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import mobi.quadelia.account.AccountManager;
@@ -35,9 +40,15 @@ public class AccountCentreTest extends AccountTestBase {
 		assertNotNull(driver.find("j7_question"));
 
 		server.credit(quick, 50);
+		List<String> shown = new ArrayList<>(); // each balance text, whenever the answer comes
+		((TextView) driver.find("j7_balance")).addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+			public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
+			public void afterTextChanged(Editable s) {}
+		});
 		driver.tap("j7_btn_refresh");
-		assertEquals("余额：----乐券", text("j7_balance"));
 		assertTrue(driver.settleUntil(() -> "余额：50乐券".equals(text("j7_balance")), 15000));
+		assertEquals(List.of("余额：----乐券", "余额：50乐券"), shown);
 
 		signOff();
 		assertTrue(driver.settleUntil(() -> server.requests().stream().anyMatch(r -> r.contains("method=accountLogout&userId=1001")), 15000));
