@@ -129,7 +129,6 @@ public class GameCommentActivity extends Activity implements OnClickListener {
 				postMessage(msgEmptyComment);
 			} else {
 				this.loadingDialog.show();
-				Context context = this.context;
 				ArrayList<NameValuePair> args = new ArrayList<NameValuePair>();
 				// Type 0 is an app comment and type 1 an article comment; any other type sends
 				// appId with no method.
@@ -160,7 +159,7 @@ public class GameCommentActivity extends Activity implements OnClickListener {
 								+ nameValuePair.getValue() + "&";
 					}
 				}
-				loader = ImageRequest.create(context, url);
+				loader = ImageRequest.create(this.context, url);
 				// Posting a comment must never be answered from the cache.
 				loader.setUseCache(false);
 				loader.loadTextAsync(new CommentSubmitCallback(this));

@@ -11,7 +11,6 @@ import mobi.quadelia.download.DownloadInfo;
 import mobi.quadelia.util.AppConfig;
 import mobi.quadelia.util.DeviceUtils;
 import mobi.quadelia.widget.DownloadButton;
-import mobi.quadelia.widget.EllipsizeText;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,10 +140,7 @@ final class GameIntroduceCallback
             this.activity.iconView.setImageDrawable(drawable);
           this.activity.gameNameView.setText(this.activity.gameInfo.name);
           this.activity.gameVersionView.setText(String.format(this.activity.getString(DeviceUtils.getResourceId(this.activity, "j7_game_version", "string")), new Object[] { this.activity.gameInfo.version }));
-          GameIntroduceActivity introduceActivity = this.activity;
-          String desc = this.activity.gameInfo.desc;
-          EllipsizeText descView = this.activity.descView;
-          GameIntroduceActivity.setDescription(introduceActivity, desc);
+          GameIntroduceActivity.setDescription(this.activity, this.activity.gameInfo.desc);
           this.activity.gameSizeView.setText(this.activity.getString(DeviceUtils.getResourceId(this.activity, "j7_game_size", "string")) + DeviceUtils.formatSize(this.activity.gameInfo.appSize));
           // each case falls through, so a heat of n fills n stars
           switch (this.activity.gameInfo.heat)

@@ -177,19 +177,15 @@ public class RegisterPhoneActivity extends Activity implements
 				String nickName = context.getResources().getString(
 						DeviceUtils.getResourceId(context, "j7_guest",
 								"string"));
-				String pw = this.password;
-				String email = this.email;
-				String photo = this.photo;
-				String sex = this.sex;
 
 				// The nickname comes from the "j7_guest" string, and email, photo and sex are
 				// screen defaults rather than user input.
 				Map<String, Object> extras = new HashMap<String, Object>();
 				extras.put("nickName", nickName);
-				extras.put("pwd", pw);
-				extras.put("email", email);
-				extras.put("photo", photo);
-				extras.put("sex", sex);
+				extras.put("pwd", this.password);
+				extras.put("email", this.email);
+				extras.put("photo", this.photo);
+				extras.put("sex", this.sex);
 				accountManager.bindPhone(phoneNumber, verifyCode, extras);
 
 			}
@@ -231,12 +227,11 @@ public class RegisterPhoneActivity extends Activity implements
 
 			if (phoneValid) {
 
-				String number = this.phoneNumber;
 				// Accepts 13x, 15x and 18x numbers of 11 digits; 15 allows only 0,1,2,5,6,8,9 as
 				// the third digit, and 18 allows 0-3 and 5-9.
 				Pattern pattern = Pattern
 						.compile("^13[0-9]{1}[0-9]{8}$|15[0125689]{1}[0-9]{8}$|18[0-3,5-9]{1}[0-9]{8}$");
-				Matcher matcher = pattern.matcher(number);
+				Matcher matcher = pattern.matcher(this.phoneNumber);
 
 				if (matcher.matches()) {
 

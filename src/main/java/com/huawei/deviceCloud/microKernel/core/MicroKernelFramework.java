@@ -190,7 +190,6 @@ public class MicroKernelFramework
         {
           plugin = loadDexClasses(plugin);
         }
-        Context hostContext = this.context;
         AssetManager assetManager = AssetManager.class.newInstance();
         plugin.setAssetManager(assetManager);
         // the plugin's resources are exposed through the hidden AssetManager.addAssetPath
@@ -200,7 +199,7 @@ public class MicroKernelFramework
         logger.d(new Object[] { "get Resource , token: ", Integer.valueOf(token) });
         if (token == 0)
           throw new Exception("加载资源失败！");
-        Resources hostResources = hostContext.getResources();
+        Resources hostResources = this.context.getResources();
         plugin.setResources(new Resources(assetManager, hostResources.getDisplayMetrics(), hostResources.getConfiguration()));
         if (plugin.hasActivator())
         {
@@ -224,9 +223,8 @@ public class MicroKernelFramework
 
   final void registerAllServices(PluginContextImpl pluginContext)
   {
-    ServiceRegistry registry = this.serviceRegistry;
     for (Object service : pluginContext.getServices())
-      registry.registerService(pluginContext, service);
+      this.serviceRegistry.registerService(pluginContext, service);
   }
 
   final void registerService(PluginContextImpl pluginContext, Object service)
