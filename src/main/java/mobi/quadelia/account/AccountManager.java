@@ -1552,16 +1552,7 @@ public final class AccountManager {
 				JSONObject obj = new JSONObject(response);
 				if (DeviceUtils.getIntFromJson(obj, "result") == 1) {
 					JSONObject data = obj.getJSONObject("data");
-					if (!"null".equals(DeviceUtils.getStringFromJson(data, "sex")) && DeviceUtils.getStringFromJson(data, "sex") != null
-							&& !"".equals(DeviceUtils.getStringFromJson(data, "sex"))) {
-						try {
-							sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
-						} catch (NumberFormatException e) {
-							sex = 0;
-						}
-					} else {
-						sex = 0;
-					}
+					sex = DeviceUtils.parseIntFromJson(data, "sex");
 					photo = DeviceUtils.getIntFromJson(data, "photo");
 					photoUrl = DeviceUtils.getStringFromJson(data, "photoUrl");
 					DeviceUtils.getStringFromJson(data, "nickName");

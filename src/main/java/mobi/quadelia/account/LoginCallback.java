@@ -39,15 +39,7 @@ final class LoginCallback implements TextCallback {
 					manager.loggedIn = true ;
 					JSONObject data = obj.getJSONObject("data") ;
 					// 获取用户性别，缺省为0
-					if ("null".equals(DeviceUtils.getStringFromJson(data, "sex")) || DeviceUtils.getStringFromJson(data, "sex") == null || "".equals(DeviceUtils.getStringFromJson(data, "sex"))) {
-						manager.sex = 0;
-					} else {
-						try {
-							manager.sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
-						} catch (NumberFormatException e) {
-							manager.sex = 0;
-						}
-					}
+					manager.sex = DeviceUtils.parseIntFromJson(data, "sex");
 					// 获取用户头像
 					manager.photo = DeviceUtils.getIntFromJson(data, "photo");
 					// 获取用户网络头像地址

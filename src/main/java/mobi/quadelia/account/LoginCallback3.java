@@ -41,17 +41,7 @@ final class LoginCallback3 implements TextCallback {
 						isok = true;
 						isBind = false;
 					    host.loggedIn = true;
-					    // A sex value that is the text "null", absent, empty or any other
-					    // non-number counts as 0.
-					    if("null".equals(DeviceUtils.getStringFromJson(data, "sex")) || (DeviceUtils.getStringFromJson(data, "sex")== null) || "".equals(DeviceUtils.getStringFromJson(data, "sex"))){
-					    	host.sex = 0;
-					    }else{
-					    	try {
-					    		host.sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
-					    	} catch (NumberFormatException e) {
-					    		host.sex = 0;
-					    	}
-					    }
+					    host.sex = DeviceUtils.parseIntFromJson(data, "sex");
 					    host.photo = DeviceUtils.getIntFromJson(data,"photo");
 					    host.photoUrl = DeviceUtils.getStringFromJson(data, "photoUrl");
 					    // The nickname is read but not kept.

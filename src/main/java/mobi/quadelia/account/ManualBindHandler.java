@@ -35,17 +35,7 @@ final class ManualBindHandler implements TextCallback {
 					// loggedIn stays true.
 					try {
 						final JSONObject data = responseObj.getJSONObject("data");
-						// A sex value that is missing, empty, "null" or other non-numeric text
-						// becomes 0.
-						if ("null".equals(DeviceUtils.getStringFromJson(data, "sex")) || DeviceUtils.getStringFromJson(data, "sex") == null || "".equals(DeviceUtils.getStringFromJson(data, "sex"))) {
-							manager.sex = 0;
-						} else {
-							try {
-								manager.sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
-							} catch (NumberFormatException e) {
-								manager.sex = 0;
-							}
-						}
+						manager.sex = DeviceUtils.parseIntFromJson(data, "sex");
 						
 						manager.photo = DeviceUtils.getIntFromJson(data, "photo");
 						manager.photoUrl = DeviceUtils.getStringFromJson(data,"photoUrl" );

@@ -30,17 +30,7 @@ final class MiddlewareLoginCallback implements TextCallback {
                 int result = DeviceUtils.getIntFromJson(json, "result");
                 if(result == 1) {
                     json = json.getJSONObject("data");
-                    // The "sex" field may be absent, empty or the literal text "null"; all three
-                    // fall back to 0 instead of reaching parseInt.
-                    if (!"null".equals(DeviceUtils.getStringFromJson(json, "sex")) && DeviceUtils.getStringFromJson(json, "sex") != null && !"".equals(DeviceUtils.getStringFromJson(json, "sex"))) {
-                        try {
-                            owner.sex = Integer.parseInt(DeviceUtils.getStringFromJson(json, "sex"));
-                        } catch (NumberFormatException e) {
-                            owner.sex = 0;
-                        }
-                    }else{
-                        owner.sex = 0;
-                    }
+                    owner.sex = DeviceUtils.parseIntFromJson(json, "sex");
                     owner.photo = DeviceUtils.getIntFromJson(json, "photo");
                     owner.photoUrl = DeviceUtils.getStringFromJson(json, "photoUrl");
                     DeviceUtils.getStringFromJson(json, "nickName");

@@ -44,23 +44,7 @@ final class QuickLoginHandler implements TextCallback {
 					if (status == 1) { // 1-直接登陆成功；0-需要绑定步骤；
 						success = true;
 						manager.loggedIn = true; // 登陆成功
-						// Missing, empty and "null" sex values map to 0; other non-numeric text
-						// also maps to 0.
-						if ("null".equals(DeviceUtils.getStringFromJson(data,
-								"sex"))
-								|| DeviceUtils.getStringFromJson(data, "sex") == null
-								|| "".equals(DeviceUtils.getStringFromJson(
-										data, "sex"))) {
-							manager.sex = 0;
-						} else {
-							try {
-								manager.sex = Integer
-										.parseInt(DeviceUtils.getStringFromJson(
-												data, "sex"));
-							} catch (NumberFormatException e) {
-								manager.sex = 0;
-							}
-						}
+						manager.sex = DeviceUtils.parseIntFromJson(data, "sex");
 						manager.photo = DeviceUtils.getIntFromJson(data,
 								"photo");
 						manager.photoUrl = DeviceUtils.getStringFromJson(data,

@@ -33,16 +33,7 @@ final class UserInfoCallback implements TextCallback {
 		        if(1 == DeviceUtils.getIntFromJson(jsonObject, "result")){
 					 	isok = true;
 					    JSONObject data = jsonObject.getJSONObject("data");
-						// "null", absent, empty and other non-numeric sex values count as 0.
-						if("null".equals(DeviceUtils.getStringFromJson(data, "sex")) || (DeviceUtils.getStringFromJson(data, "sex")== null) || "".equals(DeviceUtils.getStringFromJson(data, "sex"))){
-							host.sex = 0;
-						}else{
-							try {
-								host.sex = Integer.parseInt(DeviceUtils.getStringFromJson(data, "sex"));
-							} catch (NumberFormatException e) {
-								host.sex = 0;
-							}
-						}
+						host.sex = DeviceUtils.parseIntFromJson(data, "sex");
 						host.photo = DeviceUtils.getIntFromJson(data,"photo");
 						host.photoUrl = DeviceUtils.getStringFromJson(data, "photoUrl");
 						// The nickname is read but not stored.

@@ -95,6 +95,21 @@ public class DeviceUtils
 	
 
 	/**
+	 * An int that the server sends as text: absent, empty, "null" or other non-numeric text gives 0.
+	 */
+	public static int parseIntFromJson(JSONObject json, String key)
+	{
+		try
+		{
+			return Integer.parseInt(getStringFromJson(json, key));
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
+		}
+	}
+
+	/**
 	 * 根据key从json中获取String值
 	 * @param json
 	 * @param key
