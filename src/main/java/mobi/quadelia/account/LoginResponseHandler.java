@@ -44,21 +44,7 @@ final class LoginResponseHandler implements TextCallback {
 					if (status == 1) { // 1-直接登陆成功；0-需要绑定步骤；
 						success = true;
 						manager.loggedIn = true; // 登陆成功
-						// Sex arrives as a string that may be missing, empty or the literal text
-						// "null"; each of these maps to 0 before parsing.
-						if ("null".equals(DeviceUtils.getStringFromJson(data,
-								"sex"))
-								|| DeviceUtils.getStringFromJson(data, "sex") == null
-								|| "".equals(DeviceUtils.getStringFromJson(
-										data, "sex"))) {
-							manager.sex = 0;
-						} else {
-							// A non-numeric sex string throws NumberFormatException, which the
-							// JSONException catch does not handle.
-							manager.sex = Integer
-									.parseInt(DeviceUtils.getStringFromJson(
-											data, "sex"));
-						}
+						manager.sex = DeviceUtils.parseIntFromJson(data, "sex");
 						manager.photo = DeviceUtils.getIntFromJson(data,
 								"photo");
 						manager.photoUrl = DeviceUtils.getStringFromJson(data,

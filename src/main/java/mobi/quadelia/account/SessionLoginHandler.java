@@ -40,18 +40,7 @@ final class SessionLoginHandler implements TextCallback{
 					if (status == 1) { // 1-直接登陆成功；0-需要绑定步骤；
 						success = true;
 						manager.loggedIn = true; // 登陆成功
-						// The literal "null" string is treated like a missing sex and becomes 0.
-						if ("null".equals(DeviceUtils.getStringFromJson(data,
-								"sex"))
-								|| DeviceUtils.getStringFromJson(data, "sex") == null
-								|| "".equals(DeviceUtils.getStringFromJson(
-										data, "sex"))) {
-							manager.sex = 0;
-						} else {
-							manager.sex = Integer
-									.parseInt(DeviceUtils.getStringFromJson(
-											data, "sex"));
-						}
+						manager.sex = DeviceUtils.parseIntFromJson(data, "sex");
 						manager.photo = DeviceUtils.getIntFromJson(data,
 								"photo");
 						manager.photoUrl = DeviceUtils.getStringFromJson(data,
