@@ -1,5 +1,6 @@
 package com.huawei.deviceCloud.microKernel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import com.android.huawei.pay.plugin.IHuaweiPay;
 import com.huawei.deviceCloud.microKernel.config.Configuration;
 import com.huawei.deviceCloud.microKernel.core.MicroKernelFramework;
 import com.huawei.deviceCloud.microKernel.core.PluginBundle;
+import com.huawei.deviceCloud.microKernel.manager.update.Downloader;
 import com.huawei.deviceCloud.microKernel.manager.update.IUpdateNotifier;
 import com.huawei.deviceCloud.microKernel.manager.update.info.ComponentInfo;
 import com.huawei.hwid.openapi.out.microkernel.IHwIDOpenSDK;
@@ -19,6 +21,7 @@ import com.huawei.hwid.openapi.out.microkernel.IHwIDOpenSDK;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
@@ -41,6 +44,7 @@ public class MicroKernelFrameworkTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<String> notified = new CopyOnWriteArrayList<>();
 	private Runnable download;
+	private volatile boolean cancelWhileDownloading;
 
 	private final IUpdateNotifier notifier = new IUpdateNotifier() {
 		public void thereAreNewVersion(ComponentInfo info, Runnable task, boolean localExists) {
@@ -57,6 +61,8 @@ public class MicroKernelFrameworkTest extends AppTest {
 		}
 
 		public void downloading(ComponentInfo info, long downloaded, long total) {
+			if (cancelWhileDownloading)
+				Downloader.getInstance(app).cancel();
 		}
 
 		public void downloaded(ComponentInfo info) {
@@ -102,10 +108,17 @@ public class MicroKernelFrameworkTest extends AppTest {
 		// the host is told of the newer version and downloads it
 		kernel.checkSinglePlugin("hwIDOpenSDK", notifier);
 		assertEquals(List.of("new hwIDOpenSDK v2 local true"), notified);
-		download.run();
-		for (int i = 0; i < 2000 && !notified.contains("downloaded") && notified.stream().noneMatch(n -> n.startsWith("failed")); i++)
-			Thread.sleep(10);
-		assertEquals(List.of("new hwIDOpenSDK v2 local true", "start", "downloaded"), notified);
+		// a download that stops partway leaves the old plug-in whole
+		File hwidPlugin = new File(files, "com.huawei.hwid_microkernel/current/com.huawei.hwid.plugin");
+		byte[] old = Files.readAllBytes(hwidPlugin.toPath());
+		cancelWhileDownloading = true;
+		runDownload();
+		assertEquals(List.of("new hwIDOpenSDK v2 local true", "start", "failed -1"), notified);
+		assertArrayEquals(old, Files.readAllBytes(hwidPlugin.toPath()));
+		notified.clear();
+		cancelWhileDownloading = false;
+		runDownload();
+		assertEquals(List.of("start", "downloaded"), notified);
 		notified.clear();
 		kernel.checkSinglePlugin("hwIDOpenSDK", notifier);
 		assertEquals(List.of("recent hwIDOpenSDK v2"), notified);
@@ -125,6 +138,12 @@ public class MicroKernelFrameworkTest extends AppTest {
 		kernel.stop();
 		assertTrue(kernel.getService("HuaweiPayApk").isEmpty());
 		assertNotNull(kernel.getPlugin("HuaweiPaySDK"));
+	}
+
+	private void runDownload() throws InterruptedException {
+		download.run();
+		for (int i = 0; i < 2000 && !notified.contains("downloaded") && notified.stream().noneMatch(n -> n.startsWith("failed")); i++)
+			Thread.sleep(10);
 	}
 
 	private int checks() {

@@ -57,7 +57,8 @@ final class DownloadRunnable implements Runnable {
                 return; 
             }
             
-            File apkFile = new File(savePath);
+            // written beside the plugin, which it replaces only once whole
+            File apkFile = new File(savePath + ".tmp");
             
             if (!apkFile.exists() && apkFile.createNewFile()){
                 Downloader.logger.d("apkFile create success!");
@@ -96,7 +97,7 @@ final class DownloadRunnable implements Runnable {
                     Downloader.logger.e("Fail to close bis", e);
                 }
             }
-            if (mysuccess) {
+            if (mysuccess && new File(savePath + ".tmp").renameTo(new File(savePath))) {
                 Downloader.logger.d("Success to download plugin from ", url,  " into ", savePath);
                 listener.success(appDownloadInfo);
             } else if (appDownloadInfo != null) {
