@@ -47,6 +47,7 @@ final class FaceAdapter extends BaseAdapter {
         } else {
             item = (ImageItem) convertView.getTag();
         }
+        item.image.setTag(this.urls[position]);
         // load may return a cached drawable now, or null and deliver later through the callback.
         Drawable temp = this.dialog.imageLoader.load(this.urls[position], this.dialog.context, true, new FaceImageLoadCallback(this, item));
         if (temp == null) {

@@ -18,6 +18,9 @@ final class FaceImageLoadCallback implements LoadListener {
 
     @Override // mobi.ixletro.image.LoadListener
     public final void onDrawableKeyLoaded(Drawable temp, String key) {
+        if (!key.equals(this.holder.image.getTag())) {
+            return; // the cell was recycled for another avatar
+        }
         // A null drawable means the load failed, so the placeholder stays visible.
         if (temp != null) {
             this.holder.image.setImageDrawable(temp);
